@@ -1,0 +1,25 @@
+package app.realm.action;
+
+import de.cyverix.app.realm.dom.Login;
+
+import app.realm.proxy.s;
+
+/**
+ * Sets the login's tutorial-disabled flag to the captured value when run. The realm argument is
+ * unused.
+ */
+public final class LoginTutorialSetter  implements s.a {
+  public final Login login;
+
+  public final boolean tutorialDisabled;
+
+  @Override
+  public final void a(s realm) {
+    login.setTutorialDisabled(tutorialDisabled);
+  }
+
+  public LoginTutorialSetter(Login login, boolean tutorialDisabled) {
+    this.login = login;
+    this.tutorialDisabled = tutorialDisabled;
+  }
+}

@@ -1,0 +1,26 @@
+package app.realm.action;
+
+import de.cyverix.app.push.PushNotificationConfigStatusEnum;
+import de.cyverix.app.realm.dom.PushNotificationConfig;
+
+import app.realm.proxy.s;
+
+/**
+ * Stores the captured status enum on the push notification config when run. The value is fixed at
+ * construction, and the realm argument is unused.
+ */
+public final class PushConfigStatusSetter implements s.a {
+  public final PushNotificationConfig pushConfig;
+
+  public final PushNotificationConfigStatusEnum statusEnum;
+
+  @Override
+  public final void a(s realm) {
+    pushConfig.setStatusEnum(statusEnum);
+  }
+
+  public PushConfigStatusSetter(PushNotificationConfig pushConfig, PushNotificationConfigStatusEnum statusEnum) {
+    this.pushConfig = pushConfig;
+    this.statusEnum = statusEnum;
+  }
+}

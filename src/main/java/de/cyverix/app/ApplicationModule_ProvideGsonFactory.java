@@ -1,0 +1,30 @@
+package de.cyverix.app;
+
+import com.google.gson.Gson;
+
+import i.d.a.c.k.h.b;
+
+import m.a.a;
+
+public final class ApplicationModule_ProvideGsonFactory implements a {
+  public final ApplicationModule module;
+
+  public ApplicationModule_ProvideGsonFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static ApplicationModule_ProvideGsonFactory create(ApplicationModule module) {
+    return new ApplicationModule_ProvideGsonFactory(module);
+  }
+
+  public static Gson provideGson(ApplicationModule instance) {
+    Gson gson = instance.provideGson();
+    b.K(gson, "Cannot return null from a non-@Nullable @Provides method");
+    return gson;
+  }
+}

@@ -1,0 +1,37 @@
+package de.cyverix.app;
+
+import de.cyverix.app.common.VersionInfo;
+
+import i.d.a.c.k.h.b;
+
+import m.a.a;
+
+/**
+ * Each get() returns a new VersionInfo, but all of them report the version name read once when the
+ * module was built.
+ */
+public final class ApplicationModule_ProvideVersionInfoFactory implements a {
+  public final ApplicationModule module;
+
+  public ApplicationModule_ProvideVersionInfoFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public VersionInfo get() {
+    return provideVersionInfo(module);
+  }
+
+  public static ApplicationModule_ProvideVersionInfoFactory create(ApplicationModule module) {
+    return new ApplicationModule_ProvideVersionInfoFactory(module);
+  }
+
+  /**
+   * The static form skips creating a factory instance.
+   */
+  public static VersionInfo provideVersionInfo(ApplicationModule instance) {
+    VersionInfo info = instance.provideVersionInfo();
+    b.K(info, "Cannot return null from a non-@Nullable @Provides method");
+    return info;
+  }
+}

@@ -1,0 +1,95 @@
+package de.cyverix.app.audioexperience
+
+import android.app.Service
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Binder
+import android.os.IBinder
+import android.util.Log
+import i.d.c.g.d
+import p.a.a.b.b
+import java.io.File
+
+class AudioService : Service() {
+
+    val PACKAGE_NAME = "de.cyverix.app.audioexperience.audioservice"
+    private lateinit var mediaPlayer: MediaPlayer
+    var isInitialized:Boolean = false
+    private val binder = LocalBinder()
+
+    private var filepath : String? = null
+
+    override fun onBind(p0: Intent?): IBinder? {
+        filepath = p0?.getStringExtra("path_to_file")
+        d.a().b("(onBind) Starting audio with filepath: $filepath")
+        Log.d("MIKA-PRL-527", "(onBind) MediaPlayer for file: $filepath")
+        // When this check fails, the binder is returned and no player is created.
+        if (b.g(filepath)) {
+            if(::mediaPlayer.isInitialized) {
+                d.a().b("Creating Media player. Currently: $mediaPlayer")
+            }
+            else {
+                d.a().b("Creating Media player. Currently: not initialized")
+            }
+            // The player created here is reset and loaded again inside playAudio.
+            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath!!)))
+            mediaPlayer.isLooping = false
+            playAudio(filepath!!)
+        }
+        return binder
+    }
+
+    override fun onStartCommand(p0: Intent?, p1: Int, p2: Int): Int {
+        filepath = p0?.getStringExtra("path_to_file")
+        Log.d("MIKA-PRL-527", "(onStartCommand) MediaPlayer for file: $filepath")
+        if (b.g(filepath) && File(filepath).exists()) {
+            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath)))
+            mediaPlayer.isLooping = false
+        }
+        // If the intent has no usable path, this reuses the player from an earlier call. The
+        // lateinit access throws if none was ever created.
+        mediaPlayer.start()
+        return super.onStartCommand(p0, p1, p2)
+    }
+
+    fun playAudio(filepath: String) {
+        d.a().b("(playAudio) Playing file: $filepath")
+        Log.d("MIKA-PRL-527", "(playAudio) MediaPlayer for file: $filepath")
+        if (File(filepath).exists()) {
+            d.a().b("Media player: resetting")
+            // setDataSource needs the player in its Idle state, so it is reset first.
+            // isInitialized stays false until prepare finishes, so setVolume is skipped in
+            // between.
+            mediaPlayer.reset()
+            isInitialized = false
+            d.a().b("Media player: setting data source")
+            mediaPlayer.setDataSource(filepath)
+            d.a().b("Media player: preparing")
+            mediaPlayer.prepare()
+            isInitialized = true
+            d.a().b("Media player: starting")
+            mediaPlayer.start()
+        }
+    }
+
+    fun setVolume(volume: Float) {
+        if (isInitialized) {
+            mediaPlayer.setVolume(volume, volume)
+        }
+    }
+
+    fun stopAudio() {
+        if (mediaPlayer != null) {
+            // A released player cannot be reused. Clearing the flag makes setVolume a no-op until
+            // playAudio prepares a player again.
+            mediaPlayer.release()
+            isInitialized = false
+        }
+    }
+
+    inner class LocalBinder : Binder() {
+        fun getService(): AudioService = this@AudioService
+    }
+
+}

@@ -1,0 +1,26 @@
+package de.cyverix.app.favorites.task.api;
+
+import de.cyverix.app.common.dom.Participants;
+import de.cyverix.app.favorites.FavoritesSearchActivity;
+import de.cyverix.app.favorites.FavoritesSearchBarActivity;
+
+/**
+ * Fetches a further page and appends it to the shown list instead of replacing it.
+ */
+public class FavoritesSearchMoreAsyncTask extends FavoritesSearchAsyncTask {
+
+	public FavoritesSearchMoreAsyncTask(FavoritesSearchActivity caller) {
+		super(caller);
+	}
+
+	public FavoritesSearchMoreAsyncTask(FavoritesSearchBarActivity full) {
+		super(full);
+	}
+
+	@Override
+	public void onPostExecute(Participants result) {
+		// Only the FavoritesSearchActivity caller is used here.
+		if(result != null)
+			this.caller.appendResults(result);
+	}
+}

@@ -1,0 +1,17 @@
+package de.cyverix.app.tracking
+
+import androidx.lifecycle.LiveData
+
+import de.cyverix.app.common.data.SplitResultRepository
+import de.cyverix.app.common.dom.SplitResultData
+
+import g.t.a0
+
+class TrackingViewModel(splitResultRepository: SplitResultRepository, loggedInIdParticipant: String) : a0() {
+
+    /**
+     * Loaded once, for the participant id given at construction.
+     */
+    val loggedInSplitResultData: LiveData<SplitResultData?> =
+        splitResultRepository.getSplitResult(loggedInIdParticipant)
+}

@@ -1,0 +1,96 @@
+package de.cyverix.app.tracking.task.api;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import de.cyverix.app.MikaApplication;
+import de.cyverix.app.common.ApiClient;
+import de.cyverix.app.common.AppConstants;
+import de.cyverix.app.common.AppUtils;
+import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
+import de.cyverix.app.tracking.TrackingGpsService;
+import de.cyverix.app.tracking.dom.GPSUploadData;
+
+import app.realm.proxy.s;
+
+import n.l0;
+
+import q.d;
+import q.f0;
+
+/**
+ * Async Task to upload GPS data to the API
+ */
+public class GpsDataUploadAsyncTask extends AsyncTask<GPSUploadData, Void, GPSUploadData> {
+    public ApiClient apiClient;
+
+    public Gson gson;
+
+    public final TrackingGpsService context;
+
+
+    /**
+     * @param context {@link TrackingGpsService} which owns the Async instance
+     */
+    public GpsDataUploadAsyncTask(TrackingGpsService context) {
+        // apiClient and gson are filled by the injection call inside this constructor, so both are
+        // set before the task can be executed.
+        this.context = context;
+
+        ((MikaApplication)context.getApplication()).getComponent().inject(GpsDataUploadAsyncTask.this);
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public GPSUploadData doInBackground(GPSUploadData... data) {
+        // Only the first argument is used and further ones are ignored. Calling with no argument
+        // throws here.
+        GPSUploadData trackingData = data[0];
+
+        // If meeting visibility is not public, we need sharing hash
+        boolean updateSharingHash;
+        // Try-with-resources closes the realm before the network call starts.
+        try (s realm = s.z()) {
+            updateSharingHash = !new SettingsStorageRealmImpl(realm).getPublicVisibility();
+        }
+        if (updateSharingHash) {
+            String sharingHash = AppUtils.getSharingHash(trackingData.getIdMeeting(), trackingData.getIdParticipant());
+            // This changes the passed object, so the same instance, hash included, is uploaded and
+            // later handed to clearAndReset.
+            trackingData.setSharingHash(sharingHash);
+            Log.v("MIKA-PRL-527", String.format("Added sharing hash for Participant '%s'", trackingData.getIdParticipant()));
+        }
+
+        Log.v("MIKA-PRL-527", String.format("Uploading %s GPS data items ...", trackingData.getGeoData().size()));
+        d<l0> call = apiClient.postGPSData(trackingData.getIdMeeting(), trackingData.getIdParticipant(), trackingData, AppConstants.PARAM_USER_LANG);
+
+        try {
+            f0<l0> response = call.g();
+            if (response != null && response.a()) {
+                Log.v("MIKA-PRL-527", String.format("GPS data uploaded with HTTP code: %s", response.a.j));
+
+                return trackingData;
+            }
+            else {
+                // Either request wasn't successful, or response is null
+                String responseCode = (response != null ? response.a.j + "" : "null");
+                Log.w("MIKA-PRL-527", String.format("Could not process Post-GPS-Data for participantId: %s and meetingId: %s ; Response code: %s", trackingData.getIdParticipant(), trackingData.getIdMeeting(), responseCode));
+            }
+        } catch (Exception e) {
+            Log.e("MIKA-PRL-527", String.format("Could not process Post-GPS-Data for participantId: %s and meetingId: %s ; Error Message:  %s", trackingData.getIdParticipant(), trackingData.getIdMeeting(), e.getMessage()), e);
+        }
+        // Every failure ends here with null, so onPostExecute leaves the service untouched.
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(GPSUploadData data) {
+        // This runs on the main thread. clearAndReset is called only for data returned after a
+        // successful response.
+        if (data != null) {
+            context.clearAndReset(data);
+        }
+    }
+}

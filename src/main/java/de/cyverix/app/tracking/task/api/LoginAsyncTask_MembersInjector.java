@@ -1,0 +1,41 @@
+package de.cyverix.app.tracking.task.api;
+
+import com.google.gson.Gson;
+
+import de.cyverix.app.common.ApiClient;
+
+import j.a;
+
+/**
+ * Fills apiClient and gson, the two fields LoginAsyncTask reads in doInBackground.
+ */
+public final class LoginAsyncTask_MembersInjector implements a<LoginAsyncTask> {
+
+    public final m.a.a<ApiClient> apiClientProvider;
+    public final m.a.a<Gson> gsonProvider;
+
+    public LoginAsyncTask_MembersInjector(m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+        this.apiClientProvider = apiClientProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    public static a<LoginAsyncTask> create(m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+        return new LoginAsyncTask_MembersInjector(apiClientProvider, gsonProvider);
+    }
+
+    @Override
+    public void injectMembers(LoginAsyncTask instance) {
+        // Each injection calls get() on both holders again. The two calls set separate fields, so
+        // their order has no effect.
+        injectApiClient(instance, apiClientProvider.get());
+        injectGson(instance, gsonProvider.get());
+    }
+
+    public static void injectApiClient(LoginAsyncTask instance, ApiClient apiClient) {
+        instance.apiClient = apiClient;
+    }
+
+    public static void injectGson(LoginAsyncTask instance, Gson gson) {
+        instance.gson = gson;
+    }
+}

@@ -1,0 +1,7 @@
+package l.a;
+
+/**
+ * Declares no members. Subclasses provide all behaviour for T.
+ */
+public abstract class k_2<T> {
+}

@@ -1,0 +1,42 @@
+package l.a;
+
+import io.realm.internal.Table;
+
+import java.util.Locale;
+
+public class m_2 extends e0 {
+
+    public m_2(a realm) {
+        super(realm, null);
+    }
+
+    /**
+     * A null or empty name is rejected first, then a name longer than Table.j, before any table is
+     * created.
+     */
+    @Override
+    public c0 c(String className) {
+        b(className, "Null or empty class names are not allowed");
+        String canonicalClassName = Table.k(className);
+        if (className.length() > Table.j) {
+            throw new IllegalArgumentException(String.format(Locale.US,
+                    "Class name is too long. Limit is %1$d characters: %2$s",
+                    Table.j, className.length()));
+        }
+        return new l_2(e, this, e.i_4.createTable(canonicalClassName));
+    }
+
+    /**
+     * Returns null instead of throwing when no table exists for the name.
+     */
+    @Override
+    public c0 d(String className) {
+        b(className, "Null or empty class names are not allowed");
+        String canonicalClassName = Table.k(className);
+        if (!e.i_4.hasTable(canonicalClassName)) {
+            return null;
+        }
+        Table table = e.i_4.getTable(canonicalClassName);
+        return new l_2(e, this, table);
+    }
+}

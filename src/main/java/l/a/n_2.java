@@ -1,0 +1,7 @@
+package l.a;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface n_2 {
+}
