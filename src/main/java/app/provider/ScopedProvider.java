@@ -1,24 +1,24 @@
 package app.provider;
 
 /** Caches the first value returned by a delegate provider, using double-checked locking. */
-public final class ScopedProvider implements m.a.a {
+public final class ScopedProvider implements javax.inject.Provider {
   public static final Object UNINITIALIZED = new Object();
   /**
    * Both fields are volatile so that the unlocked first read in get() sees a value that has been
    * fully published.
    */
-  public volatile m.a.a delegate;
+  public volatile javax.inject.Provider delegate;
   /**
    * A sentinel object is used instead of null, so a delegate that returns null is cached as well.
    */
   public volatile Object instance = UNINITIALIZED;
 
-  public static <P extends m.a.a<T>, T> m.a.a<T> of(P delegate) {
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> of(P delegate) {
     if (delegate == null) {
       throw new NullPointerException();
     } else {
       // An existing ScopedProvider is returned as it is rather than wrapped a second time.
-      return (m.a.a) (delegate instanceof ScopedProvider ? delegate : new ScopedProvider(delegate));
+      return (javax.inject.Provider) (delegate instanceof ScopedProvider ? delegate : new ScopedProvider(delegate));
     }
   }
 
@@ -51,7 +51,7 @@ public final class ScopedProvider implements m.a.a {
     }
   }
 
-  public ScopedProvider(m.a.a delegate) {
+  public ScopedProvider(javax.inject.Provider delegate) {
     this.delegate = delegate;
   }
 }

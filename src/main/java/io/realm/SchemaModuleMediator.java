@@ -9,8 +9,12 @@ import de.cyverix.app.realm.dom.Position;
 import de.cyverix.app.realm.dom.PushNotificationConfig;
 
 import io.realm.annotations.RealmModule;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,35 +23,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm.proxy.a;
-import app.realm.proxy.e0;
-import app.realm.proxy.i0;
-import app.realm.proxy.j_2;
-import app.realm.proxy.k0;
-import app.realm.proxy.m0;
-import app.realm.proxy.o0;
-import app.realm.proxy.q0;
-import app.realm.proxy.s;
-import app.realm.proxy.s0;
-import app.realm.proxy.u0;
-import l.a.w0.c_2;
-import l.a.w0.m_2;
-import l.a.w0.n_2;
-import l.a.w0.o_2;
-import app.realm.proxy.z;
+import app.realm.proxy.AppEnvironmentRealmProxy;
+import app.realm.proxy.AppMeetingRealmProxy;
+import app.realm.proxy.AppSettingsRealmProxy;
+import app.realm.proxy.FavoriteRealmProxy;
+import app.realm.proxy.LoginRealmProxy;
+import app.realm.proxy.PositionRealmProxy;
+import app.realm.proxy.PushNotificationConfigRealmProxy;
 
 /** Maps the app's Realm model classes to their generated proxy classes. */
 @RealmModule()
-public class SchemaModuleMediator extends n_2 {
+public class SchemaModuleMediator extends RealmProxyMediator {
   /**
    * The seven model classes this module covers. Every dispatch method below handles exactly these,
    * so adding a model class means adding a branch to each of them.
    */
-  public static final Set<Class<? extends z>> MODEL_CLASSES;
+  public static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
   
   static {
     // The initial capacity of 7 matches the number of classes added below.
-    final HashSet<Class<? extends z>> modelClasses = new HashSet(7);
+    final HashSet<Class<? extends RealmModel>> modelClasses = new HashSet(7);
     modelClasses.add(Position.class);
     modelClasses.add(AppEnvironment.class);
     modelClasses.add(AppMeeting.class);
@@ -55,7 +50,7 @@ public class SchemaModuleMediator extends n_2 {
     modelClasses.add(PushNotificationConfig.class);
     modelClasses.add(AppSettings.class);
     modelClasses.add(Login.class);
-    // Wrapped as unmodifiable so that f() can return this shared set without callers being able to
+    // Wrapped as unmodifiable so that getModelClasses() can return this shared set without callers being able to
     // change it.
     MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
   }
@@ -65,45 +60,45 @@ public class SchemaModuleMediator extends n_2 {
    * thread's object context before construction.
    */
   @Override
-  public <E extends z> E i(Class<E> clazz, Object baseRealm,
-      o_2 row, c_2 columnInfo, boolean acceptDefaultValue,
+  public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm,
+      Row row, ColumnInfo columnInfo, boolean acceptDefaultValue,
       List<String> excludeFields) {
-    // This context is taken from a.m and reset in the finally block on every exit, including the
+    // This context is taken from BaseRealm.m and reset in the finally block on every exit, including the
     // throw for an unknown class.
-    final a.c_2 objectContext = (a.c_2) a.m.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
     try {
-      objectContext.b((a) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
-      n_2.a(clazz);
+      objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+      checkClass(clazz);
       if (clazz.equals(Position.class)) {
-        return clazz.cast(new s0());
+        return clazz.cast(new PositionRealmProxy());
       }
       if (clazz.equals(AppEnvironment.class)) {
-        return clazz.cast(new i0());
+        return clazz.cast(new AppEnvironmentRealmProxy());
       }
       if (clazz.equals(AppMeeting.class)) {
-        return clazz.cast(new k0());
+        return clazz.cast(new AppMeetingRealmProxy());
       }
       if (clazz.equals(Favorite.class)) {
-        return clazz.cast(new o0());
+        return clazz.cast(new FavoriteRealmProxy());
       }
       if (clazz.equals(PushNotificationConfig.class)) {
-        return clazz.cast(new u0());
+        return clazz.cast(new PushNotificationConfigRealmProxy());
       }
       if (clazz.equals(AppSettings.class)) {
-        return clazz.cast(new m0());
+        return clazz.cast(new AppSettingsRealmProxy());
       }
       if (clazz.equals(Login.class)) {
-        return clazz.cast(new q0());
+        return clazz.cast(new LoginRealmProxy());
       }
       // Only classes outside MODEL_CLASSES get here.
-      throw n_2.e(clazz);
+      throw getMissingProxyClassException(clazz);
     } finally {
       objectContext.a();
     }
   }
   
   @Override
-  public Set<Class<? extends z>> f() {
+  public Set<Class<? extends RealmModel>> getModelClasses() {
     return MODEL_CLASSES;
   }
   
@@ -111,8 +106,8 @@ public class SchemaModuleMediator extends n_2 {
    * Returns the schema name for a model class. Each name equals the simple class name.
    */
   @Override
-  public String h(Class<? extends z> clazz) {
-    n_2.a(clazz);
+  public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+    checkClass(clazz);
     if (clazz.equals(Position.class)) {
       return "Position";
     }
@@ -135,53 +130,53 @@ public class SchemaModuleMediator extends n_2 {
       return "Login";
     }
     // Any class not listed above ends here.
-    throw n_2.e(clazz);
+    throw getMissingProxyClassException(clazz);
   }
   
   /**
    * Builds the column info for a model class from the given schema info, using that class's proxy.
    */
   @Override
-  public c_2 c(Class<? extends z> clazz,
+  public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz,
       OsSchemaInfo schemaInfo) {
-    n_2.a(clazz);
+    checkClass(clazz);
     if (clazz.equals(Position.class)) {
-      return s0.d(schemaInfo);
+      return PositionRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(AppEnvironment.class)) {
-      return i0.d(schemaInfo);
+      return AppEnvironmentRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(AppMeeting.class)) {
-      return k0.d(schemaInfo);
+      return AppMeetingRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(Favorite.class)) {
-      return o0.d(schemaInfo);
+      return FavoriteRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(PushNotificationConfig.class)) {
-      return u0.d(schemaInfo);
+      return PushNotificationConfigRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(AppSettings.class)) {
-      return m0.d(schemaInfo);
+      return AppSettingsRealmProxy.createColumnInfo(schemaInfo);
     }
     if (clazz.equals(Login.class)) {
-      return q0.d(schemaInfo);
+      return LoginRealmProxy.createColumnInfo(schemaInfo);
     }
-    throw n_2.e(clazz);
+    throw getMissingProxyClassException(clazz);
   }
   
   /**
    * A new mutable map is built on every call, holding one entry for each of the seven classes.
    */
   @Override
-  public Map<Class<? extends z>, OsObjectSchemaInfo> d() {
-    final Map<Class<? extends z>, OsObjectSchemaInfo> map = new HashMap(7);
-    map.put(Position.class, s0.c);
-    map.put(AppEnvironment.class, i0.c);
-    map.put(AppMeeting.class, k0.c);
-    map.put(Favorite.class, o0.c);
-    map.put(PushNotificationConfig.class, u0.c);
-    map.put(AppSettings.class, m0.c);
-    map.put(Login.class, q0.c);
+  public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+    final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap(7);
+    map.put(Position.class, PositionRealmProxy.expectedObjectSchemaInfo);
+    map.put(AppEnvironment.class, AppEnvironmentRealmProxy.expectedObjectSchemaInfo);
+    map.put(AppMeeting.class, AppMeetingRealmProxy.expectedObjectSchemaInfo);
+    map.put(Favorite.class, FavoriteRealmProxy.expectedObjectSchemaInfo);
+    map.put(PushNotificationConfig.class, PushNotificationConfigRealmProxy.EXPECTED_OBJECT_SCHEMA_INFO);
+    map.put(AppSettings.class, AppSettingsRealmProxy.expectedObjectSchemaInfo);
+    map.put(Login.class, LoginRealmProxy.expectedObjectSchemaInfo);
     return map;
   }
   
@@ -190,54 +185,54 @@ public class SchemaModuleMediator extends n_2 {
    * the proxy call.
    */
   @Override
-  public <E extends z> E b(s realm, E obj, boolean update,
-      Map<z, m_2> cache, Set<j_2> flags) {
-    // Objects that implement m_2 are matched by their superclass, and plain objects by their own
+  public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update,
+      Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    // Objects that implement RealmObjectProxy are matched by their superclass, and plain objects by their own
     // class, so both forms reach the same branch.
-    Class<?> clazz = (obj instanceof m_2) ? obj.getClass().getSuperclass() : obj.getClass();
+    Class<?> clazz = (obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass();
     if (clazz.equals(Position.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       // schema.a() runs before schema.f is read in every branch. Keep that order when adding a
       // class.
       schema.a();
-      return (E) clazz.cast(s0.c(realm, (s0.a) schema.f.a(Position.class), (Position) obj, update, cache, flags));
+      return (E) clazz.cast(PositionRealmProxy.copyOrUpdate(realm, (PositionRealmProxy.PositionColumnInfo) schema.f.a(Position.class), (Position) obj, update, cache, flags));
     }
     if (clazz.equals(AppEnvironment.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(i0.c(realm, (i0.a) schema.f.a(AppEnvironment.class), (AppEnvironment) obj, update, cache, flags));
+      return (E) clazz.cast(AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) schema.f.a(AppEnvironment.class), (AppEnvironment) obj, update, cache, flags));
     }
     if (clazz.equals(AppMeeting.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(k0.c(realm, (k0.a) schema.f.a(AppMeeting.class), (AppMeeting) obj, update, cache, flags));
+      return (E) clazz.cast(AppMeetingRealmProxy.copyOrUpdate(realm, (AppMeetingRealmProxy.AppMeetingColumnInfo) schema.f.a(AppMeeting.class), (AppMeeting) obj, update, cache, flags));
     }
     if (clazz.equals(Favorite.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(o0.c(realm, (o0.a) schema.f.a(Favorite.class), (Favorite) obj, update, cache, flags));
+      return (E) clazz.cast(FavoriteRealmProxy.copyOrUpdate(realm, (FavoriteRealmProxy.FavoriteColumnInfo) schema.f.a(Favorite.class), (Favorite) obj, update, cache, flags));
     }
     if (clazz.equals(PushNotificationConfig.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(u0.c(realm, (u0.a) schema.f.a(PushNotificationConfig.class), (PushNotificationConfig) obj, update, cache, flags));
+      return (E) clazz.cast(PushNotificationConfigRealmProxy.copyOrUpdate(realm, (PushNotificationConfigRealmProxy.a) schema.f.a(PushNotificationConfig.class), (PushNotificationConfig) obj, update, cache, flags));
     }
     if (clazz.equals(AppSettings.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(m0.c(realm, (m0.a) schema.f.a(AppSettings.class), (AppSettings) obj, update, cache, flags));
+      return (E) clazz.cast(AppSettingsRealmProxy.copyOrUpdate(realm, (AppSettingsRealmProxy.a) schema.f.a(AppSettings.class), (AppSettings) obj, update, cache, flags));
     }
     if (clazz.equals(Login.class)) {
-      final e0 schema = realm.n;
+      final RealmSchema schema = realm.n;
       schema.a();
-      return (E) clazz.cast(q0.c(realm, (q0.a) schema.f.a(Login.class), (Login) obj, update, cache, flags));
+      return (E) clazz.cast(LoginRealmProxy.copyOrUpdate(realm, (LoginRealmProxy.LoginColumnInfo) schema.f.a(Login.class), (Login) obj, update, cache, flags));
     }
     // Classes without a branch, including unknown subclasses, are rejected here.
-    throw n_2.e(clazz);
+    throw getMissingProxyClassException(clazz);
   }
   
   @Override
-  public boolean j() {
+  public boolean transformerApplied() {
     return true;
   }
 }

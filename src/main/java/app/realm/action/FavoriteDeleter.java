@@ -2,16 +2,16 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.Favorite;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Deletes the captured favorite when run. The realm argument is ignored.
  */
-public final class FavoriteDeleter implements s.a {
+public final class FavoriteDeleter implements Realm.Transaction {
   public final Favorite favorite;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     favorite.deleteFromRealm();
   }
 

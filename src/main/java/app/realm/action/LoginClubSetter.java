@@ -2,18 +2,18 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.Login;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Sets the captured club on the login when run. The realm argument is ignored.
  */
-public final class LoginClubSetter implements s.a {
+public final class LoginClubSetter implements Realm.Transaction {
   public final Login login;
 
   public final String club;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     login.setClub(club);
   }
 

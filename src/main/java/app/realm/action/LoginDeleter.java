@@ -2,16 +2,16 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.Login;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Deletes the captured login when run. The realm argument is ignored.
  */
-public final class LoginDeleter implements s.a {
+public final class LoginDeleter implements Realm.Transaction {
   public final Login login;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     login.deleteFromRealm();
   }
 

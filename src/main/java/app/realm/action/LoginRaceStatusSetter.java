@@ -2,18 +2,18 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.Login;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Sets the captured race status on the login when run. The realm argument is unused.
  */
-public final class LoginRaceStatusSetter implements s.a {
+public final class LoginRaceStatusSetter implements Realm.Transaction {
   public final Login login;
 
   public final String raceStatus;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     login.setRaceStatus(raceStatus);
   }
 

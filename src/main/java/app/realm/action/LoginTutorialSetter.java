@@ -2,19 +2,19 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.Login;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Sets the login's tutorial-disabled flag to the captured value when run. The realm argument is
  * unused.
  */
-public final class LoginTutorialSetter  implements s.a {
+public final class LoginTutorialSetter  implements Realm.Transaction {
   public final Login login;
 
   public final boolean tutorialDisabled;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     login.setTutorialDisabled(tutorialDisabled);
   }
 

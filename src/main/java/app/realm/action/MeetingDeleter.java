@@ -2,16 +2,16 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.AppMeeting;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Deletes the captured meeting when run. The realm argument is ignored.
  */
-public final class MeetingDeleter implements s.a {
+public final class MeetingDeleter implements Realm.Transaction {
   public final AppMeeting meeting;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     meeting.deleteFromRealm();
   }
 

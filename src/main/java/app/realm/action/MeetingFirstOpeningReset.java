@@ -2,16 +2,16 @@ package app.realm.action;
 
 import de.cyverix.app.realm.dom.AppMeeting;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Sets the meeting's first-opening flag to false when run, whatever it was before.
  */
-public final class MeetingFirstOpeningReset implements s.a {
+public final class MeetingFirstOpeningReset implements Realm.Transaction {
   public final AppMeeting meeting;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     meeting.setFirstMeetingOpening(false);
   }
 

@@ -3,19 +3,19 @@ package app.realm.action;
 import de.cyverix.app.push.PushNotificationConfigStatusEnum;
 import de.cyverix.app.realm.dom.PushNotificationConfig;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
 /**
  * Stores the captured status enum on the push notification config when run. The value is fixed at
  * construction, and the realm argument is unused.
  */
-public final class PushConfigStatusSetter implements s.a {
+public final class PushConfigStatusSetter implements Realm.Transaction {
   public final PushNotificationConfig pushConfig;
 
   public final PushNotificationConfigStatusEnum statusEnum;
 
   @Override
-  public final void a(s realm) {
+  public final void execute(Realm realm) {
     pushConfig.setStatusEnum(statusEnum);
   }
 

@@ -1,20 +1,20 @@
 package app.realm.action;
 
-import app.realm.proxy.d0;
-import app.realm.proxy.s;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
- * Calls c() on the captured d0, not on the realm passed in.
+ * Deletes everything in the captured RealmResults, not the realm passed in.
  */
-public final class RealmTransactionAction implements s.a {
-  public final d0 realm;
+public final class RealmTransactionAction implements Realm.Transaction {
+  public final RealmResults<?> realm;
 
   @Override
-  public final void a(s realm) {
-    this.realm.c();
+  public final void execute(Realm realm) {
+    this.realm.deleteAllFromRealm();
   }
 
-  public RealmTransactionAction(d0 realm) {
+  public RealmTransactionAction(RealmResults<?> realm) {
     this.realm = realm;
   }
 }

@@ -2,11 +2,17 @@ package app.realm.proxy;
 
 import de.cyverix.app.realm.dom.AppMeeting;
 
-import app.realm.proxy.RealmProxyBase.ColumnInfo;
-import app.realm.proxy.RealmProxyBase.RealmObjectProxy;
-import app.realm.proxy.RealmProxyBase.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 import io.realm.RealmFieldType;
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmSchema;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -53,7 +59,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             // The 20 must equal the number of addColumnDetails calls below and the count given to
             // the schema builder. Add or remove a field in all three places together.
             super(20, true);
-            // The class name must match the one passed to OsObjectSchemaInfo.b in the static
+            // The class name must match the one passed to OsObjectSchemaInfo.Builder in the static
             // block, or the lookup will not find this schema.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AppMeeting");
             this.meetingIdIndex = addColumnDetails("meetingId", "meetingId", objectSchemaInfo);
@@ -839,7 +845,7 @@ public class AppMeetingRealmProxy extends AppMeeting
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
     static {
         // Name and field count must match AppMeetingColumnInfo: "AppMeeting" and 20.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("AppMeeting", 20, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppMeeting", 20, 0);
         // Only meetingId has the two middle flags set, matching its role as the primary key that
         // realmSet$meetingId refuses to change.
         builder.a("meetingId", RealmFieldType.STRING, true, true, false);

@@ -17,27 +17,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm.proxy.a;
-import app.realm.proxy.e0;
-import app.realm.proxy.j_2;
-import app.realm.proxy.r;
-import app.realm.proxy.s;
-import app.realm.proxy.z;
-import l.a.w0.c_2;
-import l.a.w0.g_2;
-import l.a.w0.m_2;
-import l.a.w0.o_2;
+import io.realm.BaseRealm;
+import io.realm.RealmSchema;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.NativeContext;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Favorite backed by a stored row. Getters and setters go through proxyState and columnInfo rather
  * than the fields inherited from Favorite.
  */
-public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields {
+public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, FavoriteFields {
 
   /**
    * Column indexes of the Favorite table, each looked up by property name in the schema.
    */
-  public static final class FavoriteColumnInfo extends c_2 {
+  public static final class FavoriteColumnInfo extends ColumnInfo {
     public long participantIdIndex;
     public long displayNameIndex;
     public long displayNameShortIndex;
@@ -51,7 +51,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
      * ClassCastException. A new column field has to be copied here as well.
      */
     @Override
-    public final void b(c_2 rawSrc, c_2 rawDst){
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst){
         final FavoriteColumnInfo src = (FavoriteColumnInfo) rawSrc;
         final FavoriteColumnInfo dst = (FavoriteColumnInfo) rawDst;
         dst.participantIdIndex = src.participantIdIndex;
@@ -81,7 +81,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   }
 
   public FavoriteColumnInfo columnInfo;
-  public r<Favorite> proxyState;
+  public ProxyState<Favorite> proxyState;
 
   public FavoriteRealmProxy() {
     proxyState.c();
@@ -92,16 +92,16 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
    * once, because later calls return as soon as proxyState is set.
    */
   @Override
-  public void b() {
+  public void realm$injectObjectContext() {
     if (this.proxyState != null) {
       return;
     }
 
     // copyOrUpdate fills these slots just before constructing a proxy: a is the realm, b the row,
     // c the column info, d the flag copied to f, and e the exclude list.
-    final a.c_2 context = (a.c_2) a.m.get();
+    final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
     this.columnInfo = (FavoriteColumnInfo) context.c;
-    this.proxyState = new r<>(this);
+    this.proxyState = new ProxyState<>(this);
     proxyState.e = context.a;
     proxyState.c = context.b;
     proxyState.f = context.d;
@@ -109,7 +109,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   }
 
   @Override
-  public r<?> a() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
@@ -145,7 +145,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
     // i. Every string setter below follows the same pattern.
     if (proxyState.b) {
       if (!proxyState.f) return;
-      o_2 row = proxyState.c;
+      Row row = proxyState.c;
       if (value == null) {
         row.m().r(columnInfo.displayNameIndex, row.g(), true);
       } else {
@@ -171,7 +171,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   public void realmSet$displayNameShort(String value) {
     if (proxyState.b) {
       if (!proxyState.f) return;
-      o_2 row = proxyState.c;
+      Row row = proxyState.c;
       if (value == null) {
         row.m().r(columnInfo.displayNameShortIndex, row.g(), true);
       } else {
@@ -197,7 +197,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   public void realmSet$eventKey(String value) {
     if (proxyState.b) {
       if (!proxyState.f) return;
-      o_2 row = proxyState.c;
+      Row row = proxyState.c;
       if (value == null) {
         row.m().r(columnInfo.eventKeyIndex, row.g(), true);
       } else {
@@ -223,7 +223,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   public void realmSet$meetingId(String value) {
     if (proxyState.b) {
       if (!proxyState.f) return;
-      o_2 row = proxyState.c;
+      Row row = proxyState.c;
       if (value == null) {
         row.m().r(columnInfo.meetingIdIndex, row.g(), true);
       } else {
@@ -249,7 +249,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
   public void realmSet$pushNotificationTopicName(String value) {
     if (proxyState.b) {
       if (!proxyState.f) return;
-      o_2 row = proxyState.c;
+      Row row = proxyState.c;
       if (value == null) {
         row.m().r(columnInfo.pushNotificationTopicNameIndex, row.g(), true);
       } else {
@@ -295,12 +295,12 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
    * back unchanged. With update set, a row with the same participantId is overwritten instead of a
    * new one being inserted.
    */
-  public static Favorite copyOrUpdate(s realm, FavoriteColumnInfo columnInfo, Favorite object, boolean update, Map<z, m_2> cache, Set<j_2> flags) {
-    j_2 checkFlag = j_2.CHECK_SAME_VALUES_BEFORE_SET;
-    if (object instanceof m_2) {
-      final m_2 cachedRealmObject = (m_2) object;
-      if (cachedRealmObject.a().e != null) {
-        final a otherRealm = cachedRealmObject.a().e;
+  public static Favorite copyOrUpdate(Realm realm, FavoriteColumnInfo columnInfo, Favorite object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    ImportFlag checkFlag = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
+    if (object instanceof RealmObjectProxy) {
+      final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
+      if (cachedRealmObject.realmGet$proxyState().e != null) {
+        final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().e;
         // If f differs, this throws IllegalArgumentException, refusing objects from a realm on
         // another thread.
         if (otherRealm.f != realm.f) {
@@ -312,10 +312,10 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
         }
       }
     }
-    final a.c_2 objectContext = (a.c_2) a.m.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
     // The cache maps source objects to results, so an object met twice in one copy yields one row
     // and one proxy.
-    m_2 cachedProxy = cache.get(object);
+    RealmObjectProxy cachedProxy = cache.get(object);
     if (cachedProxy != null) {
       return (Favorite) cachedProxy;
     }
@@ -426,7 +426,7 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
         long sharedRealmPtr = sharedRealm.getNativePtr();
         long tablePtr = table.f;
         long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
-        g_2 nativeContext = sharedRealm.context;
+        NativeContext nativeContext = sharedRealm.context;
         flags.contains(checkFlag);
         long participantIdColumn = columnInfo.participantIdIndex;
         String participantId = object.realmGet$participantId();
@@ -478,12 +478,12 @@ public class FavoriteRealmProxy extends Favorite implements m_2, FavoriteFields 
         } finally {
           OsObjectBuilder.nativeDestroyBuilder(builderPtr);
         }
-        final a.c_2 newObjectContext = (a.c_2) a.m.get();
-        e0 schema = realm.n;
+        final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
+        RealmSchema schema = realm.n;
         // Proxies for a new row take their column info from the schema, not from the columnInfo
         // argument.
         schema.a();
-        c_2 schemaColumnInfo = schema.f.a(Favorite.class);
+        ColumnInfo schemaColumnInfo = schema.f.a(Favorite.class);
         List<String> excludeFields = Collections.emptyList();
         newObjectContext.a = realm;
         newObjectContext.b = row;

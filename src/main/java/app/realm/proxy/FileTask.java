@@ -2,17 +2,17 @@ package app.realm.proxy;
 
 import java.io.File;
 
-import app.realm.proxy.u;
-import app.realm.proxy.w;
-import l.a.w0.i_2;
+import io.realm.RealmCache;
+import io.realm.RealmConfiguration;
+import io.realm.internal.ObjectServerFacade;
 
 public class FileTask implements Runnable {
     public final File file;
     public final String tempName;
     public final boolean recursive;
-    public final w cacheHolder;
+    public final RealmConfiguration cacheHolder;
 
-    public FileTask(File file, w cacheHolder, boolean recursive, String name) {
+    public FileTask(File file, RealmConfiguration cacheHolder, boolean recursive, String name) {
         this.file = file;
         this.cacheHolder = cacheHolder;
         this.recursive = recursive;
@@ -23,7 +23,7 @@ public class FileTask implements Runnable {
     public void run() {
         // The file step and the recursive step are independent; a null file skips only the first.
         if (this.file != null) {
-            u.a(this.cacheHolder.d, this.file);
+            RealmCache.copyFileIfNeeded(this.cacheHolder.getAssetFilePath(), this.file);
         }
 
         // The recursive step needs cacheHolder; a null one ends the run with NullPointerException.
@@ -31,11 +31,11 @@ public class FileTask implements Runnable {
             if (this.cacheHolder == null) {
                 throw null;
             }
-            if (i_2.a(false) == null) {
+            if (ObjectServerFacade.getFacade(false) == null) {
                 throw null;
             }
             File tempFile = new File((String) null);
-            u.a(this.tempName, tempFile);
+            RealmCache.copyFileIfNeeded(this.tempName, tempFile);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.realm.proxy;
 
-import app.realm.proxy.o_2;
+import io.realm.internal.Row;
 
 /**
- * Generic callback that inserts an object using the given o_2 argument.
+ * Generic callback that inserts an object using the given Row argument.
  */
 public interface ObjectInserter<T> {
 
-    public void insert(T object, final o_2 rows);
+    public void insert(T object, final Row rows);
 
 }

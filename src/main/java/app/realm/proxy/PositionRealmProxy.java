@@ -14,27 +14,28 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.j_2;
-import app.realm.proxy.r;
-import app.realm.proxy.s;
-import app.realm.proxy.z;
-import l.a.w0.c_2;
-import l.a.w0.m_2;
-import l.a.w0.o_2;
+import io.realm.BaseRealm;
+import io.realm.RealmSchema;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Proxy for a managed Position: every accessor reads or writes the backing row through proxyState,
  * not fields of the model class.
  */
 public class PositionRealmProxy extends Position
-        implements m_2, PositionRealmProxyInterface {
+        implements RealmObjectProxy, PositionRealmProxyInterface {
 
     /**
      * Column indexes of the Position table, looked up by name in the live schema so accessors
      * never depend on column order.
      */
-    public static final class PositionColumnInfo extends c_2 {
+    public static final class PositionColumnInfo extends ColumnInfo {
 
         public long creationTimeMillisIndex;
         public long timestampIndex;
@@ -84,7 +85,7 @@ public class PositionRealmProxy extends Position
          * ClassCastException.
          */
         @Override
-        public final void b(c_2 src, c_2 dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             final PositionColumnInfo srcInfo = (PositionColumnInfo) src;
             final PositionColumnInfo dstInfo = (PositionColumnInfo) dst;
             dstInfo.creationTimeMillisIndex = srcInfo.creationTimeMillisIndex;
@@ -107,7 +108,7 @@ public class PositionRealmProxy extends Position
     }
 
     public PositionColumnInfo columnInfo;
-    public r<Position> proxyState;
+    public ProxyState<Position> proxyState;
 
     /**
      * Built once when the class loads; its field list must stay in step with PositionColumnInfo.
@@ -119,17 +120,17 @@ public class PositionRealmProxy extends Position
     }
 
     /**
-     * Fills proxyState from the shared context at l.a.a.m. It returns at once if proxyState is
+     * Fills proxyState from the shared context at BaseRealm.m. It returns at once if proxyState is
      * already set, so a later call never replaces the first row binding.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        final l.a.a.c_2 context = (l.a.a.c_2) l.a.a.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
         this.columnInfo = (PositionColumnInfo) context.c;
-        this.proxyState = new r<Position>(this);
+        this.proxyState = new ProxyState<Position>(this);
         this.proxyState.e = context.a;
         this.proxyState.c = context.b;
         this.proxyState.f = context.d;
@@ -150,7 +151,7 @@ public class PositionRealmProxy extends Position
         // pattern.
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.timestampIndex, row.g(), true);
                 } else {
@@ -181,7 +182,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$lat(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.latIndex, row.g(), true);
                 } else {
@@ -210,7 +211,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$lng(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.lngIndex, row.g(), true);
                 } else {
@@ -239,7 +240,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$altitude(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.altitudeIndex, row.g(), true);
                 } else {
@@ -273,7 +274,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$hAccuracy(Integer value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.hAccuracyIndex, row.g(), true);
                 } else {
@@ -305,7 +306,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$vAccuracy(Integer value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.vAccuracyIndex, row.g(), true);
                 } else {
@@ -337,7 +338,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$deviceBatteryLevel(Integer value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.deviceBatteryLevelIndex, row.g(), true);
                 } else {
@@ -366,7 +367,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$carrierName(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.carrierNameIndex, row.g(), true);
                 } else {
@@ -395,7 +396,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$connectionType(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.connectionTypeIndex, row.g(), true);
                 } else {
@@ -427,7 +428,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$detectedActivity(Integer value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.detectedActivityIndex, row.g(), true);
                 } else {
@@ -459,7 +460,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$detectedActivityConfidence(Integer value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.detectedActivityConfidenceIndex, row.g(), true);
                 } else {
@@ -490,7 +491,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$uploaded(boolean value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 // No null branch, since a boolean value cannot be null.
                 row.m().o(columnInfo.uploadedIndex, row.g(), value, true);
             }
@@ -512,7 +513,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$fileStartTime(String value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 if (value == null) {
                     row.m().r(columnInfo.fileStartTimeIndex, row.g(), true);
                 } else {
@@ -541,7 +542,7 @@ public class PositionRealmProxy extends Position
     public void realmSet$distance(float value) {
         if (this.proxyState.b) {
             if (this.proxyState.f) {
-                o_2 row = this.proxyState.c;
+                Row row = this.proxyState.c;
                 Table table = row.m();
                 long distanceIndex = columnInfo.distanceIndex;
                 long rowIndex = row.g();
@@ -579,7 +580,7 @@ public class PositionRealmProxy extends Position
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 15 must equal the number of builder.a calls below.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Position", 15, 0);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Position", 15, 0);
         // creationTimeMillis is the only field whose first two flags are true; copyOrUpdate finds
         // existing rows by it.
         builder.a("creationTimeMillis", RealmFieldType.INTEGER, true, true, false);
@@ -609,17 +610,17 @@ public class PositionRealmProxy extends Position
      * creationTimeMillis. cache maps source objects to their copies, so each source object is
      * copied at most once per call chain.
      */
-    public static Position copyOrUpdate(s realm,
+    public static Position copyOrUpdate(Realm realm,
                                         PositionColumnInfo columnInfo,
                                         Position object,
                                         boolean update,
-                                        Map<z, m_2> cache,
-                                        Set<j_2> flags) {
+                                        Map<RealmModel, RealmObjectProxy> cache,
+                                        Set<ImportFlag> flags) {
         // An object already managed by this Realm is returned unchanged
-        if (object instanceof m_2) {
-            m_2 proxy = (m_2) object;
-            if (proxy.a().e != null) {
-                l.a.a otherRealm = proxy.a().e;
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().e != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().e;
                 // An object held by another thread's Realm cannot be copied here; this throws
                 // IllegalArgumentException instead.
                 if (otherRealm.f != realm.f) {
@@ -632,10 +633,10 @@ public class PositionRealmProxy extends Position
                 }
             }
         }
-        l.a.a.c_2 objectContext = (l.a.a.c_2) l.a.a.m.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
         // A source object already copied in this call chain gets its existing copy, so repeated
         // references share one row.
-        m_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Position) cachedRealmObject;
         }
@@ -669,7 +670,7 @@ public class PositionRealmProxy extends Position
                     realmObject = new PositionRealmProxy();
                     // Cached before any field is written, so a later reference to the same source
                     // object maps to this proxy.
-                    cache.put(object, (m_2) realmObject);
+                    cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.a();
                 }
@@ -705,7 +706,7 @@ public class PositionRealmProxy extends Position
             builder.u();
             return realmObject;
         } else {
-            m_2 cachedObject = cache.get(object);
+            RealmObjectProxy cachedObject = cache.get(object);
             if (cachedObject != null) {
                 realmObject = (Position) cachedObject;
             } else {
@@ -738,10 +739,10 @@ public class PositionRealmProxy extends Position
                 // context steps as the update path, with column info taken from realm's schema
                 // instead of the argument.
                 UncheckedRow row = builder.p();
-                l.a.a.c_2 newObjectContext = (l.a.a.c_2) l.a.a.m.get();
-                e0 columnInfo2 = realm.n;
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
+                RealmSchema columnInfo2 = realm.n;
                 columnInfo2.a();
-                c_2 schemaColumnInfo = columnInfo2.f.a(Position.class);
+                ColumnInfo schemaColumnInfo = columnInfo2.f.a(Position.class);
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
                 newObjectContext.c = schemaColumnInfo;
@@ -751,14 +752,14 @@ public class PositionRealmProxy extends Position
                 // Cleared right after construction so no later proxy reads this row from the
                 // context.
                 newObjectContext.a();
-                cache.put(object, (m_2) realmObject);
+                cache.put(object, (RealmObjectProxy) realmObject);
             }
             return realmObject;
         }
     }
 
     @Override
-    public r<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 

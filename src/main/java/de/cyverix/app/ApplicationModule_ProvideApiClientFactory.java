@@ -2,15 +2,15 @@ package de.cyverix.app;
 
 import de.cyverix.app.common.ApiClient;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * get() calls the module every time, so each request for an ApiClient builds a new OkHttpClient
  * and Retrofit instance.
  */
-public final class ApplicationModule_ProvideApiClientFactory implements a {
+public final class ApplicationModule_ProvideApiClientFactory implements Provider<ApiClient> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideApiClientFactory(ApplicationModule module) {
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideApiClientFactory implements a {
    */
   public static ApiClient provideApiClient(ApplicationModule instance) {
     ApiClient client = instance.provideApiClient();
-    b.K(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

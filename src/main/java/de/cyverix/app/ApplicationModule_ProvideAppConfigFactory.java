@@ -2,14 +2,14 @@ package de.cyverix.app;
 
 import de.cyverix.app.common.AppConfig;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new AppConfigSharedPrefsImpl that wraps the same application.
  */
-public final class ApplicationModule_ProvideAppConfigFactory implements a {
+public final class ApplicationModule_ProvideAppConfigFactory implements Provider<AppConfig> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideAppConfigFactory(ApplicationModule module) {
@@ -30,7 +30,7 @@ public final class ApplicationModule_ProvideAppConfigFactory implements a {
    */
   public static AppConfig provideAppConfig(ApplicationModule instance) {
     AppConfig config = instance.provideAppConfig();
-    b.K(config, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }
 }

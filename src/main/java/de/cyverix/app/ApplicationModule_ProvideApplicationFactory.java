@@ -2,15 +2,15 @@ package de.cyverix.app;
 
 import android.app.Application;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * get() always returns the same application object that was passed to the module's constructor.
  * The module never replaces it.
  */
-public final class ApplicationModule_ProvideApplicationFactory implements a {
+public final class ApplicationModule_ProvideApplicationFactory implements Provider<Application> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideApplicationFactory(ApplicationModule module) {
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideApplicationFactory implements a {
    */
   public static Application provideApplication(ApplicationModule instance) {
     Application application = instance.provideApplication();
-    b.K(application, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 }

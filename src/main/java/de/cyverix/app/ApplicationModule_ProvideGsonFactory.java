@@ -2,11 +2,11 @@ package de.cyverix.app;
 
 import com.google.gson.Gson;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ApplicationModule_ProvideGsonFactory implements a {
+public final class ApplicationModule_ProvideGsonFactory implements Provider<Gson> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideGsonFactory(ApplicationModule module) {
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideGsonFactory implements a {
 
   public static Gson provideGson(ApplicationModule instance) {
     Gson gson = instance.provideGson();
-    b.K(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 }

@@ -1,8 +1,8 @@
 package de.cyverix.app;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 
@@ -10,7 +10,7 @@ import okhttp3.Cache;
  * get() always returns the single Cache created in the module's constructor, which is the same one
  * every ApiClient uses.
  */
-public final class ApplicationModule_ProvideHttpCacheFactory implements a {
+public final class ApplicationModule_ProvideHttpCacheFactory implements Provider<Cache> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideHttpCacheFactory(ApplicationModule module) {
@@ -28,7 +28,7 @@ public final class ApplicationModule_ProvideHttpCacheFactory implements a {
 
   public static Cache provideHttpCache(ApplicationModule instance) {
     Cache cache = instance.provideHttpCache();
-    b.K(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

@@ -2,15 +2,15 @@ package de.cyverix.app;
 
 import de.cyverix.app.push.PushNotificationSetupHandler;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new PushNotificationSetupHandlerImpl for the application. No handler is
  * kept or reused at this level, so callers that need shared state must keep their own reference.
  */
-public final class ApplicationModule_ProvidePushNotificationSetupHandlerFactory implements a {
+public final class ApplicationModule_ProvidePushNotificationSetupHandlerFactory implements Provider<PushNotificationSetupHandler> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvidePushNotificationSetupHandlerFactory(ApplicationModule module) {
@@ -33,7 +33,7 @@ public final class ApplicationModule_ProvidePushNotificationSetupHandlerFactory 
   public static PushNotificationSetupHandler providePushNotificationSetupHandler(
       ApplicationModule instance) {
     PushNotificationSetupHandler handler = instance.providePushNotificationSetupHandler();
-    b.K(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

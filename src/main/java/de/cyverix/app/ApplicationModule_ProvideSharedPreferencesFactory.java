@@ -2,15 +2,15 @@ package de.cyverix.app;
 
 import android.content.SharedPreferences;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * get() returns the application's default SharedPreferences. Android hands back the same object
  * for the same file within a process.
  */
-public final class ApplicationModule_ProvideSharedPreferencesFactory implements a {
+public final class ApplicationModule_ProvideSharedPreferencesFactory implements Provider<SharedPreferences> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideSharedPreferencesFactory(ApplicationModule module) {
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideSharedPreferencesFactory implements 
    */
   public static SharedPreferences provideSharedPreferences(ApplicationModule instance) {
     SharedPreferences preferences = instance.provideSharedPreferences();
-    b.K(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

@@ -2,15 +2,15 @@ package de.cyverix.app;
 
 import de.cyverix.app.common.VersionInfo;
 
-import i.d.a.c.k.h.b;
+import dagger.internal.Preconditions;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new VersionInfo, but all of them report the version name read once when the
  * module was built.
  */
-public final class ApplicationModule_ProvideVersionInfoFactory implements a {
+public final class ApplicationModule_ProvideVersionInfoFactory implements Provider<VersionInfo> {
   public final ApplicationModule module;
 
   public ApplicationModule_ProvideVersionInfoFactory(ApplicationModule module) {
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideVersionInfoFactory implements a {
    */
   public static VersionInfo provideVersionInfo(ApplicationModule instance) {
     VersionInfo info = instance.provideVersionInfo();
-    b.K(info, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable @Provides method");
     return info;
   }
 }

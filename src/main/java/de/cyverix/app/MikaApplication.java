@@ -7,10 +7,14 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.maps.android.PolyUtil;
 
 import de.cyverix.app.common.AppConstants;
 import de.cyverix.app.common.AppUtils;
@@ -32,17 +36,7 @@ import de.cyverix.app.realm.dom.AppMeeting;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
 import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
 
-import g.b0.t;
-
-import i.d.a.c.b.h_2;
-import i.d.a.c.i.f.f_2;
-import i.d.a.c.i.f.t1;
-import i.d.a.c.i.f.v1;
-import i.d.a.c.k.h.b;
-import i.d.c.c_2;
-import i.d.c.p.j_2;
-
-import io.realm.internal.OsObjectStore;
+import io.realm.DynamicRealm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,12 +46,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.realm.proxy.a;
-import app.realm.proxy.e_2;
-import app.realm.proxy.s;
-import app.realm.proxy.w;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
-import n.d;
+import okhttp3.Cache;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the app-wide API endpoints, the selected and default meeting, their configs and i18n
@@ -74,7 +68,7 @@ public class MikaApplication extends Application {
 
     public ApplicationModule applicationModule;
     public ApplicationComponent appComponent;
-    public h_2 tracker;
+    public Tracker tracker;
 
     public volatile String defaultMeetingId;
     public volatile String meetingId;
@@ -105,43 +99,30 @@ public class MikaApplication extends Application {
 
         Log.d("MIKA-PRL-527", String.format("Starting MikaApplication '%s' on Main PID '%s'", getApplicationInfo().processName, android.os.Process.myPid()));
 
-        s.E(this);
+        Realm.init(this);
 
         // read the schema version of the existing realm file before the migration is configured
-        w.a oldConfigBuilder = new w.a(a.l_3);
-        oldConfigBuilder.b = "version-55.realm";
-        a oldRealm = e_2.u(oldConfigBuilder.b());
-        long oldVersion = OsObjectStore.b(oldRealm.i_4);
+        RealmConfiguration.Builder oldConfigBuilder = new RealmConfiguration.Builder();
+        oldConfigBuilder.name("version-55.realm");
+        DynamicRealm oldRealm = DynamicRealm.getInstance(oldConfigBuilder.build());
+        long oldVersion = oldRealm.getVersion();
         oldRealm.close();
 
-        w.a configBuilder = new w.a(a.l_3);
-        configBuilder.b = "version-55.realm";
-        configBuilder.d = 14L;
-        configBuilder.e = new SchemaMigration();
+        RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+        configBuilder.name("version-55.realm");
+        configBuilder.schemaVersion(14L);
+        configBuilder.migration(new SchemaMigration());
         SchemaModule schemaModule = new SchemaModule();
-        configBuilder.h.clear();
-        configBuilder.a(schemaModule);
-        s.O(configBuilder.b());
+        configBuilder.modules(schemaModule);
+        Realm.setDefaultConfiguration(configBuilder.build());
 
         initAppEnvironment();
 
         // analytics with a local dispatch period of 600 seconds and the tracker from R.xml.global_tracker
-        i.d.a.c.b.j_2 analytics = i.d.a.c.b.b.a(this);
-        i.d.a.c.i.f.e_2 analyticsService = analytics.d.e();
-        analyticsService.w0();
-        analyticsService.D("setLocalDispatchPeriod (sec)", 600);
-        analyticsService.R().b(new f_2(analyticsService, 600));
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        analytics.setLocalDispatchPeriod(600);
 
-        h_2 newTracker;
-        synchronized (analytics) {
-            newTracker = new h_2(analytics.d, null);
-            v1 trackerConfig = new t1(analytics.d).u0(R.xml.global_tracker);
-            if (trackerConfig != null) {
-                newTracker.A0(trackerConfig);
-            }
-            newTracker.u0();
-        }
-        tracker = newTracker;
+        tracker = analytics.newTracker(R.xml.global_tracker);
 
         applicationModule = new ApplicationModule(this);
         appComponent = DaggerApplicationComponent.builder()
@@ -156,7 +137,7 @@ public class MikaApplication extends Application {
         // Needs applicationModule, so it must run after the module is built.
         initPushNotificationToken();
 
-        d cache = applicationModule.provideHttpCache();
+        Cache cache = applicationModule.provideHttpCache();
 
         // migrate data stored under the previous schema version
         SchemaMigration.migrateDate(oldVersion, this, applicationModule.provideSharedPreferences(), cache);
@@ -197,7 +178,7 @@ public class MikaApplication extends Application {
         this.baseURLMovement = baseURLMovement;
     }
 
-    public h_2 getDefaultTracker() {
+    public Tracker getDefaultTracker() {
 
         return tracker;
     }
@@ -245,7 +226,7 @@ public class MikaApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public MeetingConfig getMeetingConfig(final String meetingId) {
 
-        if (p.a.a.b.b.d(meetingId))
+        if (StringUtils.isBlank(meetingId))
             return null;
 
         // The cached config is not keyed by meetingId; resetMeetingId clears it when the selected
@@ -289,8 +270,8 @@ public class MikaApplication extends Application {
 
     public String getMeetingId() {
 
-        if (p.a.a.b.b.d(meetingId)) {
-            try (s realm = s.z()) {
+        if (StringUtils.isBlank(meetingId)) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 meetingId = new SettingsStorageRealmImpl(realm).getSelectedMeetingId();
             }
         }
@@ -319,7 +300,7 @@ public class MikaApplication extends Application {
 
         initDefaultI18Nstring(false);
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             new SettingsStorageRealmImpl(realm).setDefaultMeetingId(meetingId);
         }
     }
@@ -341,8 +322,8 @@ public class MikaApplication extends Application {
 
     public String getDefaultMeetingId() {
 
-        if(p.a.a.b.b.d(defaultMeetingId)) {
-            try (s realm = s.z()) {
+        if(StringUtils.isBlank(defaultMeetingId)) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 defaultMeetingId = new SettingsStorageRealmImpl(realm).getDefaultMeetingId();
             }
         }
@@ -426,7 +407,7 @@ public class MikaApplication extends Application {
     public boolean getUseAudioExperience() {
 
         if (useAudioExperience == null) {
-            try (s realm = s.z()) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 useAudioExperience = new SettingsStorageRealmImpl(realm).getUseAudioExperience();
             }
         }
@@ -442,7 +423,7 @@ public class MikaApplication extends Application {
         // once.
         this.useAudioExperience = useAudioExperience;
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             new SettingsStorageRealmImpl(realm).setUseAudioExperience(useAudioExperience);
         }
     }
@@ -450,7 +431,7 @@ public class MikaApplication extends Application {
     public boolean getUseAudioFeedback() {
 
         if (useAudioFeedback == null) {
-            try (s realm = s.z()) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 useAudioFeedback = new SettingsStorageRealmImpl(realm).getUseAudioFeedback();
             }
         }
@@ -462,7 +443,7 @@ public class MikaApplication extends Application {
 
         this.useAudioFeedback = useAudioFeedback;
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             new SettingsStorageRealmImpl(realm).setUseAudioFeedback(useAudioFeedback);
         }
     }
@@ -471,7 +452,7 @@ public class MikaApplication extends Application {
     public boolean getUseGA() {
 
         if (useGA == null) {
-            try (s realm = s.z()) {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 useGA = new SettingsStorageRealmImpl(realm).getUseGA();
             }
         }
@@ -483,7 +464,7 @@ public class MikaApplication extends Application {
 
         this.useGA = useGA;
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             new SettingsStorageRealmImpl(realm).setUseGA(useGA);
         }
     }
@@ -518,7 +499,7 @@ public class MikaApplication extends Application {
 
     private void initAppEnvironment() {
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
 
             SettingsStorageRealmImpl settingsStorageRealm = new SettingsStorageRealmImpl(realm);
 
@@ -545,15 +526,15 @@ public class MikaApplication extends Application {
 
         String defaultMeetingId = getDefaultMeetingId();
 
-        if (p.a.a.b.b.g(defaultMeetingId))
+        if (StringUtils.isNotBlank(defaultMeetingId))
             initI18Nstring(defaultMeetingId, sync);
     }
 
     private void initMeetingI18Nstring(boolean sync) {
 
-        String meetingId = p.a.a.b.b.f(getMeetingId()) ? getMeetingId() : getDefaultMeetingId();
+        String meetingId = StringUtils.isNoneBlank(getMeetingId()) ? getMeetingId() : getDefaultMeetingId();
 
-        if (p.a.a.b.b.g(meetingId))
+        if (StringUtils.isNotBlank(meetingId))
             initI18Nstring(meetingId, sync);
     }
 
@@ -640,7 +621,7 @@ public class MikaApplication extends Application {
         new MeetingTaskExecutor(meeting -> {
 
             if (meeting != null) {
-                try (s realm = s.z()) {
+                try (Realm realm = Realm.getDefaultInstance()) {
                     MeetingStorageRealmImpl meetingStorageRealm = new MeetingStorageRealmImpl(realm, meetingId);
                     meetingStorageRealm.mergeMeetingData(meeting);
                     // The track is fetched only until storeTrackCenter marks it initialized, so it
@@ -681,7 +662,7 @@ public class MikaApplication extends Application {
         List<LatLng> totalTrack = new ArrayList<>();
 
         for (Track track : tracks.getTracks())
-            totalTrack.addAll(b.x0(track.getEncodedPath()));
+            totalTrack.addAll(PolyUtil.decode(track.getEncodedPath()));
 
         // South and north start at the opposite infinities, so the first point sets both. West and
         // east start as NaN, meaning no point seen yet.
@@ -693,10 +674,10 @@ public class MikaApplication extends Application {
         // grow the bounds point by point, also across the antimeridian
         for (LatLng p: totalTrack) {
 
-            south = Math.min(south, p.f);
-            north = Math.max(north, p.f);
+            south = Math.min(south, p.latitude);
+            north = Math.max(north, p.latitude);
 
-            double lng = p.g_3;
+            double lng = p.longitude;
 
             if (Double.isNaN(west)) {
                 west = lng;
@@ -718,29 +699,29 @@ public class MikaApplication extends Application {
         }
 
         // West stays NaN only if the tracks decode to no points at all.
-        t.v(!Double.isNaN(west), "no included points");
+        Preconditions.checkState(!Double.isNaN(west), "no included points");
         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
 
-        double latCenter = (latLngBounds.f.f + latLngBounds.g_3.f) / 2;
+        double latCenter = (latLngBounds.southwest.latitude + latLngBounds.northeast.latitude) / 2;
         // When the box wraps (west > east), 360 is added before halving. Example: west 170, east
         // -178 gives (170-178+360)/2 = 176.
-        double lngCenter = ((latLngBounds.f.g_3 <= latLngBounds.g_3.g_3) ? (latLngBounds.f.g_3 + latLngBounds.g_3.g_3) : (latLngBounds.f.g_3 + latLngBounds.g_3.g_3 + 360)) / 2;
+        double lngCenter = ((latLngBounds.southwest.longitude <= latLngBounds.northeast.longitude) ? (latLngBounds.southwest.longitude + latLngBounds.northeast.longitude) : (latLngBounds.southwest.longitude + latLngBounds.northeast.longitude + 360)) / 2;
         LatLng center = new LatLng(latCenter, lngCenter);
 
         String msg = String.format("Use Meeting '%s' Center GPS Coordinates: %s", meetingId, center);
 
         Log.d("MIKA-PRL-527", msg);
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
 
             MeetingStorageRealmImpl meetingStorageRealm = new MeetingStorageRealmImpl(realm, meetingId);
             AppMeeting meeting = meetingStorageRealm.load();
 
             // The center is written only when the stored meeting's id passes the check.
-            if (p.a.a.b.b.g(meeting.getMeetingId()))
-                realm.y(transaction -> {
-                    meeting.setLatitude(center.f);
-                    meeting.setLongitude(center.g_3);
+            if (StringUtils.isNotBlank(meeting.getMeetingId()))
+                realm.executeTransaction(transaction -> {
+                    meeting.setLatitude(center.latitude);
+                    meeting.setLongitude(center.longitude);
                     meeting.setDisplayMap(true);
                     meeting.setTrackInitialized(true);
                 });
@@ -752,19 +733,17 @@ public class MikaApplication extends Application {
         String pushNotificationToken;
 
         FirebaseMessaging firebaseMessaging;
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(c_2.b());
-        }
+        firebaseMessaging = FirebaseMessaging.getInstance();
 
         // subscribe to the "default" topic
-        firebaseMessaging.f.l(new j_2("default"));
+        firebaseMessaging.subscribeToTopic("default");
 
-        pushNotificationToken = FirebaseInstanceId.f().i();
+        pushNotificationToken = FirebaseInstanceId.getInstance().getToken();
 
-        Log.d("MIKA-PRL-527", String.format("fcm token onCreate: '%s *****'", p.a.a.b.b.k(pushNotificationToken, 0, 50)));
+        Log.d("MIKA-PRL-527", String.format("fcm token onCreate: '%s *****'", StringUtils.substring(pushNotificationToken, 0, 50)));
 
         // A token that fails the check is only logged, and no token setup is sent.
-        if (p.a.a.b.b.g(pushNotificationToken)) {
+        if (StringUtils.isNotBlank(pushNotificationToken)) {
             Intent intent = new Intent();
             intent.putExtra(PushNotificationSetupHandler.P_FCM_TOKEN, pushNotificationToken);
             applicationModule.providePushNotificationSetupHandler()
@@ -777,7 +756,7 @@ public class MikaApplication extends Application {
 
     private void setSelectedMeetingId(String meetingId) {
 
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             new SettingsStorageRealmImpl(realm).setSelectedMeetingId(meetingId);
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import p.a.a.a.a
+import org.apache.commons.io.FilenameUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -45,7 +45,7 @@ class AudioExperienceDialogViewModel : ViewModel() {
         meetingId: String
     ): Boolean {
         // The local copy lives at externalFiles/meetingId/name. A null externalFiles throws here.
-        val name = a.a(audioExperience.link)
+        val name = FilenameUtils.getName(audioExperience.link)
         val path = externalFiles!!.path + "/" + meetingId + "/" + name
         val file = File(path)
         if (file.exists()) {
@@ -72,7 +72,7 @@ class AudioExperienceDialogViewModel : ViewModel() {
         val list = mutableListOf<String>()
         listOfAudioExperience.forEach {
             if (fileIsAvailableLocal(it, externalFiles, meetingId))
-                list += "${externalFiles.path}/$meetingId/${a.a(it.link)}"
+                list += "${externalFiles.path}/$meetingId/${FilenameUtils.getName(it.link)}"
         }
         // Replaces the whole list rather than appending, so only verified files remain.
         listOfLocalFiles.postValue(list)
@@ -125,7 +125,7 @@ class AudioExperienceDialogViewModel : ViewModel() {
         listOfAudioExperience.forEach {
             listOfJobs.add(viewModelScope.launch(Dispatchers.IO) {
                 val link = it.link
-                val name = a.a(link)
+                val name = FilenameUtils.getName(link)
 
                 // An existing file is reported as local without the size check done in
                 // fileIsAvailableLocal.

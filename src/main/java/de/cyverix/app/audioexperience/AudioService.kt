@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Binder
 import android.os.IBinder
 import android.util.Log
-import i.d.c.g.d
-import p.a.a.b.b
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.apache.commons.lang3.StringUtils
 import java.io.File
 
 class AudioService : Service() {
@@ -22,15 +22,15 @@ class AudioService : Service() {
 
     override fun onBind(p0: Intent?): IBinder? {
         filepath = p0?.getStringExtra("path_to_file")
-        d.a().b("(onBind) Starting audio with filepath: $filepath")
+        FirebaseCrashlytics.getInstance().log("(onBind) Starting audio with filepath: $filepath")
         Log.d("MIKA-PRL-527", "(onBind) MediaPlayer for file: $filepath")
         // When this check fails, the binder is returned and no player is created.
-        if (b.g(filepath)) {
+        if (StringUtils.isNotBlank(filepath)) {
             if(::mediaPlayer.isInitialized) {
-                d.a().b("Creating Media player. Currently: $mediaPlayer")
+                FirebaseCrashlytics.getInstance().log("Creating Media player. Currently: $mediaPlayer")
             }
             else {
-                d.a().b("Creating Media player. Currently: not initialized")
+                FirebaseCrashlytics.getInstance().log("Creating Media player. Currently: not initialized")
             }
             // The player created here is reset and loaded again inside playAudio.
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath!!)))
@@ -43,7 +43,7 @@ class AudioService : Service() {
     override fun onStartCommand(p0: Intent?, p1: Int, p2: Int): Int {
         filepath = p0?.getStringExtra("path_to_file")
         Log.d("MIKA-PRL-527", "(onStartCommand) MediaPlayer for file: $filepath")
-        if (b.g(filepath) && File(filepath).exists()) {
+        if (StringUtils.isNotBlank(filepath) && File(filepath).exists()) {
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath)))
             mediaPlayer.isLooping = false
         }
@@ -54,21 +54,21 @@ class AudioService : Service() {
     }
 
     fun playAudio(filepath: String) {
-        d.a().b("(playAudio) Playing file: $filepath")
+        FirebaseCrashlytics.getInstance().log("(playAudio) Playing file: $filepath")
         Log.d("MIKA-PRL-527", "(playAudio) MediaPlayer for file: $filepath")
         if (File(filepath).exists()) {
-            d.a().b("Media player: resetting")
+            FirebaseCrashlytics.getInstance().log("Media player: resetting")
             // setDataSource needs the player in its Idle state, so it is reset first.
             // isInitialized stays false until prepare finishes, so setVolume is skipped in
             // between.
             mediaPlayer.reset()
             isInitialized = false
-            d.a().b("Media player: setting data source")
+            FirebaseCrashlytics.getInstance().log("Media player: setting data source")
             mediaPlayer.setDataSource(filepath)
-            d.a().b("Media player: preparing")
+            FirebaseCrashlytics.getInstance().log("Media player: preparing")
             mediaPlayer.prepare()
             isInitialized = true
-            d.a().b("Media player: starting")
+            FirebaseCrashlytics.getInstance().log("Media player: starting")
             mediaPlayer.start()
         }
     }

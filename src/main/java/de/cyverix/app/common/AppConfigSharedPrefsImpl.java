@@ -31,7 +31,8 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import p.a.a.b.e.b;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.mutable.MutableLong;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -76,8 +77,8 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
 
         // With no stored time the default of 1 ms past the epoch is already in the past, so the
         // first call always loads from the network.
-        b nextReloadTime = new b(sharedPrefs.getLong(KEY_GLOBAL_CONFIG_NEXT_RELOAD_TIME, 1l));
-        Date nextReloadDate = new Date(nextReloadTime.f);
+        MutableLong nextReloadTime = new MutableLong(sharedPrefs.getLong(KEY_GLOBAL_CONFIG_NEXT_RELOAD_TIME, 1l));
+        Date nextReloadDate = new Date(nextReloadTime.getValue());
         Date currentDate = new Date();
 
         if (json == null || currentDate.after(nextReloadDate)) {
@@ -88,9 +89,9 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         }
 
         if (globalConfig != null) {
-            // After a successful store, nextReloadTime.f holds the new time; after a fallback it
+            // After a successful store, nextReloadTime.getValue() holds the new time; after a fallback it
             // still holds the old past time.
-            globalConfig.setNextReloadTime(nextReloadTime.f);
+            globalConfig.setNextReloadTime(nextReloadTime.getValue());
         } else {
             Log.e("RACEAPP-PRL-527", "GlobalConfig is null");
         }
@@ -101,9 +102,9 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
     public MeetingConfig getMeetingConfig(String meetingId) {
         MeetingConfig meetingConfig = null;
         String json = sharedPrefs.getString(KEY_MEETING_CONFIG_PREFIX + meetingId, null);
-        b nextReloadTime = new b(
+        MutableLong nextReloadTime = new MutableLong(
                 sharedPrefs.getLong(KEY_MEETING_CONFIG_NEXT_RELOAD_TIME_PREFIX + meetingId, 1l));
-        Date nextReloadDate = new Date(nextReloadTime.f);
+        Date nextReloadDate = new Date(nextReloadTime.getValue());
         Date currentDate = new Date();
         // Reload when nothing is cached or the reload time has passed; otherwise the cached JSON
         // is parsed without a network call.
@@ -118,7 +119,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         if (meetingConfig != null) {
             // Map aus Json Config iterieren und Liste der Module übergeben
             initModules(meetingConfig);
-            meetingConfig.setNextReloadTime(nextReloadTime.f);
+            meetingConfig.setNextReloadTime(nextReloadTime.getValue());
         }
         return meetingConfig;
     }
@@ -127,7 +128,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
      * Any failure, including a non-200 answer, falls back to cachedJson. The stored reload time is
      * then left unchanged, so the next call retries the network.
      */
-    private GlobalConfig updateGlobalConfig(String cachedJson, b nextReloadTime) {
+    private GlobalConfig updateGlobalConfig(String cachedJson, MutableLong nextReloadTime) {
         Call<ResponseBody> apiCall = apiClient
                 .getGlobalConfig("mtappConfigGlobal", AppConstants.PARAM_USER_LANG);
         String json = null;
@@ -137,7 +138,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
                 json = execute.body().string();
             }
 
-            if (p.a.a.b.b.g(json)) {
+            if (StringUtils.isNotBlank(json)) {
                 // The first parse only reads the available languages. The JSON is parsed again
                 // after substitution, so the returned fields carry the real language.
                 GlobalConfig gc = gson.fromJson(json, GlobalConfig.class);
@@ -158,7 +159,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
             Log.e("RACEAPP-PRL-527", "Could not process response JSON; ExceptionMsg: " + e, e);
         }
         // Fallback to old data
-        if (!p.a.a.b.b.g(cachedJson)) {
+        if (!StringUtils.isNotBlank(cachedJson)) {
             Log.e("RACEAPP-PRL-527", "No GlobalConfig available");
             return null;
         } else {
@@ -169,7 +170,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
     }
 
     private MeetingConfig updateMeetingConfig(String meetingId, String cachedJson,
-            b nextReloadTime) {
+            MutableLong nextReloadTime) {
         String json = null;
         Call<ResponseBody> meetingConfigApiCall = apiClient
                 .getMeetingConfig(meetingId, "mtappConfigMeeting",
@@ -195,7 +196,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
                 json = meetingConfigApiResponse.body().string();
             }
 
-            if (p.a.a.b.b.g(json)) {
+            if (StringUtils.isNotBlank(json)) {
                 MeetingConfig mc = gson.fromJson(json, MeetingConfig.class);
                 if (mc != null) {
                     json = replaceLangTemplate(mc.getGlobal().getLanguagesAvailable(), json);
@@ -218,7 +219,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         }
 
         // Fallback to old data
-        if (!p.a.a.b.b.g(cachedJson)) {
+        if (!StringUtils.isNotBlank(cachedJson)) {
             Log.e("RACEAPP-PRL-527", "No MeetingConfig '" + meetingId + "' available");
             return null;
         } else {
@@ -227,7 +228,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         }
     }
 
-    private void storeGlobalConfig(GlobalConfig gc, b nextReloadTime) {
+    private void storeGlobalConfig(GlobalConfig gc, MutableLong nextReloadTime) {
         String globalConfigJson = gson.toJson(gc);
 
         globalConfigJson = replaceLangTemplate(gc.getGlobal().getLanguagesAvailable(), globalConfigJson);
@@ -245,8 +246,8 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         // from now.
         long updateInterval = gc.getGlobal().getUpdateInterval() * 1000; // in ms;
         Date nextUpdate = new Date(System.currentTimeMillis() + updateInterval);
-        nextReloadTime.f = nextUpdate.getTime();
-        spEdit.putLong(KEY_GLOBAL_CONFIG_NEXT_RELOAD_TIME, nextReloadTime.f);
+        nextReloadTime.setValue(nextUpdate.getTime());
+        spEdit.putLong(KEY_GLOBAL_CONFIG_NEXT_RELOAD_TIME, nextReloadTime.getValue());
 
         // commit() writes synchronously, so the config and its reload time reach disk together
         // before the method returns.
@@ -255,7 +256,7 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
         Log.v("RACEAPP-PRL-527", String.format("Stored global config: '%s'", globalConfigJson));
     }
 
-    private void storeMeetingConfig(MeetingConfig mc, String meetingId, b nextReloadTime) {
+    private void storeMeetingConfig(MeetingConfig mc, String meetingId, MutableLong nextReloadTime) {
         String meetingConfigJson = gson.toJson(mc);
 
 
@@ -270,8 +271,8 @@ public class AppConfigSharedPrefsImpl implements AppConfig {
 
         long updateInterval = mc.getGlobal().getUpdateInterval() * 1000; // in ms;
         Date nextUpdate = new Date(System.currentTimeMillis() + updateInterval);
-        nextReloadTime.f = nextUpdate.getTime();
-        spEdit.putLong(KEY_MEETING_CONFIG_NEXT_RELOAD_TIME_PREFIX + meetingId, nextReloadTime.f);
+        nextReloadTime.setValue(nextUpdate.getTime());
+        spEdit.putLong(KEY_MEETING_CONFIG_NEXT_RELOAD_TIME_PREFIX + meetingId, nextReloadTime.getValue());
 
         spEdit.commit();
         Log.d("RACEAPP-PRL-527", String.format("Stored meeting config, next reload on '%s'", nextUpdate));

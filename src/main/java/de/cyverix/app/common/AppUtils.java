@@ -33,8 +33,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.a.a.a.v0.m.o1.c_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
+import com.squareup.picasso.Picasso;
 
 import de.cyverix.app.R;
 import de.cyverix.app.common.dom.Assets;
@@ -46,12 +49,6 @@ import de.cyverix.app.common.dom.SplitResult;
 import de.cyverix.app.common.dom.TrackingModule;
 import de.cyverix.app.common.widget.MikaTextView;
 import de.cyverix.app.common.widget.RaceTimeTextView;
-
-import f.a.a.a.j_2;
-
-import g.j.d.m_2;
-
-import i.h.a.t;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -70,10 +67,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import p.c.a.b;
-import p.c.a.e_2;
-import p.c.a.u.d;
-import p.c.a.y.i_2;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.tuple.ImmutablePair;
+import org.apache.commons.lang3.tuple.Pair;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.base.BaseDateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 @SuppressWarnings("WeakerAccess")
 public final class AppUtils {
@@ -108,7 +110,7 @@ public final class AppUtils {
      * counts as enabled. A missing NotificationManager counts as disabled.
      */
     public static boolean areAppNotificationsEnabled(final Context context, final String channelId) {
-        final boolean notificationsEnabled = new m_2(context).b.areNotificationsEnabled();
+        final boolean notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -123,8 +125,8 @@ public final class AppUtils {
     }
 
     public static Long calcCurrentRaceTimeInSeconds(final String startDateTime) {
-        final d startInstant = i_2.e0.b(startDateTime);
-        return (new b().f - startInstant.f) / 1000;
+        final BaseDateTime startInstant = ISODateTimeFormat.dateTimeParser().parseDateTime(startDateTime);
+        return (new DateTime().getMillis() - startInstant.getMillis()) / 1000;
     }
 
     public static String calculateEstimatedMeters(final Double distance) {
@@ -294,7 +296,7 @@ public final class AppUtils {
                     e.getMessage()));
         }
 
-        return (p.a.a.b.b.d(val)) ? defaultVal : val;
+        return (StringUtils.isBlank(val)) ? defaultVal : val;
     }
 
     /**
@@ -314,10 +316,10 @@ public final class AppUtils {
                 Object value = field.get(assets);
                 if (value != null && String.class.equals(field.getType())) {
                     String filename = getImageUrl((String) value);
-                    if (p.a.a.b.b.g(filename)) {
-                        t.f(context)
-                         .d(filename)
-                         .b();
+                    if (StringUtils.isNotBlank(filename)) {
+                        Picasso.with(context)
+                         .load(filename)
+                         .fetch();
                     }
                 }
             } catch (Exception exc) {
@@ -417,7 +419,7 @@ public final class AppUtils {
     }
 
     public static String getImageUrl(String filename) {
-        if (p.a.a.b.b.d(filename) || filename.endsWith(".png") || filename.endsWith(".jpg")) {
+        if (StringUtils.isBlank(filename) || filename.endsWith(".png") || filename.endsWith(".jpg")) {
             return filename;
         }
 
@@ -448,7 +450,7 @@ public final class AppUtils {
 
     public static String getLocalFilename(Context context, String filename, String historyKey) {
         return context.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/" + historyKey + "/" +
-               p.a.a.a.a.a(filename);
+               FilenameUtils.getName(filename);
     }
 
     public static String getLocationText(final Location location) {
@@ -606,7 +608,7 @@ public final class AppUtils {
     }
 
     public static void initTextViewFont(final Context context, final TextView textView) {
-        final Typeface typeface = j_2.G(context, R.font.akkurat);
+        final Typeface typeface = ResourcesCompat.getFont(context, R.font.akkurat);
         textView.setTypeface(typeface);
         // Adds subpixel text while keeping the flags already set.
         textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
@@ -614,12 +616,12 @@ public final class AppUtils {
 
     public static boolean isTrackingAllowed(final TrackingModule trackingModule, final String startMeetingVal,
                                             final String finishMeetingVal) {
-        return isTrackingAllowed(trackingModule, startMeetingVal != null ? new b(startMeetingVal) : null,
-                finishMeetingVal != null ? new b(finishMeetingVal) : null);
+        return isTrackingAllowed(trackingModule, startMeetingVal != null ? new DateTime(startMeetingVal) : null,
+                finishMeetingVal != null ? new DateTime(finishMeetingVal) : null);
     }
 
-    public static boolean isTrackingAllowed(final TrackingModule trackingModule, final b startMeeting,
-                                            final b finishMeeting) {
+    public static boolean isTrackingAllowed(final TrackingModule trackingModule, final DateTime startMeeting,
+                                            final DateTime finishMeeting) {
 
         Boolean isAllowed = null;
 
@@ -628,32 +630,32 @@ public final class AppUtils {
                                                                                                    .getTrackingBegin() !=
                                                                                      null) {
             // local valid tracking begin
-            final b localInstant = new b(
+            final DateTime localInstant = new DateTime(
                     trackingModule.getStartConditions().getTrackingBegin());
-            isAllowed = (localInstant.f < System.currentTimeMillis());
+            isAllowed = (localInstant.getMillis() < System.currentTimeMillis());
         }
 
         if (trackingModule != null && trackingModule.getStartConditions() != null && trackingModule.getStartConditions()
                                                                                                    .getTrackingEnd() !=
                                                                                      null) {
-            if (c_2.Q0(isAllowed, true)) { // only overwrite before start value
+            if (BooleanUtils.toBooleanDefaultIfNull(isAllowed, true)) { // only overwrite before start value
                 // local valid tracking end
-                final b localInstant = new b(trackingModule.getStartConditions().getTrackingEnd());
-                isAllowed = (localInstant.f > System.currentTimeMillis());
+                final DateTime localInstant = new DateTime(trackingModule.getStartConditions().getTrackingEnd());
+                isAllowed = (localInstant.getMillis() > System.currentTimeMillis());
             }
         }
 
         // global config based
         if (isAllowed == null) {
             if (startMeeting != null) {
-                final long now = e_2.a();
-                isAllowed = (startMeeting.f < now);
+                final long now = DateTimeUtils.currentTimeMillis();
+                isAllowed = (startMeeting.getMillis() < now);
             }
 
             if (finishMeeting != null) {
-                if (c_2.Q0(isAllowed, true)) { // only overwrite before start value
-                    final long now = e_2.a();
-                    isAllowed = (finishMeeting.f > now);
+                if (BooleanUtils.toBooleanDefaultIfNull(isAllowed, true)) { // only overwrite before start value
+                    final long now = DateTimeUtils.currentTimeMillis();
+                    isAllowed = (finishMeeting.getMillis() > now);
                 }
             }
         }
@@ -742,7 +744,7 @@ public final class AppUtils {
      * already replaced keep the new typeface.
      */
     public static void setDefaultFonts(final Context myAppContext, final String... names) {
-        final Typeface typeface = j_2.G(myAppContext, R.font.akkurat);
+        final Typeface typeface = ResourcesCompat.getFont(myAppContext, R.font.akkurat);
         try {
             for (final String name : names) {
                 final Field field = Typeface.class.getDeclaredField(name);
@@ -829,21 +831,21 @@ public final class AppUtils {
         final ViewGroup viewGroup = (ViewGroup) v.getParent();
         // track state for proper behavior on hide
         if (viewGroup.getTag(R.id.tooltip_showing) != null) {
-            final p.a.a.b.f.c_2 tooltipInfo = (p.a.a.b.f.c_2) viewGroup.getTag(R.id.tooltip_showing);
-            final i.c.a.a.a.i_2 tooltipView = (i.c.a.a.a.i_2) tooltipInfo.f();
+            final Pair tooltipInfo = (Pair) viewGroup.getTag(R.id.tooltip_showing);
+            final ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) tooltipInfo.getLeft();
             if (tooltipView.getParent() != null) {
                 ((ViewGroup) tooltipView.getParent()).removeView(tooltipView);
             }
 
             // A second call for the same anchor only removes the open tooltip, so repeated taps
             // toggle it. A call for another anchor replaces it.
-            if (tooltipInfo.g() == v) {
+            if (tooltipInfo.getRight() == v) {
                 viewGroup.setTag(R.id.tooltip_showing, null);
                 return;
             }
         }
 
-        final String tooltipText = p.a.a.b.b.g(title) ? String.format(TOOLTIP_TEMPLATE, convertLineBreak(title),
+        final String tooltipText = StringUtils.isNotBlank(title) ? String.format(TOOLTIP_TEMPLATE, convertLineBreak(title),
                 convertLineBreak(text)) : String.format(TOOLTIP_TEMPLATE_NO_TITLE, convertLineBreak(text));
         final MikaTextView contentView = new MikaTextView(v.getContext());
 
@@ -853,40 +855,30 @@ public final class AppUtils {
         contentView.setPadding(padding, padding, padding, padding);
 
         final Activity activity = AppUtils.getContextAsActivity(v);
-        final i.c.a.a.a.f_2 customTooltipContext = new i.c.a.a.a.f_2(activity);
-        final i.c.a.a.a tooltip = new i.c.a.a.a(customTooltipContext, v);
-        tooltip.b_4.setAutoHide(true);
-        tooltip.b_4.setDuration(duration);
-        tooltip.b_4.setClickToHide(true);
-        tooltip.b_4.setCustomView(contentView);
-        tooltip.b_4.setCorner(30);
-        tooltip.b_4.setArrowWidth(40);
-        tooltip.b_4.setArrowHeight(80);
-        tooltip.b_4.setPosition(i.c.a.a.a.g_2.TOP);
-        tooltip.b_4.setText(tooltipText);
-        tooltip.b_4.setColor(0xE0_00_00_00); //TODO: Parameterize
-        tooltip.b_4.setTextColor(Color.WHITE);
+        final ViewTooltip tooltip = ViewTooltip.on(activity, v);
+        tooltip.autoHide(true, duration);
+        tooltip.clickToHide(true);
+        tooltip.customView(contentView);
+        tooltip.corner(30);
+        tooltip.arrowWidth(40);
+        tooltip.arrowHeight(80);
+        tooltip.position(ViewTooltip.Position.TOP);
+        tooltip.text(tooltipText);
+        tooltip.color(0xE0_00_00_00); //TODO: Parameterize
+        tooltip.textColor(Color.WHITE);
 
-        View contentView2 = tooltip.b_4.j;
-        if (contentView2 instanceof TextView) ((TextView) contentView2).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        tooltip.textSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
-        tooltip.b_4.postInvalidate();
         // Clears the tag when the tooltip hides by itself, so the next call does not try to toggle
         // a tooltip that is gone.
-        tooltip.b_4.setListenerHide(tip -> {
+        tooltip.onHide(tip -> {
             viewGroup.setTag(R.id.tooltip_showing, null);
         });
 
-        final Context context = tooltip.b_4.getContext();
-        if (context != null && context instanceof Activity) {
-            ViewGroup top = (ViewGroup) ((Activity) context).getWindow().getDecorView();
-            tooltip.a_5.postDelayed(new i.c.a.a.b(tooltip, top), 100L);
-        }
-
-        final i.c.a.a.a.i_2 toolTip = tooltip.b_4;
+        final ViewTooltip.TooltipView toolTip = tooltip.show();
 
         // add tag on show
-        viewGroup.setTag(R.id.tooltip_showing, new p.a.a.b.f.a(toolTip, v));
+        viewGroup.setTag(R.id.tooltip_showing, new ImmutablePair<>(toolTip, v));
     }
 
     public static Spannable toColoredText(final String text, final int color) {
@@ -917,7 +909,7 @@ public final class AppUtils {
      * @return hex encoded sharing hash, or null for empty input
      */
     public static String getSharingHash(final String s) {
-        if (p.a.a.b.b.d(s)) {
+        if (StringUtils.isBlank(s)) {
             return null;
         }
 

@@ -16,7 +16,8 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -99,7 +100,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
             case "news":
                 return view -> {
                     if (menuModuleName.equals(moduleName)) {
-                        ((DrawerLayout) findViewById(R.id.drawer_layout)).e();
+                        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                     } else {
                         Intent newsIntent = new Intent(MeetingBaseActivity.this, NewsActivity.class);
                         newsIntent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, menuModuleName);
@@ -109,7 +110,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
             case "tracking":
                 return view -> {
                     if (menuModuleName.equals(moduleName)) {
-                        ((DrawerLayout) findViewById(R.id.drawer_layout)).e();
+                        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                     } else {
                         // The stored login decides the target. Without a login for this meeting,
                         // LoginActivity opens. With one, the tutorial opens until the login has it
@@ -135,17 +136,17 @@ public abstract class MeetingBaseActivity extends BaseActivity {
             case "favorites":
                 return view -> {
                     if (menuModuleName.equals(moduleName)) {
-                        ((DrawerLayout) findViewById(R.id.drawer_layout)).e();
+                        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                     } else {
                         // This resolves the first favorites module of the meeting, not the tapped
                         // one. Its style selects the search-bar or the list screen, and both
                         // receive the tapped menu name.
                         String favoritesModuleName = getMeetingConfig().getFirstModuleNameByType("favorites");
 
-                        if (p.a.a.b.b.g(favoritesModuleName)) {
+                        if (StringUtils.isNotBlank(favoritesModuleName)) {
                             FavoritesModule favoritesModule = (FavoritesModule) getMeetingConfig().getModuleByName(favoritesModuleName);
 
-                            if (p.a.a.b.b.c(favoritesModule.getStyle(), "searchbar")) {
+                            if (StringUtils.equalsIgnoreCase(favoritesModule.getStyle(), "searchbar")) {
                                 Intent favoritesSearchBarIntent = new Intent(MeetingBaseActivity.this, FavoritesSearchBarActivity.class);
                                 favoritesSearchBarIntent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, menuModuleName);
                                 startActivity(favoritesSearchBarIntent);
@@ -169,7 +170,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
             case "leaderboard":
                 return view -> {
                     if (menuModuleName.equals(moduleName)) {
-                        ((DrawerLayout) findViewById(R.id.drawer_layout)).e();
+                        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                     } else {
                         Intent leaderboardIntent = new Intent(MeetingBaseActivity.this, LeaderboardActivity.class);
                         leaderboardIntent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, menuModuleName);
@@ -206,7 +207,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
     public void initNavigationIcons(int color, String menuIconUrl) {
         String menuIconUrlComplete = AppUtils.getImageUrl(menuIconUrl);
 
-        if (!p.a.a.b.b.g(menuIconUrlComplete)) {
+        if (!StringUtils.isNotBlank(menuIconUrlComplete)) {
             return;
         }
 
@@ -217,7 +218,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
                     Drawable icon = new BitmapDrawable(actionBar.getThemedContext().getResources(), bitmap);
                     // SRC_ATOP keeps the icon's alpha shape and fills it with the given color.
                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.r(icon);
+                    actionBar.setHomeAsUpIndicator(icon);
                 }
             };
 
@@ -232,7 +233,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
 
             RequestCreator requestCreator = Picasso.with(actionBar.getThemedContext())
                     .load(menuIconUrlComplete);
-            requestCreator.d_4 = false;
+            requestCreator.noPlaceholder();
             requestCreator.into(target);
         }
     }
@@ -257,7 +258,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
 
     @Override
     public boolean hasMeetingContext() {
-        return p.a.a.b.b.g(getMeetingId());
+        return StringUtils.isNotBlank(getMeetingId());
     }
 
     /**
@@ -416,7 +417,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
         // A saved name replaces the value from the intent only when present. An absent one keeps
         // the intent's value.
         String navigationModuleName = savedInstanceState.getString(AppConstants.INTENT_KEY_MODULE_NAME);
-        if (p.a.a.b.b.g(navigationModuleName)) {
+        if (StringUtils.isNotBlank(navigationModuleName)) {
             this.moduleName = navigationModuleName;
         }
         super.onRestoreInstanceState(savedInstanceState);
@@ -425,7 +426,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Written only when set, which matches the check on restore.
-        if (p.a.a.b.b.g(moduleName)) {
+        if (StringUtils.isNotBlank(moduleName)) {
             outState.putString(AppConstants.INTENT_KEY_MODULE_NAME, this.moduleName);
         }
         super.onSaveInstanceState(outState);
@@ -481,7 +482,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
                     if (this.getClass() != HomeActivity.class) {
                         startActivity(new Intent(this, HomeActivity.class));
                     }else{
-                        ((DrawerLayout) findViewById(R.id.drawer_layout)).e();
+                        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
                     }
                 })
                 .iconUrl(meetingConfig.getGlobal().getScreenHome().getAssets().getImgMenuIcon())
@@ -516,7 +517,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
                         .text(getI18Nstring(meetingModule.getCaptionTile(), "*** " + menuModuleName))
                         .onClickListener(createNavigationOnClickListener(meetingModule, menuModuleName))
                         .iconUrl(iconUrl)
-                        .showAfterText(p.a.a.b.b.g(iconUrl))
+                        .showAfterText(StringUtils.isNotBlank(iconUrl))
                         .build()
                 );
 
@@ -596,10 +597,10 @@ public abstract class MeetingBaseActivity extends BaseActivity {
 
         // The logged-in participant id decides between the favorite topic and, depending on the
         // config's participant-push setting, the participant topic.
-        if (!p.a.a.b.b.b(myParticipantId, participantId)) {
+        if (!StringUtils.equals(myParticipantId, participantId)) {
             topicName = AWSUtils.getTopicNameForFavorite(meetingId, participantId);
         } else {
-            if (c_2.h0(getMeetingConfig().getGlobal().getParticipantPushEnabled())) {
+            if (BooleanUtils.isTrue(getMeetingConfig().getGlobal().getParticipantPushEnabled())) {
                 topicName = AWSUtils.getTopicNameForParticipant(meetingId, participantId);
             } else {
                 topicName = AWSUtils.getTopicNameForFavorite(meetingId, participantId);

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.cyverix.app.R;
 
-import g.m.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivitySelfieShareBindingImpl extends ActivitySelfieShareBinding {
 

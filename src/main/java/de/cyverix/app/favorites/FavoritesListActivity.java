@@ -35,8 +35,10 @@ import de.cyverix.app.databinding.ToolbarBinding;
 import de.cyverix.app.home.HomeActivity;
 import de.cyverix.app.map.MapActivity;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -318,7 +320,7 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
      */
     private void initTheme() {
         // Toolbar
-        getSupportActionBar().l(new ColorDrawable(
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
             getModule().getColor(18, Color.LTGRAY)));
 
         toolbarBinding.toolbarTitle.setText(getI18Nstring(getModule().getCaptionTile(), "*** Favorites ***"));
@@ -326,10 +328,9 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
 
         // Map button icon
         String imageUrl = AppUtils.getImageUrl(getModule().getAssets().getImgButtonMap());
-        if (p.a.a.b.b.g(imageUrl)) {
-            x request = t.f(this).d(imageUrl);
-            request.d_4 = false;
-            request.c(binding.favImgMap, null);
+        if (StringUtils.isNotBlank(imageUrl)) {
+            RequestCreator request = Picasso.with(this).load(imageUrl);
+            request.into(binding.favImgMap, null);
         }
 
         // Bottom bar
@@ -342,10 +343,9 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
         binding.favLabelMap.setText(getI18Nstring(I18N.Key.FAVORITES_MAP));
         binding.favLabelMap.setTextColor(getModule().getColor(15, Color.WHITE));
         imageUrl = AppUtils.getImageUrl(getModule().getAssets().getImgButtonAdd());
-        if (p.a.a.b.b.g(imageUrl)) {
-            x request = t.f(this).d(imageUrl);
-            request.d_4 = false;
-            request.c(binding.favImgAdd, null);
+        if (StringUtils.isNotBlank(imageUrl)) {
+            RequestCreator request = Picasso.with(this).load(imageUrl);
+            request.into(binding.favImgAdd, null);
         }
 
         binding.favoritesText1.setText(getI18Nstring(I18N.Key.FAVORITES_MESSAGE_HEADLINE_NOSELECTED));
@@ -396,9 +396,9 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
 
         // Must run before the getSupportActionBar() calls below.
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initNavigationDrawer();
 
@@ -419,7 +419,7 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
         // Typing here does not filter this list; under the check below it opens the search screen.
         handler.removeCallbacksAndMessages(null);
 
-        if (p.a.a.b.b.g(newText)) {
+        if (StringUtils.isNotBlank(newText)) {
             Intent intent = new Intent(this, FavoritesSearchActivity.class);
             intent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, getModuleName());
             startActivity(intent);
@@ -430,7 +430,7 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        if (p.a.a.b.b.g(query)) {
+        if (StringUtils.isNotBlank(query)) {
             Intent intent = new Intent(this, FavoritesSearchActivity.class);
             intent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, getModuleName());
             startActivity(intent);

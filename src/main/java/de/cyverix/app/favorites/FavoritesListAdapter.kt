@@ -24,8 +24,8 @@ import de.cyverix.app.common.widget.InitialsButton
 import de.cyverix.app.map.MapActivity
 import de.cyverix.app.push.AWSUtils
 import de.cyverix.app.realm.dom.Favorite
-import i.h.a.t
-import p.a.a.b.b
+import com.squareup.picasso.Picasso
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Backs the favorites list. Every entry lives in favoriteList, and while an event filter is set a
@@ -171,7 +171,7 @@ class FavoritesListAdapter(
      */
     fun applyFilter(eventKey: String?) {
         eventKeyFilter = eventKey
-        if (b.d(eventKey)) {
+        if (StringUtils.isBlank(eventKey)) {
             filteredFavoriteList = null
         } else {
             // The existing filtered list is reused and cleared rather than replaced.
@@ -182,7 +182,7 @@ class FavoritesListAdapter(
             }
             favoriteList?.let {
                 for (fav in it) {
-                    if (b.b(fav.favorite.eventKey, eventKeyFilter)) {
+                    if (StringUtils.equals(fav.favorite.eventKey, eventKeyFilter)) {
                         filteredFavoriteList!!.add(fav)
                     }
                 }
@@ -198,14 +198,14 @@ class FavoritesListAdapter(
     override fun getCount(): Int {
         // The filtered list is used only while it exists and the stored key passes the same check.
         // Otherwise positions refer to the full list.
-        if (filteredFavoriteList != null && b.g(eventKeyFilter)) {
+        if (filteredFavoriteList != null && StringUtils.isNotBlank(eventKeyFilter)) {
             return filteredFavoriteList!!.size
         }
         return favoriteList?.size ?: 0
     }
 
     override fun getItem(position: Int): FavoriteListItem {
-        if (filteredFavoriteList != null && b.g(eventKeyFilter)) {
+        if (filteredFavoriteList != null && StringUtils.isNotBlank(eventKeyFilter)) {
             return filteredFavoriteList!![position]
         }
         return favoriteList[position]
@@ -241,7 +241,7 @@ class FavoritesListAdapter(
             if (event != null) {
                 val textColor: Int = event.getColor(7, -0x1) // weiß
 
-                if(b.g(event.name))
+                if(StringUtils.isNotBlank(event.name))
                     viewHolder.event!!.text = event.name
                 else
                     viewHolder.event!!.text = event.eventDefinition!!.nameText
@@ -269,14 +269,14 @@ class FavoritesListAdapter(
                     if (favoritesModule != null && favoritesModule.assets != null) {
                         val gpsIconUrl =
                             AppUtils.getImageUrl(favoritesModule.assets!!.imgGpsActive)
-                        if (b.g(gpsIconUrl)) {
+                        if (StringUtils.isNotBlank(gpsIconUrl)) {
                             val target = object : SimpleTarget(
                                 gpsIconUrl,
                                 viewHolder.gpsIcon
                             ) {
                                 override fun onBitmapLoaded(
                                     bitmap: Bitmap,
-                                    from: t.d
+                                    from: Picasso.LoadedFrom
                                 ) {
                                     viewHolder.gpsIcon!!.background = BitmapDrawable(
                                         favoritesBaseActivity.getResources(), bitmap
@@ -286,10 +286,9 @@ class FavoritesListAdapter(
                             // Keeping the target as the view's tag holds a reference to it for as
                             // long as the view lives.
                             viewHolder.gpsIcon!!.setTag(target)
-                            val request = t.f(favoritesBaseActivity)
-                                .d(gpsIconUrl)
-                            request.d_4 = false
-                            request.d(
+                            val request = Picasso.with(favoritesBaseActivity)
+                                .load(gpsIconUrl)
+                            request.into(
                                 target
                             )
                             viewHolder.gpsIcon!!.visibility = View.VISIBLE
@@ -311,7 +310,7 @@ class FavoritesListAdapter(
                     viewHolder.gpsIcon!!.visibility = View.GONE
                 }
 
-                if (b.g(item.donateUrl)) {
+                if (StringUtils.isNotBlank(item.donateUrl)) {
                     val donateStr: String = "CC0000FF"
                     val donateColor: Int = AppUtils.convertToAndroidColor(donateStr, -0x10000)
 
@@ -362,30 +361,29 @@ class FavoritesListAdapter(
                 val circleTextColor: Int = event.getColor(15, -0x1) // weiß
 
                 viewHolder.initialsButton!!.participantId = fav.participantId
-                viewHolder.initialsButton!!.initials = fav.displayNameShort
+                viewHolder.initialsButton!!.setInitials(fav.displayNameShort)
                 viewHolder.initialsButton!!.eventKey = fav.eventKey
                 viewHolder.initialsButton!!.progress = item.progress
 
-                viewHolder.initialsButton!!.textColor = circleTextColor
-                viewHolder.initialsButton!!.progressColor = circleTextColor
+                viewHolder.initialsButton!!.setTextColor(circleTextColor)
+                viewHolder.initialsButton!!.setProgressColor(circleTextColor)
 
                 val imageUrlCircleList =
                     AppUtils.getImageUrl(event.getAssetURL("imgCircleList"))
-                if (b.g(imageUrlCircleList)) {
+                if (StringUtils.isNotBlank(imageUrlCircleList)) {
                     val target = object : SimpleTarget(
                         imageUrlCircleList, viewHolder.initialsButton
                     ) {
-                        override fun onBitmapLoaded(bitmap: Bitmap, from: t.d) {
+                        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                             viewHolder.initialsButton!!.background = BitmapDrawable(
                                 favoritesBaseActivity.getResources(), bitmap
                             )
                         }
                     }
                     viewHolder.initialsButton!!.tag = target
-                    val subset = t.f(favoritesBaseActivity)
-                        .d(imageUrlCircleList)
-                    subset.d_4 = false
-                    subset.d(
+                    val subset = Picasso.with(favoritesBaseActivity)
+                        .load(imageUrlCircleList)
+                    subset.into(
                         target
                     )
                 }
@@ -400,10 +398,9 @@ class FavoritesListAdapter(
                 // up again for every row.
                 val rightArrowUrl =
                     AppUtils.getImageUrl(module.assets!!.imgArrowRight)
-                val arrowRequest = t.f(favoritesBaseActivity)
-                    .d(rightArrowUrl)
-                arrowRequest.d_4 = false
-                arrowRequest.c(viewHolder.arrow, null)
+                val arrowRequest = Picasso.with(favoritesBaseActivity)
+                    .load(rightArrowUrl)
+                arrowRequest.into(viewHolder.arrow, null)
             } else {
                 Log.w(
                     "FAVORITES-LOG",

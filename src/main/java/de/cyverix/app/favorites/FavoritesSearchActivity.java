@@ -33,6 +33,8 @@ import de.cyverix.app.databinding.ToolbarBinding;
 import de.cyverix.app.favorites.task.api.FavoritesSearchAsyncTask;
 import de.cyverix.app.favorites.task.api.FavoritesSearchMoreAsyncTask;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Search screen for a favorites module: a query box, filter chips, a debounced auto-search while
  * typing and results paged in as the list scrolls.
@@ -69,9 +71,9 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
 
         setSupportActionBar(toolbarBinding.toolbar);
 
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The module named by moduleName must be a FavoritesModule, or this cast throws.
         module = (FavoritesModule) getMeetingConfig().getModuleByName(moduleName);
@@ -199,7 +201,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
     }
 
     private void initTheme() {
-        getSupportActionBar().l(new ColorDrawable(module.getColor(18, Color.LTGRAY)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(module.getColor(18, Color.LTGRAY)));
 
         toolbarBinding.toolbarTitle.setText(getI18Nstring(module.getCaptionTile(), "*** Favorites ***"));
         toolbarBinding.toolbarTitle.setTextColor(module.getColor(20, Color.DKGRAY));
@@ -236,7 +238,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
     }
 
     /**
-     * Starts a first-page search unless p.a.a.b.b.b(query, current) holds. The listener's query
+     * Starts a first-page search unless StringUtils.equals(query, current) holds. The listener's query
      * text records the last search started; FilterOnClickListener clears it to force a repeat.
      * Returning false leaves the default SearchView handling in place.
      */
@@ -247,7 +249,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
         final String textQueryText = query;
         final String currentQueryText = scrollListener.getCurrentQueryText();
 
-        boolean res = p.a.a.b.b.b(textQueryText, currentQueryText);
+        boolean res = StringUtils.equals(textQueryText, currentQueryText);
 
         if (!res)  {
 
@@ -287,7 +289,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
 
         // Only text left unchanged for 1000 ms is searched. Example: typing "abc" quickly
         // schedules a single search for "abc".
-        if (p.a.a.b.b.g(query)) {
+        if (StringUtils.isNotBlank(query)) {
             // Fall 2 oder 3
             if (query.length() >= 3) {
                 // Fall 3
@@ -392,7 +394,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
             String query = "" + binding.favoritesSearchbox.getQuery();
             // The indicator is shown only when the query will trigger a search, under the same
             // 3-character rule as onQueryTextChange.
-            if (p.a.a.b.b.g(query) && query.length() >= 3) {
+            if (StringUtils.isNotBlank(query) && query.length() >= 3) {
                 binding.favsearchLoadIndicator.setVisibility(View.VISIBLE);
             }
             // Goes through the debounce path, so the filtered search starts after 1000 ms.

@@ -26,11 +26,11 @@ import de.cyverix.app.map.MapActivity;
 import de.cyverix.app.push.AWSUtils;
 import de.cyverix.app.realm.dom.Favorite;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import p.a.a.b.b;
-import p.a.a.b.e.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.mutable.MutableBoolean;
 
 /**
  * Adapter for search result rows: name, event label, club, a favorite toggle and links to the map
@@ -59,10 +59,10 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
      * refused with a toast once the stored count reaches maxFavorites. Example: with a limit of 10
      * and 10 stored, the 11th is rejected and the icon stays unchanged.
      */
-    public void toggleFavorite(final Participant participant, a checked, final String urlFavoriteActive, final String urlFavorite, final ImageView imageView, final View l) {
+    public void toggleFavorite(final Participant participant, MutableBoolean checked, final String urlFavoriteActive, final String urlFavorite, final ImageView imageView, final View l) {
         final String topic = AWSUtils.getTopicNameForFavorite(favoritesBaseActivity.getMeetingId(), participant.getParticipantId());
 
-        if (checked.f) {
+        if (checked.booleanValue()) {
             favoritesStorage.delete(participant.getParticipantId());
             favoritesBaseActivity.deSubscribePushNotifications(topic);
         } else {
@@ -83,13 +83,12 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
 
         // Reached only after storage was updated; the early return leaves the flag as it was. The
         // row's click listener shares this flag object, so the next tap sees the new state.
-        checked.f ^= true;
+        checked.setValue(!checked.booleanValue());
 
-        final String img = checked.f ? urlFavoriteActive : urlFavorite;
+        final String img = checked.booleanValue() ? urlFavoriteActive : urlFavorite;
 
-        x request = t.f(favoritesBaseActivity).d(img);
-        request.d_4 = false;
-        request.c(imageView, null);
+        RequestCreator request = Picasso.with(favoritesBaseActivity).load(img);
+        request.into(imageView, null);
     }
 
     /**
@@ -132,9 +131,9 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
             if (event != null) {
                 final int color = event.getColor(7, Color.WHITE);
 
-                // When b.g(event name) is false, the event definition's name text is shown
+                // When StringUtils.isNotBlank(event name) is false, the event definition's name text is shown
                 // instead.
-                if (b.g(event.getName())) {
+                if (StringUtils.isNotBlank(event.getName())) {
                     holder.getEvent().setText(event.getName());
                 } else {
                     String distance = event.getEventDefinition().getNameText();
@@ -172,15 +171,14 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
 
                 // Favorite state is read from storage on every bind, so a recycled row reflects
                 // this participant.
-                final a imageActiveFlag = new a(favoritesStorage.isStored(p.getParticipantId()));
+                final MutableBoolean imageActiveFlag = new MutableBoolean(favoritesStorage.isStored(p.getParticipantId()));
 
                 final String urlFavoriteActive = AppUtils.getImageUrl(event.getAssetURL("imgFavoriteActive"));
                 final String urlFavorite = AppUtils.getImageUrl(event.getAssetURL("imgFavorite"));
 
-                x favoriteRequest = t.f(favoritesBaseActivity)
-                        .d(imageActiveFlag.f ? urlFavoriteActive : urlFavorite);
-                favoriteRequest.d_4 = false;
-                favoriteRequest.c(imageView, null);
+                RequestCreator favoriteRequest = Picasso.with(favoritesBaseActivity)
+                        .load(imageActiveFlag.booleanValue() ? urlFavoriteActive : urlFavorite);
+                favoriteRequest.into(imageView, null);
 
 
                 // Listeners are set again on every bind, so they capture this row's participant
@@ -205,10 +203,9 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
                 );
 
                 // Right Image --> Arrow
-                x arrowRequest = t.f(favoritesBaseActivity)
-                        .d(imgRight);
-                arrowRequest.d_4 = false;
-                arrowRequest.c(holder.getArrow(), null);
+                RequestCreator arrowRequest = Picasso.with(favoritesBaseActivity)
+                        .load(imgRight);
+                arrowRequest.into(holder.getArrow(), null);
             } else {
                 Log.w("MIKA-PRL-527", String.format("Could not find Event for EventKey: '%s' %s", p.getEventKey(), p.getDisplayName()));
             }

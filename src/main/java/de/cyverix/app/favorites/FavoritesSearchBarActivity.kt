@@ -29,7 +29,10 @@ import de.cyverix.app.databinding.ToolbarBinding
 import de.cyverix.app.favorites.task.api.FavoritesSearchAsyncTask
 import de.cyverix.app.favorites.task.api.FavoritesSearchMoreAsyncTask
 
-import g.h.b.c_2
+import androidx.constraintlayout.widget.ConstraintSet
+
+import org.apache.commons.lang3.BooleanUtils
+import org.apache.commons.lang3.StringUtils
 
 class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTextListener {
 
@@ -53,9 +56,9 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
 
         setSupportActionBar(toolbarBinding.toolbar)
         val actionBar = supportActionBar
-        actionBar!!.p(false)
-        actionBar.n(true)
-        actionBar.o(true)
+        actionBar!!.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
 
         binding.favoritesListResults.adapter = adapter
         binding.favoritesSearchbox.setOnQueryTextListener(this)
@@ -146,15 +149,15 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
             } else {
                 val mikaTextView = createFilterView(searchFilterItem)
                 binding.favoritesSearchButtons.addView(mikaTextView)
-                val constraintSet = c_2()
-                constraintSet.b(binding.favoritesSearchButtons)
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(binding.favoritesSearchButtons)
                 // The id used here was generated in createFilterView. Without it, the label could
                 // not be constrained.
-                constraintSet.c(binding.favoritesSearchPersons.id, 7, mikaTextView.id, 6)
-                constraintSet.c(mikaTextView.id, 7, binding.favoritesSearchButtons.id, 7)
-                constraintSet.c(mikaTextView.id, 3, binding.favoritesSearchButtons.id, 3)
-                constraintSet.c(mikaTextView.id, 6, binding.favoritesSearchPersons.id, 7)
-                constraintSet.a(binding.favoritesSearchButtons)
+                constraintSet.connect(binding.favoritesSearchPersons.id, 7, mikaTextView.id, 6)
+                constraintSet.connect(mikaTextView.id, 7, binding.favoritesSearchButtons.id, 7)
+                constraintSet.connect(mikaTextView.id, 3, binding.favoritesSearchButtons.id, 3)
+                constraintSet.connect(mikaTextView.id, 6, binding.favoritesSearchPersons.id, 7)
+                constraintSet.applyTo(binding.favoritesSearchButtons)
                 binding.favoritesSearchButtons.setConstraintSet(null)
                 binding.favoritesSearchButtons.visibility = View.VISIBLE
             }
@@ -200,8 +203,8 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
         binding.favoritesListResults.setBackgroundColor(module.getColor(3, Color.WHITE))
         initToolbarTheme()
 
-        p.a.a.b.b.g(AppUtils.getImageUrl(module.assets!!.imgButtonMap))
-        p.a.a.b.b.g(AppUtils.getImageUrl(module.assets!!.imgButtonAdd))
+        StringUtils.isNotBlank(AppUtils.getImageUrl(module.assets!!.imgButtonMap))
+        StringUtils.isNotBlank(AppUtils.getImageUrl(module.assets!!.imgButtonAdd))
 
         binding.favoritesText1.text = getI18Nstring(I18N.Key.FAVORITES_MESSAGE_HEADLINE_NOSELECTED)
         binding.favoritesText1.setTextColor(module.getColor(5, Color.BLACK))
@@ -249,7 +252,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
 
     private fun initToolbarTheme() {
         val actionBar = supportActionBar
-        actionBar!!.l(ColorDrawable(module.getColor(18, Color.LTGRAY)))
+        actionBar!!.setBackgroundDrawable(ColorDrawable(module.getColor(18, Color.LTGRAY)))
 
         toolbarBinding.toolbarTitle.text = getI18Nstring(module.captionTile, "*** Favorites ***")
         toolbarBinding.toolbarTitle.setTextColor(module.getColor(20, Color.DKGRAY))
@@ -263,7 +266,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
         val statusBarColor = module.getColor(18, Color.LTGRAY)
         window.statusBarColor = statusBarColor
 
-        val windowTextColorIsLight = c.a.a.a.v0.m.o1.c_2.h0(module.lightStatusbar)
+        val windowTextColorIsLight = BooleanUtils.isTrue(module.lightStatusbar)
         // Adds the light-status-bar flag while keeping any existing system UI flags.
         if (!windowTextColorIsLight) {
             val uiVisibility: Int = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -274,7 +277,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
     override fun onQueryTextChange(queryText: String): Boolean {
         Log.v("MIKA-PRL-527", String.format("onQueryTextChange: %s", queryText))
 
-        if (p.a.a.b.b.d(queryText)) {
+        if (StringUtils.isBlank(queryText)) {
             searchAdapter.resetData()
             binding.favoritesContainer.visibility = View.VISIBLE
             binding.favoritesSearchResults.visibility = View.GONE
@@ -292,7 +295,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
         // within one second starts a request.
         handler.removeCallbacksAndMessages(null)
 
-        if (p.a.a.b.b.g(queryText)) {
+        if (StringUtils.isNotBlank(queryText)) {
             // Queries shorter than three characters never start a search, and the result list is
             // cleared instead.
             if (queryText.length >= 3) {
@@ -389,7 +392,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
         mikaTextView.setOnClickListener(filterOnClickListener)
         mikaTextView.id = View.generateViewId()
         // Kept to one line so the equal-width pass is not upset by wrapped text.
-        mikaTextView.lines = 1
+        mikaTextView.setLines(1)
         return mikaTextView
     }
 
@@ -454,7 +457,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
             val searchQuery = "" + binding.favoritesSearchbox.getQuery().toString()
             // The spinner is shown only when the text will actually trigger a search in
             // onQueryTextChange. Otherwise it would never be hidden by setResults.
-            if (p.a.a.b.b.g(searchQuery) && searchQuery.length >= 3) {
+            if (StringUtils.isNotBlank(searchQuery) && searchQuery.length >= 3) {
                 binding.favsearchLoadIndicator.visibility = View.VISIBLE
             }
             // Re-runs the normal change path, which schedules a debounced search with the new

@@ -19,7 +19,7 @@ import de.cyverix.app.meetings.MeetingsActivity
 import de.cyverix.app.selfie.SelfieActivity
 import de.cyverix.app.tracking.LoginActivity
 
-import p.a.a.b.b
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Entry point for app links whose path is /<meetingId>/<module>[/...]; it either routes at once or
@@ -49,7 +49,7 @@ class AppLinkActivity : AppCompatActivity() {
      */
     fun createIntent(): Intent {
         val intent = Intent()
-        if (b.g(data.pathSegments[1])) {
+        if (StringUtils.isNotBlank(data.pathSegments[1])) {
             val meetingId = data.pathSegments[0]
             val moduleName = data.pathSegments[1]
             Log.d("MIKA-PRL-527", "Starting ${moduleName} from AppLink")
@@ -68,7 +68,7 @@ class AppLinkActivity : AppCompatActivity() {
                     // screen with "Doe" and "42"; a missing parameter is passed as an empty
                     // string.
                     if (data.pathSegments.size >= 3) {
-                        if (b.c(data.pathSegments[2], "login")) {
+                        if (StringUtils.equalsIgnoreCase(data.pathSegments[2], "login")) {
                             val lastname = when {
                                 data.queryParameterNames.contains("lastname") -> "${data.getQueryParameter("lastname")}"
                                 else -> ""
@@ -115,8 +115,8 @@ class AppLinkActivity : AppCompatActivity() {
             val deepLinkMeetingId = data.pathSegments[0]
             // Same meeting as the one already loaded, so no initialisation is needed and routing
             // happens immediately.
-            if (b.c(mikaApp.meetingId, deepLinkMeetingId)) {
-                if (b.g(data.pathSegments[1])) {
+            if (StringUtils.equalsIgnoreCase(mikaApp.meetingId, deepLinkMeetingId)) {
+                if (StringUtils.isNotBlank(data.pathSegments[1])) {
                     showSingleMeetingActivity()
                 } else {
                     val intent = Intent(this, HomeActivity::class.java)
@@ -129,7 +129,7 @@ class AppLinkActivity : AppCompatActivity() {
             } else {
                 // The link points to another meeting, so the app has to be initialised for it first
                 mikaApp.resetMeetingId()
-                if (b.g(data.pathSegments[1])) {
+                if (StringUtils.isNotBlank(data.pathSegments[1])) {
                     // This activity stays open until the task ends, because its onPostExecute
                     // calls back into it to route or to show an error dialog.
                     AppInitialisationFromDeepLinkAsyncTask(this, deepLinkMeetingId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -27,8 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
-import c.n_2;
-
 import com.skydoves.balloon.Balloon;
 
 import de.cyverix.app.R;
@@ -57,21 +55,18 @@ import de.cyverix.app.tracking.TrackingGpsService;
 import de.cyverix.app.tracking.tutorial.TutorialActivity;
 import de.cyverix.app.webview.WebviewActivity;
 
-import g.b.k.c_2;
-import g.t.c0;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.lifecycle.ViewModelProvider;
 
-import h.g_2;
-import h.i_2;
-import h.u.h_2;
-import h.z.d;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 
-import i.g.a.k_2;
-import i.g.a.l_2;
-import i.h.a.t;
-import i.h.a.w;
-import i.h.a.x;
+import com.skydoves.balloon.BalloonAnimation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import n.e0;
+import okhttp3.OkHttpClient;
 
 public class HomeActivity extends MeetingBaseActivity {
 
@@ -81,7 +76,7 @@ public class HomeActivity extends MeetingBaseActivity {
     public MenuItem pushNotificationMenuItem;
     public PushSettingViewModel viewModel;
 
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     /**
      * The theme must be set before super.onCreate and setContentView, because it only applies to
@@ -98,21 +93,21 @@ public class HomeActivity extends MeetingBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        viewModel = new c0(this).a(PushSettingViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PushSettingViewModel.class);
         setContentView(R.layout.activity_home);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         toolbarBinding = ToolbarHomeBinding.bind(binding.mainView);
         setContentView(binding.getRoot());
         setSupportActionBar(toolbarBinding.toolbar);
         // Get a support ActionBar corresponding to this toolbar
-        getSupportActionBar().p(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // With several meetings, the up arrow leaves this meeting through onSupportNavigateUp. In
         // that case no drawer toggle is created and drawerToggle stays null.
         if (hasMultipleMeetings()) {
             //let user go to other meetings
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } else {
             //single meeting active - no need for ActionBarDrawer toggle
             initDrawerToggle();
@@ -123,12 +118,12 @@ public class HomeActivity extends MeetingBaseActivity {
 
         // The observer is tied to this activity. It can fire before onCreateOptionsMenu has set
         // pushNotificationMenuItem, which is why the item is null-checked before use.
-        viewModel.getNumberOfActivePushes().f(this, map ->{
+        viewModel.getNumberOfActivePushes().observe(this, map ->{
 
             map.forEach(( configUrl, pushCount) -> {
                 // Only the entry that this check pairs with the current meeting id changes the
                 // icon. Entries for other meetings are ignored.
-                if (p.a.a.b.b.b(configUrl, getMeetingId())){
+                if (org.apache.commons.lang3.StringUtils.equals(configUrl, getMeetingId())){
 
                     // Color slot 1 is the icon tint also used for the drawer toggle and the
                     // navigation icons, so toolbar icons match.
@@ -140,12 +135,12 @@ public class HomeActivity extends MeetingBaseActivity {
 
                         String pushIconUrl = AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconPush());
 
-                        if(pushNotificationMenuItem != null && p.a.a.b.b.g(pushIconUrl)) {
+                        if(pushNotificationMenuItem != null && org.apache.commons.lang3.StringUtils.isNotBlank(pushIconUrl)) {
                             pushNotificationMenuItem.setVisible(true);
 
                             final SimpleTarget target = new SimpleTarget(pushIconUrl, pushNotificationMenuItem) {
                                 @Override
-                                public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     Drawable icon = new BitmapDrawable(getResources(), bitmap);
                                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                                     pushNotificationMenuItem.setIcon(icon);
@@ -157,21 +152,21 @@ public class HomeActivity extends MeetingBaseActivity {
                             // reference nothing else here would hold on to it while the load is
                             // pending.
                             binding.mainView.setTag(R.id.push_notification_icon, target);
-                            t.f(this)
-                                    .d(pushIconUrl)
-                                    .e()
-                                    .d(target);
+                            Picasso.with(this)
+                                    .load(pushIconUrl)
+                                    .noPlaceholder()
+                                    .into(target);
                         }
                     } else {
 
                         String noPushIconUrl = AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconNoPush());
 
-                        if(pushNotificationMenuItem != null && p.a.a.b.b.g(noPushIconUrl)) {
+                        if(pushNotificationMenuItem != null && org.apache.commons.lang3.StringUtils.isNotBlank(noPushIconUrl)) {
                             pushNotificationMenuItem.setVisible(true);
 
                             final SimpleTarget target = new SimpleTarget(noPushIconUrl, pushNotificationMenuItem) {
                                 @Override
-                                public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     Drawable icon = new BitmapDrawable(getResources(), bitmap);
                                     icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                                     pushNotificationMenuItem.setIcon(icon);
@@ -181,10 +176,10 @@ public class HomeActivity extends MeetingBaseActivity {
                             // Uses the same tag id as the push branch, so whichever load was
                             // started last is the one kept reachable.
                             binding.mainView.setTag(R.id.push_notification_icon, target);
-                            t.f(this)
-                                    .d(noPushIconUrl)
-                                    .e()
-                                    .d(target);
+                            Picasso.with(this)
+                                    .load(noPushIconUrl)
+                                    .noPlaceholder()
+                                    .into(target);
 
                         }
                     }
@@ -205,12 +200,12 @@ public class HomeActivity extends MeetingBaseActivity {
     }
 
     private void initDrawerToggle() {
-        drawerToggle = new c_2(this, binding.drawerLayout, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        binding.drawerLayout.a(drawerToggle);
-        Drawable icon = drawerToggle.c;
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        Drawable icon = drawerToggle.getDrawerArrowDrawable();
         if(getMeetingConfig() != null) {
             icon.setColorFilter(getMeetingConfig().getGlobal().getScreenHome().getColor(1, Color.BLACK), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().r(icon);
+            getSupportActionBar().setHomeAsUpIndicator(icon);
 
         }
     }
@@ -236,10 +231,10 @@ public class HomeActivity extends MeetingBaseActivity {
             return;
         }
         final String imageUrl = AppUtils.getImageUrl(config.getGlobal().getScreenHome().getAssets().getImgBackground());
-        if(p.a.a.b.b.g(imageUrl)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(imageUrl)) {
             final SimpleTarget scrollViewTarget = new SimpleTarget(imageUrl, binding.homeContainerScroller) {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, t.d from) {
+                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     final Resources res = getResources();
                     binding.homeContainerScroller.setBackground(new BitmapDrawable(res, bitmap));
                 }
@@ -252,12 +247,11 @@ public class HomeActivity extends MeetingBaseActivity {
             final int height = size.y;
 
             binding.homeContainerScroller.setTag(R.id.home_screen_scroller_bg_image, scrollViewTarget);
-            x requestCreator = t.f(this).d(imageUrl);
-            w.b requestBuilder = requestCreator.b;
-            requestBuilder.e = true;
-            requestBuilder.b(width, height);
-            requestCreator.d_4 = false;
-            requestCreator.d(scrollViewTarget);
+            RequestCreator requestCreator = Picasso.with(this).load(imageUrl);
+            requestCreator.centerCrop();
+            requestCreator.resize(width, height);
+            requestCreator.noPlaceholder();
+            requestCreator.into(scrollViewTarget);
         }
 
 
@@ -286,7 +280,7 @@ public class HomeActivity extends MeetingBaseActivity {
 
         { //set title
             final String title = getMeetingConfig().getGlobal().getScreenHome().getTitle();
-            if (p.a.a.b.b.g(title)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) {
                 // The title value "_meetingname" is a placeholder for the meeting's own title
                 // text.
                 if ("_meetingname".equals(title)) {
@@ -356,7 +350,7 @@ public class HomeActivity extends MeetingBaseActivity {
         // Notch devices prefer their own header image and fall back to the regular header image.
         if (hasTopNotch()) { //has top notch
             headerImage = config.getGlobal().getScreenHome().getAssets().getImgHeaderX();
-            if (p.a.a.b.b.d(headerImage)){
+            if (org.apache.commons.lang3.StringUtils.isBlank(headerImage)){
                 headerImage = config.getGlobal().getScreenHome().getAssets().getImgHeader();
             }
             Log.d(TAG, "Init TopNotch HeaderImage");
@@ -365,34 +359,34 @@ public class HomeActivity extends MeetingBaseActivity {
         }
 
         final String imageUrl = AppUtils.getImageUrl(headerImage);
-        if(p.a.a.b.b.g(imageUrl)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(imageUrl)) {
             final SimpleTarget target = new SimpleTarget(imageUrl, toolbarBinding.toolbar) {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, t.d from) {
+                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     final Resources res = getResources();
                     toolbarBinding.toolbar.setBackground(new BitmapDrawable(res, bitmap));
                 }
             };
 
             toolbarBinding.toolbar.setTag(R.id.home_screen_top_image, target);
-            x requestCreator = t.f(this).d(imageUrl);
-            requestCreator.d_4 = false;
-            requestCreator.d(target);
+            RequestCreator requestCreator = Picasso.with(this).load(imageUrl);
+            requestCreator.noPlaceholder();
+            requestCreator.into(target);
         }
     }
 
     private void initToolbarMenuIcon(final String url) {
         final String imageUrl = AppUtils.getImageUrl(url);
-        if(p.a.a.b.b.g(imageUrl)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(imageUrl)) {
             final SimpleTarget target = new SimpleTarget(imageUrl, toolbarBinding.toolbar) {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, t.d from) {
+                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     final Drawable icon = new BitmapDrawable(toolbarBinding.toolbar.getResources(), bitmap);
                     toolbarBinding.toolbar.setNavigationIcon(icon);
                     toolbarBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            binding.drawerLayout.u(Gravity.START);
+                            binding.drawerLayout.openDrawer(Gravity.START);
                         }
                     });
                 }
@@ -405,9 +399,9 @@ public class HomeActivity extends MeetingBaseActivity {
                 mainView.setTag(R.id.menu_icon, target);
             }
 
-            x requestCreator = t.f(toolbarBinding.toolbar.getContext()).d(imageUrl);
-            requestCreator.d_4 = false;
-            requestCreator.d(target);
+            RequestCreator requestCreator = Picasso.with(toolbarBinding.toolbar.getContext()).load(imageUrl);
+            requestCreator.noPlaceholder();
+            requestCreator.into(target);
         }
     }
 
@@ -432,14 +426,14 @@ public class HomeActivity extends MeetingBaseActivity {
         } else {
             tileUrl = AppUtils.getImageUrl(module.getAssets().getImgBgEventdetailTile());
         }
-        if(p.a.a.b.b.g(tileUrl)) {
-            x requestCreator = t.f(context).d(tileUrl);
-            requestCreator.d_4 = false;
-            requestCreator.c(button, null);
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(tileUrl)) {
+            RequestCreator requestCreator = Picasso.with(context).load(tileUrl);
+            requestCreator.noPlaceholder();
+            requestCreator.into(button, null);
         } else {
-            x requestCreator = t.f(context).d(AppUtils.getImageUrl(module.getAssets().getImgBgEventdetailTile()));
-            requestCreator.d_4 = false;
-            requestCreator.c(button, null);
+            RequestCreator requestCreator = Picasso.with(context).load(AppUtils.getImageUrl(module.getAssets().getImgBgEventdetailTile()));
+            requestCreator.noPlaceholder();
+            requestCreator.into(button, null);
         }
         button.setOnClickListener(createOnClickListener(module, moduleName));
         return button;
@@ -502,7 +496,7 @@ public class HomeActivity extends MeetingBaseActivity {
                     final String linkStr = ((SocialModule) module).getLink();
                     final String link;
                     // The link's i18n key, when present, wins over the raw link.
-                    if (p.a.a.b.b.g(module.getLinkStr())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(module.getLinkStr())) {
                         link = getI18Nstring(module.getLinkStr());
                     } else {
                         link = linkStr;
@@ -522,10 +516,10 @@ public class HomeActivity extends MeetingBaseActivity {
                     // The style always comes from the first favorites module, while the extra
                     // carries the name of the tile that was tapped.
                     String firstName = getMeetingConfig().getFirstModuleNameByType("favorites");
-                    if (p.a.a.b.b.g(firstName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(firstName)) {
                         FavoritesModule favModule = ((FavoritesModule) getMeetingConfig().getModuleByName(getMeetingConfig().getFirstModuleNameByType("favorites")));
                         Intent myIntent;
-                        if (p.a.a.b.b.c(favModule.getStyle(), "searchbar")){
+                        if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase(favModule.getStyle(), "searchbar")){
                             myIntent = new Intent(this, FavoritesSearchBarActivity.class);
                             myIntent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, moduleName);
                             startActivity(myIntent);
@@ -572,15 +566,15 @@ public class HomeActivity extends MeetingBaseActivity {
         if (pushNotificationMenuItem != null && config != null) {
             int color = config.getGlobal().getScreenHome().getColor(1, Color.BLACK);
             final String pushIconUrl = getImageUrlForPushIcon();
-            if (pushNotificationMenuItem != null && p.a.a.b.b.g(pushIconUrl)) {
+            if (pushNotificationMenuItem != null && org.apache.commons.lang3.StringUtils.isNotBlank(pushIconUrl)) {
                 pushNotificationMenuItem.setVisible(true);
-                g_2.a loaderBuilder = new g_2.a(this);
-                e0.a clientBuilder = new e0.a();
-                clientBuilder.k = d.a(this);
-                loaderBuilder.b_4 = new e0(clientBuilder);
-                g_2 imageLoader = loaderBuilder.a();
+                ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(this);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.cache(CoilUtils.createDefaultCache(this));
+                loaderBuilder.okHttpClient(clientBuilder.build());
+                ImageLoader imageLoader = loaderBuilder.build();
 
-                h.w.b target = new h.w.b() {
+                coil.target.Target target = new coil.target.Target() {
                     @Override
                     public void onStart(Drawable placeholder) {
 
@@ -597,15 +591,12 @@ public class HomeActivity extends MeetingBaseActivity {
                     }
                 };
 
-                h_2.a requestBuilder = new h_2.a(this);
-                requestBuilder.c_4 = pushIconUrl;
-                requestBuilder.d = target;
-                requestBuilder.G = null;
-                requestBuilder.H = null;
-                requestBuilder.I = null;
-                requestBuilder.b(true);
-                h_2 request = requestBuilder.a();
-                ((i_2) imageLoader).a(request);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(this);
+                requestBuilder.data(pushIconUrl);
+                requestBuilder.target(target);
+                requestBuilder.crossfade(true);
+                ImageRequest request = requestBuilder.build();
+                imageLoader.enqueue(request);
                 // Keeps the target reachable under the same tag id as the observer's loads,
                 // replacing whichever was set before.
                 binding.mainView.setTag(R.id.push_notification_icon, target);
@@ -618,7 +609,7 @@ public class HomeActivity extends MeetingBaseActivity {
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.g();
+            drawerToggle.syncState();
         }
     }
 
@@ -626,9 +617,8 @@ public class HomeActivity extends MeetingBaseActivity {
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (drawerToggle != null) {
-            c_2 abt = drawerToggle;
-            abt.a.c();
-            abt.g();
+            ActionBarDrawerToggle abt = drawerToggle;
+            abt.onConfigurationChanged(newConfig);
         }
     }
 
@@ -636,13 +626,13 @@ public class HomeActivity extends MeetingBaseActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (drawerToggle != null) {
             // The drawer toggle gets the item first. If it consumes the item, nothing else runs.
-            if(drawerToggle.e(item))
+            if(drawerToggle.onOptionsItemSelected(item))
                 return true;
         }
         //check PushNotification
         if (item.getItemId() == R.id.action_push_notification){
             //show push dialogfragment
-            g.q.d.c_2 dropdownDialogFragment = PushSettingsDialogFragment.Companion.newInstance();
+            androidx.fragment.app.DialogFragment dropdownDialogFragment = PushSettingsDialogFragment.Companion.newInstance();
             dropdownDialogFragment.setCancelable(false);
             dropdownDialogFragment.show(getSupportFragmentManager(), "pushsettings_dialog_fragment");
             //mark push notification menu as opened
@@ -670,11 +660,11 @@ public class HomeActivity extends MeetingBaseActivity {
         if (!meetingStorage.pushNotificationEverOpened(getMeetingId())) {
             //push-permission giving
             if (meetingStorage.isPushNotificationsInUse() && AppUtils.areAppNotificationsEnabled(this, "de.cyverix.continental.push")) {
-                if (p.a.a.b.b.g(AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconPushBadge()))) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconPushBadge()))) {
                     iconUrl = AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconPushBadge());
                 }
             } else {//push-permission denied
-                if (p.a.a.b.b.g(AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconNoPushBadge()))) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconNoPushBadge()))) {
                     iconUrl = AppUtils.getImageUrl(getMeetingConfig().getGlobal().getScreenHome().getAssets().getImgIconNoPushBadge());
                 }
             }
@@ -684,67 +674,23 @@ public class HomeActivity extends MeetingBaseActivity {
 
     private void createTooltip(View anchor){
         if (anchor == null) return;
-        Balloon.a builder = new Balloon.a(getApplicationContext());
-        builder.q = i.g.a.b.TOP;
-        builder.p = i.g.a.a.ALIGN_ANCHOR;
-        builder.o = 0.5f;
-        builder.d = i.d.a.c.k.h.b.C0(builder.y0, 8);
-        builder.e = i.d.a.c.k.h.b.C0(builder.y0, 8);
-        builder.f = i.d.a.c.k.h.b.C0(builder.y0, 8);
-        builder.g = i.d.a.c.k.h.b.C0(builder.y0, 8);
-        builder.j = i.d.a.c.k.h.b.C0(builder.y0, -12);
+        Balloon.Builder builder = new Balloon.Builder(getApplicationContext());
+        builder.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+        builder.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+        builder.setArrowPosition(0.5f);
+        builder.setPadding(8);
+        builder.setMarginTop(-12);
 
-        builder.y = getMeetingConfig().getGlobal().getScreenHome().getColor(15, Color.BLACK);
-        builder.C = getMeetingConfig().getGlobal().getScreenHome().getColor(16, Color.WHITE);
-        builder.B = getI18Nstring("mtapp.screenHome.pushtooltip_content").replace("\\n", AppUtils.LINE_SEPARATOR);
-        builder.p0 = k_2.OVERSHOOT;
-        builder.m0 = this;
-        Balloon balloon = new Balloon(builder.y0, builder);
+        builder.setBackgroundColor(getMeetingConfig().getGlobal().getScreenHome().getColor(15, Color.BLACK));
+        builder.setTextColor(getMeetingConfig().getGlobal().getScreenHome().getColor(16, Color.WHITE));
+        builder.setText(getI18Nstring("mtapp.screenHome.pushtooltip_content").replace("\\n", AppUtils.LINE_SEPARATOR));
+        builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT);
+        builder.setLifecycleOwner(this);
+        Balloon balloon = builder.build();
 
         // show the balloon unless it is already shown, its context is finishing or its show limit is reached
-        showTooltip: {
-            if (!balloon.j && !balloon.k) {
-                Context balloonContext = balloon.n;
-                boolean finishing = balloonContext instanceof Activity && ((Activity) balloonContext).isFinishing();
-                if (!finishing && anchor.isAttachedToWindow()) {
-                    balloon.j = true;
-                    String preferenceName = balloon.o.s0;
-                    if (preferenceName != null) {
-                        l_2 persistence = (l_2) balloon.m.getValue();
-                        int showTimes = balloon.o.t0;
-                        // Once the stored count reaches the limit, the optional callback runs and
-                        // the balloon is not shown.
-                        if (persistence.a(preferenceName) >= showTimes) {
-                            c.u.b.a<n_2> onShownMaxTimes = balloon.o.u0;
-                            if (onShownMaxTimes != null) {
-                                onShownMaxTimes.invoke();
-                            }
-                            break showTooltip;
-                        }
-                        l_2 countPersistence = (l_2) balloon.m.getValue();
-                        // Each showing raises the stored count under "SHOWED_UP" plus the
-                        // preference name. With a limit of 3 and a stored 2, the balloon shows and
-                        // 3 is stored; next time 3 >= 3 stops it.
-                        int shownCount = countPersistence.a(preferenceName) + 1;
-                        SharedPreferences preferences = l_2.b;
-                        SharedPreferences.Editor editor = preferences.edit();
-                        editor.putInt("SHOWED_UP" + preferenceName, shownCount).apply();
-                    }
-                    long autoDismissDuration = balloon.o.l0;
-                    // A duration of -1 means the balloon stays until it is dismissed some other
-                    // way.
-                    if (autoDismissDuration != -1L) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new i.g.a.c_2(balloon), autoDismissDuration);
-                    }
-                    anchor.post(new i.g.a.j_2(balloon, anchor, balloon, anchor, 0, 0));
-                    break showTooltip;
-                }
-            }
-            if (balloon.o.h0) {
-                balloon.h();
-            }
-        }
-        View cardView = balloon.f.c;
+        balloon.showAlignBottom(anchor);
+        View cardView = balloon.getContentView();
         // The arrow's elevation is raised so it draws above the balloon's card.
         cardView.getRootView().findViewById(R.id.balloon_arrow).setElevation(100);
     }
@@ -800,7 +746,7 @@ public class HomeActivity extends MeetingBaseActivity {
     public boolean useLightTheme() {
         if (getMeetingConfig() != null){
             // Without a meeting config the status bar is never treated as light.
-            return c.a.a.a.v0.m.o1.c_2.h0(getMeetingConfig().getGlobal().getScreenHome().getLightStatusbar());
+            return org.apache.commons.lang3.BooleanUtils.isTrue(getMeetingConfig().getGlobal().getScreenHome().getLightStatusbar());
         }
         return false;
     }

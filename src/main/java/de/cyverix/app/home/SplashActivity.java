@@ -20,15 +20,14 @@ import de.cyverix.app.meetings.MeetingsActivity;
 import de.cyverix.app.news.NewsActivity;
 import de.cyverix.app.tracking.TrackingGpsService;
 
-import g.b.k.e_2;
-import g.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.d.a.c.o.d;
-import i.d.a.c.o.d0;
-import i.d.a.c.o.g_2;
-import i.d.a.c.o.i_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-public class SplashActivity extends f_2 {
+public class SplashActivity extends AppCompatActivity {
 
 	// It signals if during the SplashActivity's life a Meeting Switch is required
 	public boolean needMeetingSwitch = false;
@@ -41,9 +40,9 @@ public class SplashActivity extends f_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		g_2<Void> task = i.d.a.c.f.e_2.d.d(this);
+		Task<Void> task = com.google.android.gms.common.GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this);
 
-		i.d.a.c.o.e_2<Void> onSuccessListener = aVoid -> {
+		com.google.android.gms.tasks.OnSuccessListener<Void> onSuccessListener = aVoid -> {
 
 			// mikaApp is assigned only in this listener. The dialog and navigation methods read it
 			// and must not run earlier.
@@ -95,10 +94,10 @@ public class SplashActivity extends f_2 {
 		};
 
 		// When Google Play is available start the App normally
-		((d0<Void>)task).d(i_2.a, onSuccessListener);
+		task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
 
 		// When Google Play is not available stop everything
-		d onFailureListener = (Exception exception) -> {
+		OnFailureListener onFailureListener = (Exception exception) -> {
 
 			Log.e("MIKA-PRL-527", "Google PlayServices are not available: " + exception.getMessage(), exception);
 
@@ -109,7 +108,7 @@ public class SplashActivity extends f_2 {
 			finish();
 		};
 
-		((d0<Void>)task).b(i_2.a, onFailureListener);
+		task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailureListener);
 	}
 
 	/**
@@ -140,12 +139,12 @@ public class SplashActivity extends f_2 {
 		if (TrackingGpsService.Companion.isRunning()) {
 
 			if(!this.isFinishing()) {
-				final e_2.a dialogBuilder = new e_2.a(SplashActivity.this);
+				final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashActivity.this);
 
-				dialogBuilder.a.f = this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_HEADLINE_SWITCHEVENT);
-				dialogBuilder.a.h = this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_CONTENT_SWITCHEVENT);
+				dialogBuilder.setTitle(this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_HEADLINE_SWITCHEVENT));
+				dialogBuilder.setMessage(this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_CONTENT_SWITCHEVENT));
 
-				dialogBuilder.b(this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_CONFIRM_SWITCHEVENT), (dialog, which) -> {
+				dialogBuilder.setPositiveButton(this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_CONFIRM_SWITCHEVENT), (dialog, which) -> {
 							// Tracking is stopped before switching, so it does not keep running
 							// for the old meeting.
 							TrackingGpsService.stopGpsServiceIfRunning(SplashActivity.this);
@@ -153,14 +152,13 @@ public class SplashActivity extends f_2 {
 						}
 				);
 
-				dialogBuilder.a.m = this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_ABORT_SWITCHEVENT);
 				// Cancelling closes the splash screen without switching.
-				dialogBuilder.a.n = (dialog, which) -> SplashActivity.this.finish();
+				dialogBuilder.setNeutralButton(this.mikaApp.getDefaultI18Nstring(I18N.Key.GENERAL_MESSAGE_ABORT_SWITCHEVENT), (dialog, which) -> SplashActivity.this.finish());
 
-				final e_2 alert = dialogBuilder.c();
+				final AlertDialog alert = dialogBuilder.show();
 
-				alert.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-				alert.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+				alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+				alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 			}
 			else
 				Log.w("MIKA-PRL-527", "Ignoring Meeting Switch because current activity is in finishing process");
@@ -173,10 +171,10 @@ public class SplashActivity extends f_2 {
 
 	public void notifyAndExit() {
 		if(!this.isFinishing()) {
-			final e_2.a dialogBuilder = new e_2.a(SplashActivity.this);
+			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashActivity.this);
 
-			dialogBuilder.a.f = dialogBuilder.a.a.getText(R.string.title_alert_network_error);
-			dialogBuilder.a.h = dialogBuilder.a.a.getText(R.string.message_alert_network_error);
+			dialogBuilder.setTitle(R.string.title_alert_network_error);
+			dialogBuilder.setMessage(R.string.message_alert_network_error);
 
 			// Set up the buttons
 			DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -187,12 +185,11 @@ public class SplashActivity extends f_2 {
 				// The activity is not finished here, only moved behind the home screen.
 				startActivity(intent);
 			};
-			dialogBuilder.a.i = dialogBuilder.a.a.getText(android.R.string.ok);
-			dialogBuilder.a.j = listener;
-			final e_2 alert = dialogBuilder.c();
+			dialogBuilder.setPositiveButton(android.R.string.ok, listener);
+			final AlertDialog alert = dialogBuilder.show();
 
-			alert.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-			alert.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+			alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+			alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 		}
 	}
 
@@ -201,22 +198,22 @@ public class SplashActivity extends f_2 {
 			// Needs mikaApp and its global config to be loaded already.
 			Compatibility compatibility = this.mikaApp.getGlobalConfig().getCompatibility();
 
-			final e_2.a dialogBuilder = new e_2.a(SplashActivity.this);
+			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashActivity.this);
 
-			dialogBuilder.a.f = compatibility.getTitleText();
-			dialogBuilder.a.h = compatibility.getDescriptionText();
+			dialogBuilder.setTitle(compatibility.getTitleText());
+			dialogBuilder.setMessage(compatibility.getDescriptionText());
 
-			dialogBuilder.b(compatibility.getCloseButtonText(), (dialog, which) -> {
+			dialogBuilder.setPositiveButton(compatibility.getCloseButtonText(), (dialog, which) -> {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			});
 
-			final e_2 alert = dialogBuilder.c();
+			final AlertDialog alert = dialogBuilder.show();
 
-			alert.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-			alert.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+			alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+			alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 		}
 	}
 
@@ -226,7 +223,7 @@ public class SplashActivity extends f_2 {
 		if(AppConstants.INTENT_ACTION_SHOW_NEWS.equals(action)) {
 			String module = this.actionExtras.getString(AppConstants.INTENT_KEY_NEWS_MODULE);
 			// If the module is missing, the app falls back to HomeActivity.
-			if(p.a.a.b.b.g(module)) {
+			if(org.apache.commons.lang3.StringUtils.isNotBlank(module)) {
 				intent = new Intent(this, NewsActivity.class);
 				intent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, module);
 			}
@@ -239,7 +236,7 @@ public class SplashActivity extends f_2 {
 			String idEventKey = this.actionExtras.getString(AppConstants.INTENT_KEY_PARTICIPANT_EVENT_KEY);
 			// If the participant id is missing, the app falls back to HomeActivity. The event key
 			// may be null.
-			if(p.a.a.b.b.g(idParticipant)) {
+			if(org.apache.commons.lang3.StringUtils.isNotBlank(idParticipant)) {
 				intent = new Intent(this, MapActivity.class);
 				intent.putExtra(AppConstants.INTENT_KEY_PARTICIPANT_ID, idParticipant);
 				intent.putExtra(AppConstants.INTENT_KEY_PARTICIPANT_EVENT_KEY, idEventKey);

@@ -43,8 +43,8 @@ import de.cyverix.app.leaderboard.task.api.AgeGroupAsyncTask;
 import de.cyverix.app.leaderboard.task.api.EventSplitsAsyncTask;
 import de.cyverix.app.leaderboard.task.api.LeaderAsyncTask;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -329,7 +329,7 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
             String name;
 
             if (event != null) {
-                name = p.a.a.b.b.g(event.getName()) ?
+                name = org.apache.commons.lang3.StringUtils.isNotBlank(event.getName()) ?
                     event.getName() : event.getEventDefinition().getNameText();
             } else {
                 // A key with no event in the meeting config is shown between dashes, e.g. "10K" as
@@ -557,11 +557,11 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
 
         final String filterSettingsImageUrl = AppUtils.getImageUrl(module.getAssets().getImgFilterSettings());
 
-        if (p.a.a.b.b.g(filterSettingsImageUrl)) {
-            x requestCreator = t.f(this)
-                    .d(filterSettingsImageUrl);
-            requestCreator.d_4 = false;
-            requestCreator.c(binding.leaderboiardSelectedFilterListIcon,
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(filterSettingsImageUrl)) {
+            RequestCreator requestCreator = Picasso.with(this)
+                    .load(filterSettingsImageUrl);
+            requestCreator.noPlaceholder();
+            requestCreator.into(binding.leaderboiardSelectedFilterListIcon,
                     null);
         }
 
@@ -574,7 +574,7 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
 
     private void initToolbarTheme() {
         // set background, title and navigation icon color to the toolbar
-        getSupportActionBar().l(new ColorDrawable(module.getColor(22, Color.LTGRAY)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(module.getColor(22, Color.LTGRAY)));
         toolbarBinding.toolbar.getNavigationIcon().setColorFilter(new PorterDuffColorFilter(module.getColor(23, Color.BLACK), PorterDuff.Mode.SRC_IN));
         toolbarBinding.toolbarTitle.setText(getI18Nstring(module.getCaptionTile(), "*** Leaderboard ***"));
         toolbarBinding.toolbarTitle.setTextColor(module.getColor(24, Color.BLACK));
@@ -627,8 +627,8 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
                         // Runs only when no age group is chosen yet; an existing selection is
                         // never replaced here.
                         if (!selectedFilterMap.containsKey(AGE_GROUP_FILTER_KEY)) {
-                            if (p.a.a.b.b.b(mainEventKey, eventKey)
-                                && p.a.a.b.b.b(mainSex, sex)) {
+                            if (org.apache.commons.lang3.StringUtils.equals(mainEventKey, eventKey)
+                                && org.apache.commons.lang3.StringUtils.equals(mainSex, sex)) {
                                 selectedFilterMap.put(AGE_GROUP_FILTER_KEY, allAgeGroup.getKey());
                             }
                         }
@@ -783,9 +783,9 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
         setSupportActionBar(toolbarBinding.toolbar);
 
         // init toolbar
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The module must be set before initFilter, initTheme and any listener, because they all
         // read its colors and filters.

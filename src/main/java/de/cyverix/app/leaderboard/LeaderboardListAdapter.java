@@ -30,7 +30,7 @@ import de.cyverix.app.map.MapActivity;
 import java.util.List;
 import java.util.Map;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Leaderboard list adapter. Each row is styled by the event matching the leader's event key, and
@@ -106,7 +106,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
             imgLeft.setTextColor(eventColor);
             final String circleImageURL = event.getAssetURL("imgCircleList");
             final String assetListCircleURL = AppUtils.getImageUrl(circleImageURL);
-            if (b.g(assetListCircleURL)) {
+            if (StringUtils.isNotBlank(assetListCircleURL)) {
                 // The target is kept as the view's tag because Picasso holds targets weakly.
                 // Without that reference it could be collected before the bitmap arrives.
                 final SimpleTarget target = new SimpleTarget(assetListCircleURL, imgLeft) {
@@ -117,7 +117,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
                 };
                 imgLeft.setTag(target);
                 final RequestCreator circleRequest = Picasso.with(this.context).load(assetListCircleURL);
-                circleRequest.d_4 = false;
+                circleRequest.noPlaceholder();
                 circleRequest.into(target);
             }
             imgLeft.setOnClickListener(l);
@@ -127,7 +127,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
             final String assetsArrowRightURL = this.context.getMeetingConfig().getModuleByName(this.context.getModuleName()).getAssets().getImgArrowRight();
             final String assetArrowRightURL = AppUtils.getImageUrl(assetsArrowRightURL);
             final RequestCreator arrowRequest = Picasso.with(this.context).load(assetArrowRightURL);
-            arrowRequest.d_4 = false;
+            arrowRequest.noPlaceholder();
             arrowRequest.into(holder.getArrow(), null);
 
         } else {

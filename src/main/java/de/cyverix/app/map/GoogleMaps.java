@@ -548,7 +548,7 @@ public class GoogleMaps extends MapOverview {
                     }
                 };
                 if (StringUtils.isNotBlank(iconUrl)) {
-                    Picasso.with(mapActivity).load(iconUrl).unfit().into(t);
+                    Picasso.with(mapActivity).load(iconUrl).noPlaceholder().into(t);
                 }
                 // Picasso holds targets only weakly. Storing the target as the marker tag keeps it
                 // alive until the icon arrives. A blank URL leaves the default marker icon.

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import de.cyverix.app.R;
 import de.cyverix.app.common.AppConstants;
@@ -40,12 +40,12 @@ import de.cyverix.app.databinding.ToolbarBinding;
 import de.cyverix.app.favorites.FavoritesListActivity;
 import de.cyverix.app.map.task.api.OverlayCategoriesAsyncTask;
 
-import g.b.k.e_2;
+import androidx.appcompat.app.AlertDialog;
 
-import h.g_2;
-import h.u.h_2;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -151,14 +151,14 @@ public class MapActivity extends MeetingBaseActivity {
         // The arrow-down asset goes with the expanded state; toggleDetailsPanel swaps in arrow-up
         // on collapse.
         final String url = AppUtils.getImageUrl(screenAthleteDetail.getAssets().getImgDetailArrowDown());
-        if (b.g(url)) {
-            g_2.a sheetBuilder = new g_2.a(this);
-            sheetBuilder.b(true);
-            g_2 sheet = sheetBuilder.a();
-            h_2.a textItemBuilder = new h_2.a(this);
-            textItemBuilder.c_4 = url;
-            h_2 textItem = textItemBuilder.b(true).d(mapContentBinding.mapSplitButton).a();
-            sheet.a(textItem);
+        if (StringUtils.isNotBlank(url)) {
+            ImageLoader.Builder sheetBuilder = new ImageLoader.Builder(this);
+            sheetBuilder.crossfade(true);
+            ImageLoader sheet = sheetBuilder.build();
+            ImageRequest.Builder textItemBuilder = new ImageRequest.Builder(this);
+            textItemBuilder.data(url);
+            ImageRequest textItem = textItemBuilder.crossfade(true).target(mapContentBinding.mapSplitButton).build();
+            sheet.enqueue(textItem);
         }
 
         // set the initial height of the details view
@@ -178,7 +178,7 @@ public class MapActivity extends MeetingBaseActivity {
             hereBinding.mainScreen.setBackgroundColor(this.screenAthleteDetail.getColor(0, Color.LTGRAY));
         else
             noneBinding.mainScreen.setBackgroundColor(this.screenAthleteDetail.getColor(0, Color.LTGRAY));
-        this.getSupportActionBar().l(new ColorDrawable(this.screenAthleteDetail.getColor(11, Color.LTGRAY)));
+        this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.screenAthleteDetail.getColor(11, Color.LTGRAY)));
         toolbarBinding.toolbarTitle.setText(this.getI18Nstring(this.screenAthleteDetail.getCaptionTile(), "*** AthleteDetail ***"));
         toolbarBinding.toolbarTitle.setTextColor(this.screenAthleteDetail.getColor(13, Color.DKGRAY));
 
@@ -189,7 +189,7 @@ public class MapActivity extends MeetingBaseActivity {
     }
 
     private void initToolbarTheme() {
-        this.getSupportActionBar().l(new ColorDrawable(this.screenAthleteDetail.getColor(11, Color.WHITE)));
+        this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.screenAthleteDetail.getColor(11, Color.WHITE)));
         toolbarBinding.toolbarTitle.setText(this.getI18Nstring(this.screenAthleteDetail.getCaptionTile(), "*** My Tracking ***"));
         toolbarBinding.toolbarTitle.setTextColor(this.screenAthleteDetail.getColor(13, Color.BLACK));
 
@@ -204,7 +204,7 @@ public class MapActivity extends MeetingBaseActivity {
         // finally change the color
         window.setStatusBarColor(this.screenAthleteDetail.getColor(11, Color.LTGRAY));
         //update light mode for status bar
-        if (c_2.h0(screenAthleteDetail.getLightStatusbar())) {
+        if (BooleanUtils.isTrue(screenAthleteDetail.getLightStatusbar())) {
             return;
         }
         // The light status bar flag is only ever added here, never cleared.
@@ -229,11 +229,11 @@ public class MapActivity extends MeetingBaseActivity {
                 this.enteredParticipantId = this.getIntent().getExtras().getString(AppConstants.INTENT_KEY_PARTICIPANT_ID, null);
                 this.enteredEventKey = this.getIntent().getExtras().getString(AppConstants.INTENT_KEY_PARTICIPANT_EVENT_KEY, null);
                 Log.d("MIKA-PRL-527", "EVENT KEY: " + enteredEventKey);
-                // Entered values replace the selection only when b.g accepts them.
-                if (b.g(this.enteredParticipantId)) {
+                // Entered values replace the selection only when StringUtils.isNotBlank accepts them.
+                if (StringUtils.isNotBlank(this.enteredParticipantId)) {
                     this.selectedParticipantId = this.enteredParticipantId;
                 }
-                if (b.g(this.enteredEventKey)) {
+                if (StringUtils.isNotBlank(this.enteredEventKey)) {
                     this.selectedEventKey = this.enteredEventKey;
                 }
             }
@@ -273,9 +273,9 @@ public class MapActivity extends MeetingBaseActivity {
         }
 
         this.setSupportActionBar(toolbarBinding.toolbar);
-        this.getSupportActionBar().p(false);
-        this.getSupportActionBar().n(true);
-        this.getSupportActionBar().o(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         // initialize hamburger menu
         this.initNavigationDrawer();
 
@@ -287,7 +287,7 @@ public class MapActivity extends MeetingBaseActivity {
 
             this.loggedInParticipantId = this.getLoginParticipantId();
             // Without a usable entered id the logged-in participant is shown.
-            if (b.d(this.selectedParticipantId)) {
+            if (StringUtils.isBlank(this.selectedParticipantId)) {
                 this.selectedParticipantId = this.loggedInParticipantId;
             }
 
@@ -378,7 +378,7 @@ public class MapActivity extends MeetingBaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // When the id is not stored, the key is absent and onRestoreInstanceState reads null.
-        if (b.g(this.selectedParticipantId)) {
+        if (StringUtils.isNotBlank(this.selectedParticipantId)) {
             outState.putString(KEY_SELECTED_PARTICIPANT_ID, this.selectedParticipantId);
         }
 
@@ -395,7 +395,7 @@ public class MapActivity extends MeetingBaseActivity {
         // so it does not stay beneath.
         if (this.isTaskRoot()) {
             String moduleName = this.getMeetingConfig().getFirstModuleNameByType("favorites");
-            if (b.g(moduleName)) {
+            if (StringUtils.isNotBlank(moduleName)) {
                 Intent intent = new Intent(this, FavoritesListActivity.class);
                 intent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, moduleName);
                 this.startActivity(intent);
@@ -414,7 +414,7 @@ public class MapActivity extends MeetingBaseActivity {
         final int itemId = item.getItemId();
 
         if (itemId == R.id.action_share) {
-            if (b.g(this.selectedParticipantId)) {
+            if (StringUtils.isNotBlank(this.selectedParticipantId)) {
                 // Sharing needs a selected participant; without one the click is still consumed
                 // and nothing happens.
                 new SharingLinkAsyncTask(this, sharingLink -> {
@@ -453,12 +453,12 @@ public class MapActivity extends MeetingBaseActivity {
             } else {
                 // No dialog is built once the activity is finishing.
                 if (!this.isFinishing()) {
-                    e_2.a permissionDialogBuilder = new e_2.a(this);
-                    permissionDialogBuilder.a.f = this.getI18Nstring(I18N.Key.SCREENATHLETEDETAIL_HEADLINE_MISSING_MAP_VIEW_PERMISSIONS);
-                    permissionDialogBuilder.a.h = this.getI18Nstring(I18N.Key.SCREENATHLETEDETAIL_CONTENT_MISSING_MAP_VIEW_PERMISSIONS);
-                    e_2 permissionDialog = permissionDialogBuilder.c();
-                    permissionDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-                    permissionDialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                    AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
+                    permissionDialogBuilder.setTitle(this.getI18Nstring(I18N.Key.SCREENATHLETEDETAIL_HEADLINE_MISSING_MAP_VIEW_PERMISSIONS));
+                    permissionDialogBuilder.setMessage(this.getI18Nstring(I18N.Key.SCREENATHLETEDETAIL_CONTENT_MISSING_MAP_VIEW_PERMISSIONS));
+                    AlertDialog permissionDialog = permissionDialogBuilder.show();
+                    permissionDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                    permissionDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
                 }
             }
         }
@@ -516,12 +516,12 @@ public class MapActivity extends MeetingBaseActivity {
             // A selected id that is neither the logged-in id, the entered id nor a favorite is
             // replaced. The fallback order is logged-in, then entered, then whichever favorite the
             // set's iterator yields first, else null.
-            if (b.g(this.selectedParticipantId) && !b.b(this.loggedInParticipantId,
-                    this.selectedParticipantId) && !b.b(this.enteredParticipantId,
+            if (StringUtils.isNotBlank(this.selectedParticipantId) && !StringUtils.equals(this.loggedInParticipantId,
+                    this.selectedParticipantId) && !StringUtils.equals(this.enteredParticipantId,
                     this.selectedParticipantId) && !favorites.contains(this.selectedParticipantId)) {
-                if (b.g(this.loggedInParticipantId)) {
+                if (StringUtils.isNotBlank(this.loggedInParticipantId)) {
                     this.selectedParticipantId = this.loggedInParticipantId;
-                } else if (b.g(this.enteredParticipantId)) {
+                } else if (StringUtils.isNotBlank(this.enteredParticipantId)) {
                     this.selectedParticipantId = this.enteredParticipantId;
                 } else if (!favorites.isEmpty()) {
                     this.selectedParticipantId = favorites.iterator().next();
@@ -531,10 +531,10 @@ public class MapActivity extends MeetingBaseActivity {
             }
             // The selected and entered ids are added so the multi-loader also fetches them, e.g.
             // favorites {12, 34} plus entered 56 gives "12,34,56" in the set's iteration order.
-            if (b.g(this.selectedParticipantId)) {
+            if (StringUtils.isNotBlank(this.selectedParticipantId)) {
                 favorites.add(this.selectedParticipantId);
             }
-            if (b.g(this.enteredParticipantId)) {
+            if (StringUtils.isNotBlank(this.enteredParticipantId)) {
                 favorites.add(this.enteredParticipantId);
             }
             final String participantIds = AppUtils.toCommaSeparated(favorites);
@@ -544,16 +544,16 @@ public class MapActivity extends MeetingBaseActivity {
                 SplitsAsyncTask.createForSingleLoader(this, mapContentBinding.mapDetailsView, googleBinding.mapOverviewView)
                         .execute(this.selectedParticipantId);
 
-                if (screenAthleteDetail.getUserLocation() != null && c_2.Q0(screenAthleteDetail.getUserLocation()
+                if (screenAthleteDetail.getUserLocation() != null && BooleanUtils.toBooleanDefaultIfNull(screenAthleteDetail.getUserLocation()
                         .getLoggedInOnly(),
-                        true) && b.g(getLoggedInParticipantId()))
+                        true) && StringUtils.isNotBlank(getLoggedInParticipantId()))
                     ;
 
                 // The login is re-read on each load, so the me button reflects a login change
                 // since onCreate.
                 loggedInParticipantId = getLoginParticipantId();
 
-                if (b.d(loggedInParticipantId)) {
+                if (StringUtils.isBlank(loggedInParticipantId)) {
                     googleBinding.mapOverviewView.binding.mapOverviewFavoritesBarMeButton.setVisibility(View.GONE);
                 } else {
                     googleBinding.mapOverviewView.binding.mapOverviewFavoritesBarMeButton.setVisibility(View.VISIBLE);
@@ -649,11 +649,11 @@ public class MapActivity extends MeetingBaseActivity {
         if (this.isFullscreen) {
 
             final String url = AppUtils.getImageUrl(screenAthleteDetail.getAssets().getImgDetailArrowDown());
-            if (b.g(url)) {
-                g_2 sheet = h.a.a(this);
-                h_2.a textItemBuilder = new h_2.a(this);
-                textItemBuilder.c_4 = url;
-                sheet.a(textItemBuilder.b(true).d(mapContentBinding.mapSplitButton).a());
+            if (StringUtils.isNotBlank(url)) {
+                ImageLoader sheet = coil.Coil.imageLoader(this);
+                ImageRequest.Builder textItemBuilder = new ImageRequest.Builder(this);
+                textItemBuilder.data(url);
+                sheet.enqueue(textItemBuilder.crossfade(true).target(mapContentBinding.mapSplitButton).build());
             }
 
             // restore the initial height of the details view
@@ -662,11 +662,11 @@ public class MapActivity extends MeetingBaseActivity {
 
         } else {
             final String url = AppUtils.getImageUrl(this.screenAthleteDetail.getAssets().getImgDetailArrowUp());
-            if (b.g(url)) {
-                g_2 sheet = h.a.a(this);
-                h_2.a textItemBuilder = new h_2.a(this);
-                textItemBuilder.c_4 = url;
-                sheet.a(textItemBuilder.b(true).d(mapContentBinding.mapSplitButton).a());
+            if (StringUtils.isNotBlank(url)) {
+                ImageLoader sheet = coil.Coil.imageLoader(this);
+                ImageRequest.Builder textItemBuilder = new ImageRequest.Builder(this);
+                textItemBuilder.data(url);
+                sheet.enqueue(textItemBuilder.crossfade(true).target(mapContentBinding.mapSplitButton).build());
             }
             // collapse the details view
             mapContentBinding.mapDetailsView.setLayoutParams(new LinearLayoutCompat.LayoutParams(

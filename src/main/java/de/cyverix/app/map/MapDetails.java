@@ -42,8 +42,8 @@ import de.cyverix.app.map.widget.MapDetailsRow;
 import de.cyverix.app.push.AWSUtils;
 import de.cyverix.app.realm.dom.Favorite;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -52,8 +52,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import p.a.a.b.b;
-import p.a.a.b.e.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.mutable.MutableBoolean;
 
 /**
  * Athlete detail panel on the map. It shows the name, race time, a two-column grid of configured
@@ -103,11 +103,11 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
     }
 
     /**
-     * Returns DEFAULT_INFO_SECTION_CONTENT when b.d(value) holds; otherwise the value is returned
+     * Returns DEFAULT_INFO_SECTION_CONTENT when StringUtils.isBlank(value) holds; otherwise the value is returned
      * unchanged.
      */
     private String getFieldValue(String value) {
-        return b.d(value) ? DEFAULT_INFO_SECTION_CONTENT : value;
+        return StringUtils.isBlank(value) ? DEFAULT_INFO_SECTION_CONTENT : value;
     }
 
     /**
@@ -125,7 +125,7 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
             // returns additionalFields.get(2) only when the list has at least 3 entries. A key
             // with no dot is parsed whole, so "12" gives 12. One-character keys and keys ending in
             // "." are rejected, because the latter leave an empty suffix.
-            if (!b.d(key) && key.length() >= 2 && !key.endsWith(".")) {
+            if (!StringUtils.isBlank(key) && key.length() >= 2 && !key.endsWith(".")) {
 
                 indexAsString = key.substring(key.lastIndexOf(".") + 1);
 
@@ -174,7 +174,7 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                     int textColor = event.getColor(14, Color.WHITE);
                     controlContent.setTextColor(textColor);
 
-                    if (b.g(event.getName())) {
+                    if (StringUtils.isNotBlank(event.getName())) {
                         controlContent.setText(event.getName());
                     } else {
                         controlContent.setText(event.getEventDefinition().getNameText());
@@ -194,9 +194,9 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                 Log.d("APP-PRL-527", "URL: " + url);
                 Log.d("APP-PRL-527", "SOURCE: " + splitResult.getEstimatedPosSource());
 
-                if (b.d(url)) {
+                if (StringUtils.isBlank(url)) {
                     // The section's icon map is looked up by position source first. The built-in
-                    // chip or GPS asset is used only when that lookup gives b.d(url).
+                    // chip or GPS asset is used only when that lookup gives StringUtils.isBlank(url).
                     if ("estimated_chip".equals(splitResult.getEstimatedPosSource())) {
                         url = screenAthleteDetails.getAssets().getImgTimingsourceChip();
                     } else {
@@ -208,7 +208,7 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
                 SimpleTarget sSimpleTarget1 = new SimpleTarget(url, controlContent) {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, t.d loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(mapActivity.getResources(), bitmap);
 
                         controlContent.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
@@ -216,9 +216,9 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                 };
                 // Storing the target as the view's tag keeps it reachable as long as the view is.
                 controlContent.setTag(sSimpleTarget1);
-                x picassoRequestCreator = t.f(mapActivity).d(url);
-                picassoRequestCreator.d_4 = false;
-                picassoRequestCreator.d(sSimpleTarget1);
+                RequestCreator picassoRequestCreator = Picasso.with(mapActivity).load(url);
+                picassoRequestCreator.noPlaceholder();
+                picassoRequestCreator.into(sSimpleTarget1);
 
                 // Only "estimated_chip" shows the chip label. Every other source value, including
                 // unknown ones, is labelled GPS.
@@ -268,19 +268,19 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
                         url = AppUtils.getImageUrl(screenAthleteDetails.getAssets().getImgVideo());
 
-                        if (b.g(url)) {
+                        if (StringUtils.isNotBlank(url)) {
                             SimpleTarget sSimpleTarget2 = new SimpleTarget(url, controlContent) {
                                 @Override
-                                public void onBitmapLoaded(Bitmap bitmap, t.d loadedFrom) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     BitmapDrawable bitmapDrawable = new BitmapDrawable(mapActivity.getResources(), bitmap);
 
                                     controlContent.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
                                 }
                             };
                             controlContent.setTag(sSimpleTarget2);
-                            picassoRequestCreator = t.f(mapActivity).d(url);
-                            picassoRequestCreator.d_4 = false;
-                            picassoRequestCreator.d(sSimpleTarget2);
+                            picassoRequestCreator = Picasso.with(mapActivity).load(url);
+                            picassoRequestCreator.noPlaceholder();
+                            picassoRequestCreator.into(sSimpleTarget2);
                         }
                         return 120;
                     } else {
@@ -289,7 +289,7 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                 } else if ("link".equals(infoSection.getType())) {
                     String linkUrl = AppUtils.extractValueByReflection(infoSection.getKey(), splitResult, DEFAULT_INFO_SECTION_CONTENT);
 
-                    if (b.d(linkUrl) || DEFAULT_INFO_SECTION_CONTENT.equals(linkUrl)) {
+                    if (StringUtils.isBlank(linkUrl) || DEFAULT_INFO_SECTION_CONTENT.equals(linkUrl)) {
                         return -1;
                     } else {
                         Log.d("APP-PRL-527", String.format("Use field '%s' for linkUrl: %s", infoSection.getKey(), linkUrl));
@@ -317,26 +317,26 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                             url = AppUtils.getImageUrl(infoSection.getIcons().get("_notnull"));
                         }
 
-                        if (b.g(url)) {
+                        if (StringUtils.isNotBlank(url)) {
                             SimpleTarget sSimpleTarget2 = new SimpleTarget(url, controlContent) {
                                 @Override
-                                public void onBitmapLoaded(Bitmap bitmap, t.d loadedFrom) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     BitmapDrawable bitmapDrawable = new BitmapDrawable(mapActivity.getResources(), bitmap);
 
                                     controlContent.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
                                 }
                             };
                             controlContent.setTag(sSimpleTarget2);
-                            picassoRequestCreator = t.f(mapActivity).d(url);
-                            picassoRequestCreator.d_4 = false;
-                            picassoRequestCreator.d(sSimpleTarget2);
+                            picassoRequestCreator = Picasso.with(mapActivity).load(url);
+                            picassoRequestCreator.noPlaceholder();
+                            picassoRequestCreator.into(sSimpleTarget2);
                         }
                         return 120;
                     }
                 } else if ("button".equals(infoSection.getType())) {
                     String linkUrl = getLinkUrl(splitResult, infoSection);
 
-                    if (b.g(linkUrl)) {
+                    if (StringUtils.isNotBlank(linkUrl)) {
                         String label = mapActivity.getI18Nstring(infoSection.getCaption(), "");
                         controlContent.setTypeface(controlContent.getTypeface(), Typeface.BOLD);
                         controlContent.setText(label);
@@ -487,11 +487,11 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
         String calloutImg = infoSection.getCalloutImg();
 
-        if (b.d(calloutImg)) {
+        if (StringUtils.isBlank(calloutImg)) {
             return;
         }
 
-        // This point is reached only when b.d(calloutImg) does not hold. Both callout maps must
+        // This point is reached only when StringUtils.isBlank(calloutImg) does not hold. Both callout maps must
         // then be non-null, because they are read without a check.
         String calloutHeadlineFallback = infoSection.getCalloutHeadline().get("_default");
         String calloutContentFallback = infoSection.getCalloutContent().get("_default");
@@ -514,27 +514,27 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
         String headlineText = "";
         String contentText = "";
 
-        if (b.g(headline)) {
+        if (StringUtils.isNotBlank(headline)) {
             headlineText = mapActivity.getI18Nstring(headline, "*** " + headline);
-        } else if (b.g(calloutHeadlineFallback)) {
+        } else if (StringUtils.isNotBlank(calloutHeadlineFallback)) {
             headlineText = mapActivity.getI18Nstring(calloutHeadlineFallback, "*** " + calloutHeadlineFallback);
         }
 
-        if (b.g(content)) {
+        if (StringUtils.isNotBlank(content)) {
             contentText = mapActivity.getI18Nstring(content, "*** " + content);
-        } else if (b.g(calloutContentFallback)) {
+        } else if (StringUtils.isNotBlank(calloutContentFallback)) {
             contentText = mapActivity.getI18Nstring(calloutContentFallback, "*** " + calloutContentFallback);
         }
 
         // A tooltip is attached only when content text resolved. The headline may stay "".
-        if (b.g(contentText)) {
+        if (StringUtils.isNotBlank(contentText)) {
             String url = AppUtils.getImageUrl(calloutImg);
             final String finalContetnText = contentText;
             final String finalHeadlineText = headlineText;
 
             SimpleTarget sSimpleTarget1 = new SimpleTarget(url, tvHeader) {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, t.d loadedFrom) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(mapActivity.getResources(), bitmap);
 
                     // The icon goes on the right, after the trailing space added to the header
@@ -543,9 +543,9 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
                 }
             };
             tvHeader.setTag(sSimpleTarget1);
-            x picassoRequestCreator = t.f(mapActivity).d(url);
-            picassoRequestCreator.d_4 = false;
-            picassoRequestCreator.d(sSimpleTarget1);
+            RequestCreator picassoRequestCreator = Picasso.with(mapActivity).load(url);
+            picassoRequestCreator.noPlaceholder();
+            picassoRequestCreator.into(sSimpleTarget1);
 
             tvHeader.setOnClickListener(v -> AppUtils.showTooltip(tvHeader, finalContetnText, finalHeadlineText));
         }
@@ -584,12 +584,12 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
      * Adds or removes the participant as a favourite, updates push subscriptions and swaps the
      * button image to match the new state.
      */
-    public void toggleFavorite(String meetingId, SplitResult splitResult, a favorite, String imgFavoriteActiveUrl, String imgFavoriteInactiveUrl, View clickedImageView) {
+    public void toggleFavorite(String meetingId, SplitResult splitResult, MutableBoolean favorite, String imgFavoriteActiveUrl, String imgFavoriteInactiveUrl, View clickedImageView) {
         // The topic is derived from meeting and participant. It is used to unsubscribe on removal
         // and is stored with a new favourite.
         String topicName = AWSUtils.getTopicNameForFavorite(meetingId, splitResult.getIdParticipant());
 
-        if (favorite.f) {
+        if (favorite.booleanValue()) {
             mapActivity.getFavoritesStorage().delete(splitResult.getIdParticipant());
             mapActivity.deSubscribePushNotifications(topicName);
         } else {
@@ -608,12 +608,12 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
         // The shared holder is flipped only after storage and subscriptions have changed. The
         // click listener set in setSplitResultData captures this same object, so later clicks see
         // the new state.
-        favorite.f ^= true;
+        favorite.setValue(!favorite.booleanValue());
 
-        String img = favorite.f ? imgFavoriteActiveUrl : imgFavoriteInactiveUrl;
-        x picassoRequestCreator = t.f(mapActivity).d(img);
-        picassoRequestCreator.d_4 = false;
-        picassoRequestCreator.c(binding.mapDetailsFavoriteButton, null);
+        String img = favorite.booleanValue() ? imgFavoriteActiveUrl : imgFavoriteInactiveUrl;
+        RequestCreator picassoRequestCreator = Picasso.with(mapActivity).load(img);
+        picassoRequestCreator.noPlaceholder();
+        picassoRequestCreator.into(binding.mapDetailsFavoriteButton, null);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
         // A missing result, config or meeting id stops the running race-time counter and leaves
         // the rest of the view unchanged.
-        if (splitResult == null || config == null || !b.g(meetingId)) {
+        if (splitResult == null || config == null || !StringUtils.isNotBlank(meetingId)) {
             binding.mapDetailsRaceTime.stopCounter();
             return;
         }
@@ -689,14 +689,14 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
                     // Empty diff or time values show an en dash in colorEmptyTextValue instead of
                     // blank text.
-                    if (b.d(split.getDiffStr())) {
+                    if (StringUtils.isBlank(split.getDiffStr())) {
                         mapDetailsRow.getMiddleText().setTextColor(colorEmptyTextValue);
                         mapDetailsRow.getMiddleText().setText("\u2013");
                     } else {
                         mapDetailsRow.getMiddleText().setText(split.getDiffStr());
                     }
 
-                    if (b.d(split.getTimeStr())) {
+                    if (StringUtils.isBlank(split.getTimeStr())) {
                         mapDetailsRow.getRightText().setTextColor(colorEmptyTextValue);
                         mapDetailsRow.getRightText().setText("\u2013");
                     } else {
@@ -709,13 +709,13 @@ public class MapDetails extends androidx.appcompat.widget.LinearLayoutCompat imp
 
             // The holder is created once per data load from the stored state and shared with the
             // click listener below.
-            a favorite = new a(mapActivity.getFavoritesStorage().isStored(splitResult.getIdParticipant()));
+            MutableBoolean favorite = new MutableBoolean(mapActivity.getFavoritesStorage().isStored(splitResult.getIdParticipant()));
 
             String imgFavActive = AppUtils.getImageUrl(event.getAssetURL("imgFavoriteActive"));
             String imgFavInactive = AppUtils.getImageUrl(event.getAssetURL("imgFavorite"));
-            x picassoRequestCreator = t.f(mapActivity).d(favorite.f ? imgFavActive : imgFavInactive);
-            picassoRequestCreator.d_4 = false;
-            picassoRequestCreator.c(binding.mapDetailsFavoriteButton, null);
+            RequestCreator picassoRequestCreator = Picasso.with(mapActivity).load(favorite.booleanValue() ? imgFavActive : imgFavInactive);
+            picassoRequestCreator.noPlaceholder();
+            picassoRequestCreator.into(binding.mapDetailsFavoriteButton, null);
 
             // The logged-in participant cannot favourite themselves. INVISIBLE keeps the button's
             // space in the layout.

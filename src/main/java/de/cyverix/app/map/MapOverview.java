@@ -22,7 +22,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -55,19 +55,19 @@ import de.cyverix.app.map.task.api.OverlayAsyncTask;
 import de.cyverix.app.map.task.api.OverlayCategoriesAsyncTask;
 import de.cyverix.app.map.widget.MapPoiButton;
 
-import h.g_2;
-import h.u.h_2;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import i.d.a.c.k.d;
-import i.d.a.c.k.h.e_2;
-import i.d.a.c.k.h.f_2;
-import i.d.a.c.k.h.i_2;
-import i.d.a.c.k.h.j_2;
-import i.d.a.c.k.h.l_2;
-import i.d.a.c.k.h.m_2;
-import i.d.a.c.k.k_2;
-import i.h.a.t;
-import i.h.a.x;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,13 +83,13 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Map screen base: favorites bar, timed marker movement, POI buttons and the event/user location
  * switch. Subclasses supply the map-specific camera and marker handling.
  */
-public abstract class MapOverview extends LinearLayoutCompat implements d, SplitsAsyncTask.MultiSplitResultsLoader, SplitsAsyncTask.SingleSplitResultLoader, OverlayCategoriesAsyncTask.OverlayCategoryLoader, OverlayAsyncTask.OverlayLoader, TracksAsyncTask.TrackLoader, GeoJsonAsyncTask.SingleParticipationGeoJsonLoader {
+public abstract class MapOverview extends LinearLayoutCompat implements OnMapReadyCallback, SplitsAsyncTask.MultiSplitResultsLoader, SplitsAsyncTask.SingleSplitResultLoader, OverlayCategoriesAsyncTask.OverlayCategoryLoader, OverlayAsyncTask.OverlayLoader, TracksAsyncTask.TrackLoader, GeoJsonAsyncTask.SingleParticipationGeoJsonLoader {
 
    /**
     * Computed once when the class loads, from AppUtils' dp-to-pixel conversion.
@@ -102,26 +102,26 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
     * Keyed by participant id. The position timer moves "first"; the favorite click handler only
     * toggles the visibility of "second".
     */
-   public final Map<String, Pair<f_2, f_2>> markerMap;
-   public final Map<String, j_2> trackPolylineOptionMap;
+   public final Map<String, Pair<Marker, Marker>> markerMap;
+   public final Map<String, PolylineOptions> trackPolylineOptionMap;
    public final Map<String, SplitResult> splitResultMap;
    public final Map<String, InitialsButton> favoriteButtonMap;
-   public final Map<String, i_2> polylineMap;
+   public final Map<String, Polyline> polylineMap;
    /**
     * Keyed by participant id. It is only valid for the split estimates it was built from, so every
     * fresh split load clears it.
     */
    public final Map<String, TrackPositionCacheItem> trackPositionCache;
-   public final Map<String, p.a.a.b.f.b<String, String, String>> poiIconUrlMap;
-   public final Map<String, Set<f_2>> poiMarkerMap;
+   public final Map<String, org.apache.commons.lang3.tuple.ImmutableTriple<String, String, String>> poiIconUrlMap;
+   public final Map<String, Set<Marker>> poiMarkerMap;
    public MapActivity mapActivity;
    public MapOverviewBinding binding;
    public Tracks tracks;
-   public i.d.a.c.j.d locationProviderClient;
+   public com.google.android.gms.location.FusedLocationProviderClient locationProviderClient;
    public Boolean userLocationEnabled;
    public Boolean eventLocationEnabled;
-   public i.d.a.c.k.b googleMap;
-   public l_2 overlay;
+   public GoogleMap googleMap;
+   public TileOverlay overlay;
    public Boolean useEventLocation;
    public HashMap<String, Boolean> poiActivationStatusMap;
    public long enableFollowFavoriteAtTime;
@@ -181,7 +181,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                   // already have a marker.
                   if (isGoogle && markerMap.containsKey(split.getIdParticipant())) {
                      if (isGoogle) {
-                        markerMap.get(split.getIdParticipant()).first.e(currentPosition.first);
+                        markerMap.get(split.getIdParticipant()).first.setPosition(currentPosition.first);
                      }
 
                      // move to location and update distance text in marker and progress in button on follow athlete
@@ -197,7 +197,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                         // When the split's event is missing from the config, a fixed label image
                         // is used instead.
                         String mapLabelUrl = AppUtils.getImageUrl(event != null ? event.getAssetURL("imgLabelMap") : "https://assets.example/static/img/app/events/markers/map_label_event_A");
-                        if (b.g(mapLabelUrl)) {
+                        if (StringUtils.isNotBlank(mapLabelUrl)) {
                            InitialsButton favoriteButton = favoriteButtonMap.get(split.getIdParticipant());
                            if (favoriteButton != null) {
                               Double trackDistance = calculateTrackLengthKM(split);
@@ -205,7 +205,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                            }
                            SimpleTarget markerTarget = new SimpleTarget(mapLabelUrl, favoriteButton) {
                               @Override
-                              public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                              public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                  String distance;
                                  if (mapActivity.isHasMetricUnitsEnabled()) {
                                     distance = String.format(Locale.US, "%.2f km", currentPosition.second);
@@ -216,11 +216,11 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                                  }
                                  Bitmap bm = drawMapMarkerText2(bitmap, split.getDisplayNameShort(), distance, Color.WHITE);
                                  if (isGoogle) {
-                                    f_2 googleMarker = markerMap.get(split.getIdParticipant()).first;
+                                    Marker googleMarker = markerMap.get(split.getIdParticipant()).first;
                                     if (googleMarker != null) {
-                                       googleMarker.d(i.d.a.c.k.h.b.S0(bm));
-                                       googleMarker.h(1f);
-                                       googleMarker.c(0.25f, 0.5f);
+                                       googleMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bm));
+                                       googleMarker.setZIndex(1f);
+                                       googleMarker.setAnchor(0.25f, 0.5f);
                                     }
                                  }
                               }
@@ -228,9 +228,9 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                            if (favoriteButton != null) {
                               favoriteButton.setTag(markerTarget);
                            }
-                           x labelRequest = t.f(mapActivity).d(mapLabelUrl);
-                           labelRequest.d_4 = false;
-                           labelRequest.d(markerTarget);
+                           RequestCreator labelRequest = Picasso.with(mapActivity).load(mapLabelUrl);
+                           labelRequest.noPlaceholder();
+                           labelRequest.into(markerTarget);
                         }
                      }
                   }
@@ -247,9 +247,9 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          public void run() {
             // Throws if the selected event key has no event in the config. Both the selected id
             // and that event's user-location flag must pass before anything is requested.
-            if (b.g(mapActivity.getSelectedParticipantId()) && c_2.Q0(mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey()).getUserLocationEnabled(), true)) {
-               if (c_2.Q0(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true)) {
-                  if (b.g(mapActivity.getLoggedInParticipantId()) && b.b(mapActivity.getSelectedParticipantId(), mapActivity.getLoggedInParticipantId())) {
+            if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId()) && BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey()).getUserLocationEnabled(), true)) {
+               if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true)) {
+                  if (StringUtils.isNotBlank(mapActivity.getLoggedInParticipantId()) && StringUtils.equals(mapActivity.getSelectedParticipantId(), mapActivity.getLoggedInParticipantId())) {
                      MapActivity activity = mapActivity;
                      GeoJsonAsyncTask task = new GeoJsonAsyncTask(activity, activity.getGoogleBinding().mapOverviewView);
                      String[] params = new String[1];
@@ -280,7 +280,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                // the request went out, not when it returns.
                String idToFollow = mapActivity.getSelectedParticipantId();
 
-               if (b.g(idMe)) {
+               if (StringUtils.isNotBlank(idMe)) {
                   SplitsAsyncTask task = SplitsAsyncTask.createForSingleLoader(mapActivity, split -> {
                      splitResultMap.put(split.getIdParticipant(), split);
 
@@ -288,7 +288,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                         mapActivity.mapContentBinding.mapDetailsView.setSplitResultData(split);
                      }
                      Integer meters = AppUtils.convertKmToMeters(split.getEstimatedKm());
-                     p.b.a.c_2.b().f(meters.toString());
+                     org.greenrobot.eventbus.EventBus.getDefault().post(meters.toString());
                      Log.d("APP-MAP-527", "Send Meters: " + meters);
                   });
                   task.execute(new String[]{idMe});
@@ -299,7 +299,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
 
                // The selected participant is added even when not stored as a favorite, so its
                // split also refreshes.
-               if (b.g(mapActivity.getSelectedParticipantId())) {
+               if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId())) {
                   allFavoriteIds.add(mapActivity.getSelectedParticipantId());
                }
 
@@ -378,11 +378,11 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       int visibility = View.GONE;
       UserLocation userLocation = splitDetails.getUserLocation();
       if (userLocation != null) {
-         if (c_2.Q0(splitDetails.getUserLocation().getEnabled(), false)) {
+         if (BooleanUtils.toBooleanDefaultIfNull(splitDetails.getUserLocation().getEnabled(), false)) {
             visibility = View.VISIBLE;
             userLocationEnabled = true;
 
-            if (c_2.Q0(splitDetails.getUserLocation().getLoggedInOnly(), true) && !b.b(participantId, loggedInId)) {
+            if (BooleanUtils.toBooleanDefaultIfNull(splitDetails.getUserLocation().getLoggedInOnly(), true) && !StringUtils.equals(participantId, loggedInId)) {
                visibility = View.GONE;
             }
          }
@@ -390,7 +390,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       }
 
       if (splitDetails.getEventLocation() != null) {
-         if (c_2.Q0(splitDetails.getEventLocation().getEnabled(), true)) {
+         if (BooleanUtils.toBooleanDefaultIfNull(splitDetails.getEventLocation().getEnabled(), true)) {
             eventLocationEnabled = true;
          } else {
             visibility = View.GONE;
@@ -398,9 +398,9 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          }
       }
 
-      if (b.g(participantId)) {
+      if (StringUtils.isNotBlank(participantId)) {
          Event event = mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey());
-         if (event == null || !c_2.Q0(event.getUserLocationEnabled(), true)) {
+         if (event == null || !BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
             visibility = GONE;
          }
       }
@@ -455,7 +455,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                break;
          }
       }
-      p.a.a.b.f.b<String, String, String> iconTriple = new p.a.a.b.f.b<>(settingsIconOn, settingsIconOff, markerIcon);
+      org.apache.commons.lang3.tuple.ImmutableTriple<String, String, String> iconTriple = new org.apache.commons.lang3.tuple.ImmutableTriple<>(settingsIconOn, settingsIconOff, markerIcon);
       poiIconUrlMap.put(id, iconTriple);
    }
 
@@ -464,18 +464,18 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
     * read in initPoiIconUrlMap.
     */
    public String getPoiIconUrl(String id, String iconName) {
-      p.a.a.b.f.b<String, String, String> iconTriple = poiIconUrlMap.get(id);
+      org.apache.commons.lang3.tuple.ImmutableTriple<String, String, String> iconTriple = poiIconUrlMap.get(id);
       if (iconTriple == null) {
          Log.w("APP-MAP-527", "POI icon categoryId '" + id + "' not initialized");
          return "";
       } else {
          switch (iconName) {
             case "settings":
-               return iconTriple.g;
+               return iconTriple.middle;
             case "settings_active":
-               return iconTriple.f;
+               return iconTriple.left;
             case "marker":
-               return iconTriple.h;
+               return iconTriple.right;
             default:
                Log.w("APP-MAP-527", "POI icon key '" + iconName + "' not defined");
                return "";
@@ -491,12 +491,12 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
    private void initUserLocation(MeetingConfig config) {
       int visibility = View.GONE;
       if (config.getGlobal().getScreenAthleteDetail().getUserLocation() != null) {
-         if (c_2.Q0(config.getGlobal().getScreenAthleteDetail().getUserLocation().getEnabled(), false)) {
+         if (BooleanUtils.toBooleanDefaultIfNull(config.getGlobal().getScreenAthleteDetail().getUserLocation().getEnabled(), false)) {
             visibility = View.VISIBLE;
             userLocationEnabled = true;
             initSwitchButton(mapActivity.getSelectedEventKey());
 
-            if (c_2.Q0(config.getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true) && !b.b(mapActivity.getEnteredParticipantId(), mapActivity.getLoginParticipantId())) {
+            if (BooleanUtils.toBooleanDefaultIfNull(config.getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true) && !StringUtils.equals(mapActivity.getEnteredParticipantId(), mapActivity.getLoginParticipantId())) {
                visibility = View.GONE;
             }
          }
@@ -504,7 +504,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       }
 
       if (config.getGlobal().getScreenAthleteDetail().getEventLocation() != null) {
-         if (c_2.Q0(config.getGlobal().getScreenAthleteDetail().getEventLocation().getEnabled(), true)) {
+         if (BooleanUtils.toBooleanDefaultIfNull(config.getGlobal().getScreenAthleteDetail().getEventLocation().getEnabled(), true)) {
             eventLocationEnabled = true;
          } else {
             visibility = View.GONE;
@@ -512,9 +512,9 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          }
       }
 
-      if (b.g(mapActivity.getSelectedParticipantId())) {
+      if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId())) {
          Event event = mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey());
-         if (event == null || !c_2.Q0(event.getUserLocationEnabled(), true)) {
+         if (event == null || !BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
             visibility = GONE;
          }
       }
@@ -536,10 +536,10 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          Set<SimpleTarget> links = new HashSet<>();
 
          String mapImageUrl = AppUtils.getImageUrl(event.getAssetURL("imgCircleMap"));
-         if (b.g(mapImageUrl)) {
+         if (StringUtils.isNotBlank(mapImageUrl)) {
             SimpleTarget markerTarget = new SimpleTarget(mapImageUrl, favoriteButton) {
                @Override
-               public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+               public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                   Bitmap bm = drawMapMarkerText(bitmap, split.getDisplayNameShort(), textColor);
                   setMarkerIcon(split, bm);
                   favoriteButton.setTag(R.id.map_overview_favorite_marker, bm);
@@ -548,23 +548,23 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             };
 
             links.add(markerTarget);
-            x mapImageRequest = t.f(mapActivity).d(mapImageUrl);
-            mapImageRequest.d_4 = false;
-            mapImageRequest.d(markerTarget);
+            RequestCreator mapImageRequest = Picasso.with(mapActivity).load(mapImageUrl);
+            mapImageRequest.noPlaceholder();
+            mapImageRequest.into(markerTarget);
          }
 
          String mapActiveImageUrl = AppUtils.getImageUrl(event.getAssetURL("imgCircleMapActive"));
-         if (b.g(mapActiveImageUrl)) {
+         if (StringUtils.isNotBlank(mapActiveImageUrl)) {
             SimpleTarget markerTarget = new SimpleTarget(mapActiveImageUrl, favoriteButton) {
                @Override
-               public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+               public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                   favoriteButton.setBackgroundSelected(new BitmapDrawable(getResources(), bitmap));
                }
             };
             links.add(markerTarget);
-            x mapActiveImageRequest = t.f(mapActivity).d(mapActiveImageUrl);
-            mapActiveImageRequest.d_4 = false;
-            mapActiveImageRequest.d(markerTarget);
+            RequestCreator mapActiveImageRequest = Picasso.with(mapActivity).load(mapActiveImageUrl);
+            mapActiveImageRequest.noPlaceholder();
+            mapActiveImageRequest.into(markerTarget);
          }
 
          // The button tag now holds both pending image targets and replaces any earlier tag value.
@@ -605,7 +605,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
    private void cleanUpFavoriteButtonMap(String idMe) {
       favoriteButtonMap.clear();
 
-      if (b.g(idMe)) {
+      if (StringUtils.isNotBlank(idMe)) {
          favoriteButtonMap.put(idMe, binding.mapOverviewFavoritesBarMeButton);
       }
    }
@@ -636,48 +636,48 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
     * default.
     */
    private void initDefaultLocation(MeetingConfig config) {
-      if ((config.getGlobal().getScreenAthleteDetail().getUserLocation() != null) && (c_2.Q0(config.getGlobal().getScreenAthleteDetail().getUserLocation().getDefault(), false))) {
+      if ((config.getGlobal().getScreenAthleteDetail().getUserLocation() != null) && (BooleanUtils.toBooleanDefaultIfNull(config.getGlobal().getScreenAthleteDetail().getUserLocation().getDefault(), false))) {
          useEventLocation = false;
       }
    }
 
    /**
-    * The event for eventKey takes precedence over the selected event key when eventKey passes b.g.
+    * The event for eventKey takes precedence over the selected event key when eventKey passes StringUtils.isNotBlank.
     * When the chosen event is missing, or its user location is off, the switch is hidden.
     */
    private void initSwitchButton(String eventKey) {
       Event event = mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey());
-      if (b.g(eventKey)) {
+      if (StringUtils.isNotBlank(eventKey)) {
          event = mapActivity.getMeetingConfig().getGlobal().getEvents().get(eventKey);
       }
       int visibility = getSwitchButtonVisibilityState(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail(), mapActivity.getSelectedParticipantId(), mapActivity.getLoggedInParticipantId());
       binding.switchVirtualEventLocation.setVisibility(visibility);
 
-      if (event != null && c_2.Q0(event.getUserLocationEnabled(), true)) {
+      if (event != null && BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
          String eventIcon = AppUtils.getImageUrl(event.getAssetURL("imgSwitchMapEvent"));
          String locationIcon = AppUtils.getImageUrl(event.getAssetURL("imgSwitchMapUser"));
 
-         g_2.a loaderBuilder = new g_2.a(mapActivity);
-         loaderBuilder.b(true);
-         g_2 control = loaderBuilder.a();
+         ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(mapActivity);
+         loaderBuilder.crossfade(true);
+         ImageLoader control = loaderBuilder.build();
 
-         h_2.a requestBuilder;
-         h_2 options;
+         ImageRequest.Builder requestBuilder;
+         ImageRequest options;
          // The switch shows the icon of the mode currently in use, and toggleLocation swaps it.
          if (useEventLocation) {
-            requestBuilder = new h_2.a(mapActivity);
-            requestBuilder.c_4 = eventIcon;
-            requestBuilder.b(true);
-            requestBuilder.d(binding.switchVirtualEventLocation);
-            options = requestBuilder.a();
-            control.a(options);
+            requestBuilder = new ImageRequest.Builder(mapActivity);
+            requestBuilder.data(eventIcon);
+            requestBuilder.crossfade(true);
+            requestBuilder.target(binding.switchVirtualEventLocation);
+            options = requestBuilder.build();
+            control.enqueue(options);
          } else {
-            requestBuilder = new h_2.a(mapActivity);
-            requestBuilder.c_4 = locationIcon;
-            requestBuilder.b(true);
-            requestBuilder.d(binding.switchVirtualEventLocation);
-            options = requestBuilder.a();
-            control.a(options);
+            requestBuilder = new ImageRequest.Builder(mapActivity);
+            requestBuilder.data(locationIcon);
+            requestBuilder.crossfade(true);
+            requestBuilder.target(binding.switchVirtualEventLocation);
+            options = requestBuilder.build();
+            control.enqueue(options);
          }
 
          OnClickListener onClickListener = view -> toggleLocation(eventIcon, control, locationIcon, view);
@@ -692,24 +692,24 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
     * handler, which redraws markers, polylines and the overlay for the new mode. The selected
     * participant must have a button in favoriteButtonMap.
     */
-   public void toggleLocation(String eventIcon, g_2 control, String userIcon, View view) {
+   public void toggleLocation(String eventIcon, ImageLoader control, String userIcon, View view) {
       useEventLocation = !useEventLocation;
-      h_2.a requestBuilder;
-      h_2 options;
+      ImageRequest.Builder requestBuilder;
+      ImageRequest options;
       if (useEventLocation) {
-         requestBuilder = new h_2.a(mapActivity);
-         requestBuilder.c_4 = eventIcon;
-         requestBuilder.b(true);
-         requestBuilder.d(binding.switchVirtualEventLocation);
-         options = requestBuilder.a();
-         control.a(options);
+         requestBuilder = new ImageRequest.Builder(mapActivity);
+         requestBuilder.data(eventIcon);
+         requestBuilder.crossfade(true);
+         requestBuilder.target(binding.switchVirtualEventLocation);
+         options = requestBuilder.build();
+         control.enqueue(options);
       } else {
-         requestBuilder = new h_2.a(mapActivity);
-         requestBuilder.c_4 = userIcon;
-         requestBuilder.b(true);
-         requestBuilder.d(binding.switchVirtualEventLocation);
-         options = requestBuilder.a();
-         control.a(options);
+         requestBuilder = new ImageRequest.Builder(mapActivity);
+         requestBuilder.data(userIcon);
+         requestBuilder.crossfade(true);
+         requestBuilder.target(binding.switchVirtualEventLocation);
+         options = requestBuilder.build();
+         control.enqueue(options);
       }
 
       InitialsButton button = favoriteButtonMap.get(mapActivity.getSelectedParticipantId());
@@ -725,24 +725,24 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       binding.mapOverviewFavoritesBarAddButton.setTextColor(screenDetails.getColor(5, Color.BLACK));
 
       String addIconUrl = AppUtils.getImageUrl(screenDetails.getAssets().getImgMapButtonAddFavorite());
-      if (b.g(addIconUrl)) {
+      if (StringUtils.isNotBlank(addIconUrl)) {
          SimpleTarget backgroundAddButtonTarget = new SimpleTarget(addIconUrl, binding.mapOverviewFavoritesBarAddButton) {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                binding.mapOverviewFavoritesBarAddButton.setBackground(new BitmapDrawable(getResources(), bitmap));
             }
          };
          binding.mapOverviewFavoritesBarAddButton.setTag(backgroundAddButtonTarget);
-         x addIconRequest = t.f(mapActivity).d(addIconUrl);
-         addIconRequest.d_4 = false;
-         addIconRequest.d(backgroundAddButtonTarget);
+         RequestCreator addIconRequest = Picasso.with(mapActivity).load(addIconUrl);
+         addIconRequest.noPlaceholder();
+         addIconRequest.into(backgroundAddButtonTarget);
       }
 
       // hide add button if no favorite module is defined or if configured
       final String moduleName = config.getFirstModuleNameByType("favorites");
       // INVISIBLE keeps the button's space in the bar. The GONE below, driven by config, overrides
       // it.
-      binding.mapOverviewFavoritesBarAddButton.setVisibility(b.g(moduleName) ? View.VISIBLE : View.INVISIBLE);
+      binding.mapOverviewFavoritesBarAddButton.setVisibility(StringUtils.isNotBlank(moduleName) ? View.VISIBLE : View.INVISIBLE);
       if (config.getGlobal().getScreenAthleteDetail().getEnableAddFavorites() == false) {
          binding.mapOverviewFavoritesBarAddButton.setVisibility(View.GONE);
       }
@@ -781,15 +781,15 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       LayoutInflater inflater = (LayoutInflater) mapActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       binding = MapOverviewBinding.inflate(inflater, this);
       mapActivity.getMikaApplication().getComponent().inject(this);
-      this.locationProviderClient = i.d.a.c.j.f_2.a(mapActivity);
+      this.locationProviderClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(mapActivity);
 
       MeetingConfig config = mapActivity.getMeetingConfig();
 
       if (config.getGlobal().getScreenAthleteDetail().getEnableAddFavorites()) {
          binding.mapOverviewFavoritesBarAddButton.setOnClickListener(view -> {
             final String moduleName = mapActivity.getMeetingConfig().getFirstModuleNameByType("favorites");
-            if (b.g(moduleName)) {
-               boolean isSearchBar = b.c(((FavoritesModule) mapActivity.getMeetingConfig().getModuleByName(mapActivity.getMeetingConfig().getFirstModuleNameByType("favorites"))).getStyle(), "searchbar");
+            if (StringUtils.isNotBlank(moduleName)) {
+               boolean isSearchBar = StringUtils.equalsIgnoreCase(((FavoritesModule) mapActivity.getMeetingConfig().getModuleByName(mapActivity.getMeetingConfig().getFirstModuleNameByType("favorites"))).getStyle(), "searchbar");
                if (isSearchBar) {
                   final Intent intent = new Intent(mapActivity, FavoritesSearchBarActivity.class);
                   intent.putExtra(AppConstants.INTENT_KEY_MODULE_NAME, config.getFirstModuleNameByType("favorites"));
@@ -811,18 +811,18 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       String poiOff = AppUtils.getImageUrl(config.getGlobal().getScreenAthleteDetail().getAssets().getImgMapButtonOverlaysActive());
 
       // initially load icons
-      x centerAllRequest = t.f(mapActivity).d(centerAll);
-      centerAllRequest.d_4 = false;
-      centerAllRequest.c(binding.mapOverviewButtonZoom, null);
-      x centerRequest = t.f(mapActivity).d(center);
-      centerRequest.d_4 = false;
-      centerRequest.c(binding.mapOverviewButtonLocate, null);
-      x poiRequest = t.f(mapActivity).d(poiOn);
-      poiRequest.d_4 = false;
-      poiRequest.c(binding.mapOverviewButtonPOI, null);
+      RequestCreator centerAllRequest = Picasso.with(mapActivity).load(centerAll);
+      centerAllRequest.noPlaceholder();
+      centerAllRequest.into(binding.mapOverviewButtonZoom, null);
+      RequestCreator centerRequest = Picasso.with(mapActivity).load(center);
+      centerRequest.noPlaceholder();
+      centerRequest.into(binding.mapOverviewButtonLocate, null);
+      RequestCreator poiRequest = Picasso.with(mapActivity).load(poiOn);
+      poiRequest.noPlaceholder();
+      poiRequest.into(binding.mapOverviewButtonPOI, null);
 
       // preload icon for changing behaviour
-      t.f(mapActivity).d(poiOff).b();
+      Picasso.with(mapActivity).load(poiOff).fetch();
 
       this.binding.mapOverviewFavoritesBarMeButton.setOnClickListener(new FavoriteButtonClickListener());
       this.binding.mapOverviewButtonZoom.setOnClickListener((view) -> {
@@ -841,33 +841,21 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
    }
 
    @Override
-   public void onMapReady(i.d.a.c.k.b googleMap) {
+   public void onMapReady(GoogleMap googleMap) {
       Log.d("APP-MAP-527", "Using Google Maps implementation");
 
       // reason 1: the camera started moving because of a user gesture
-      i.d.a.c.k.b.b_2 cameraMoveStartedListener = reason -> {
+      GoogleMap.OnCameraMoveStartedListener cameraMoveStartedListener = reason -> {
          if (reason == 1) {
             disableFollowFavoritePosition();
          }
       };
-      try {
-         googleMap.a.x(new i.d.a.c.k.l_2(cameraMoveStartedListener));
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+      googleMap.setOnCameraMoveStartedListener(cameraMoveStartedListener);
 
-      i.d.a.c.k.b.c_2 markerClickListener = this::onMarkerClick;
-      try {
-         googleMap.a.t0(new k_2(markerClickListener));
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+      GoogleMap.OnMarkerClickListener markerClickListener = this::onMarkerClick;
+      googleMap.setOnMarkerClickListener(markerClickListener);
 
-      try {
-         googleMap.a.z(false);
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+      googleMap.setIndoorEnabled(false);
 
       // Store a reference to the Google map object
       this.googleMap = googleMap;
@@ -878,25 +866,21 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       // The overlay colour follows the starting mode: the user location colour when user location
       // is the default, otherwise the event location colour.
       if (userLocationEnabled) {
-         if (c_2.Q0(mapActivity.getScreenAthleteDetail().getUserLocation().getDefault(), false)) {
+         if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getScreenAthleteDetail().getUserLocation().getDefault(), false)) {
             BackgroundOverlayProvider backgroundOverlayProvider = new BackgroundOverlayProvider(mapActivity.getScreenAthleteDetail().getUserLocation().getColor(0, 0xffffff00));
-            m_2 fillLayer = new m_2();
-            fillLayer.d(backgroundOverlayProvider);
-            overlay = googleMap.c(fillLayer);
+            TileOverlayOptions fillLayer = new TileOverlayOptions();
+            fillLayer.tileProvider(backgroundOverlayProvider);
+            overlay = googleMap.addTileOverlay(fillLayer);
          } else {
             BackgroundOverlayProvider backgroundOverlayProvider = new BackgroundOverlayProvider(mapActivity.getScreenAthleteDetail().getEventLocation().getColor(0, 0xffffff00));
-            m_2 fillLayer = new m_2();
-            fillLayer.d(backgroundOverlayProvider);
-            overlay = googleMap.c(fillLayer);
+            TileOverlayOptions fillLayer = new TileOverlayOptions();
+            fillLayer.tileProvider(backgroundOverlayProvider);
+            overlay = googleMap.addTileOverlay(fillLayer);
          }
       }
 
-      e_2 fillLayer = e_2.d(mapActivity, R.raw.style_json);
-      try {
-         googleMap.a.k0(fillLayer);
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+      MapStyleOptions fillLayer = MapStyleOptions.loadRawResourceStyle(mapActivity, R.raw.style_json);
+      googleMap.setMapStyle(fillLayer);
 
       // Keeps the position timer idle until the initial zoom has been handled.
       initialZoom = true;
@@ -939,7 +923,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          }
       }
       // An empty list leaves minLongitude NaN, which is the condition tested here.
-      g.b0.t.v(!Double.isNaN(minLongitude), "no included points");
+      com.google.android.gms.common.internal.Preconditions.checkState(!Double.isNaN(minLongitude), "no included points");
       LatLng southwest = new LatLng(minLatitude, minLongitude);
       LatLng northeast = new LatLng(maxLatitude, maxLongitude);
       return new LatLngBounds(southwest, northeast);
@@ -973,7 +957,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             String activeIcon = getPoiIconUrl(category.getId(), "settings_active");
             String inactiveIcon = getPoiIconUrl(category.getId(), "settings");
 
-            if (b.d(activeIcon) || b.d(inactiveIcon)) {
+            if (StringUtils.isBlank(activeIcon) || StringUtils.isBlank(inactiveIcon)) {
                Log.w("APP-MAP-527", "POI icon urls are not complete");
                // A category with an incomplete icon pair gets neither a button nor an overlay
                // request.
@@ -984,16 +968,16 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             button.getPoiButtonText().setText(category.getTitle());
             button.getPoiButtonText().setTextColor(this.mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getColor(8, Color.LTGRAY));
 
-            g_2 control = h.a.a(mapActivity);
-            h_2.a requestBuilder = new h_2.a(mapActivity);
-            requestBuilder.c_4 = active ? activeIcon : inactiveIcon;
-            requestBuilder.b(true);
-            requestBuilder.d(button.getPoiButton());
-            h_2 options = requestBuilder.a();
-            control.a(options);
+            ImageLoader control = coil.Coil.imageLoader(mapActivity);
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(mapActivity);
+            requestBuilder.data(active ? activeIcon : inactiveIcon);
+            requestBuilder.crossfade(true);
+            requestBuilder.target(button.getPoiButton());
+            ImageRequest options = requestBuilder.build();
+            control.enqueue(options);
 
             // preload the icon of the other state
-            t.f(mapActivity).d(!active ? activeIcon : inactiveIcon).b();
+            Picasso.with(mapActivity).load(!active ? activeIcon : inactiveIcon).fetch();
             OnClickListener buttonClickListener = getPoiButtonOnClickListener(category, button, activeIcon, inactiveIcon);
             button.setOnClickListener(buttonClickListener);
             mapActivity.mapContentBinding.mapPoiButtonBar.addView(button, childIndex++);
@@ -1018,10 +1002,10 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
 
       InitialsButton favoriteButton = favoriteButtonMap.get(split.getIdParticipant());
 
-      if (mapActivity.getLoggedInParticipantId() != null && b.b(split.getIdParticipant(), mapActivity.getLoggedInParticipantId())) {
+      if (mapActivity.getLoggedInParticipantId() != null && StringUtils.equals(split.getIdParticipant(), mapActivity.getLoggedInParticipantId())) {
 
          Integer meters = AppUtils.convertKmToMeters(split.getEstimatedKm());
-         p.b.a.c_2.b().f(meters.toString());
+         org.greenrobot.eventbus.EventBus.getDefault().post(meters.toString());
          Log.d("APP-MAP-527", "Send Meters: " + meters);
       }
 
@@ -1066,7 +1050,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
 
       trackPositionCache.clear();
 
-      if (b.g(mapActivity.getEnteredParticipantId()) && !(mapActivity.getFavoritesStorage().isStored(mapActivity.getEnteredParticipantId()))) {
+      if (StringUtils.isNotBlank(mapActivity.getEnteredParticipantId()) && !(mapActivity.getFavoritesStorage().isStored(mapActivity.getEnteredParticipantId()))) {
          // change order of the list to put entered participant for the focus to the end of the list
          for (int i = 0, size = splitList.size(); i < size; ++i) {
             SplitResult splitResult = splitList.get(i);
@@ -1090,7 +1074,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
 
          // When nothing is selected, the first participant other than the logged-in one becomes
          // selected.
-         if (b.d(mapActivity.getSelectedParticipantId())) {
+         if (StringUtils.isBlank(mapActivity.getSelectedParticipantId())) {
             mapActivity.setSelectedParticipantId(id);
             mapActivity.mapContentBinding.mapDetailsView.setSplitResultData(splitResultMap.get(id));
          }
@@ -1151,15 +1135,15 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       if (poiActive) {
          binding.mapOverviewButtonPOI.setTag(false);
          mapActivity.leavePoiView();
-         x iconRequest = t.f(mapActivity).d(iconPoiOn);
-         iconRequest.d_4 = false;
-         iconRequest.c(binding.mapOverviewButtonPOI, null);
+         RequestCreator iconRequest = Picasso.with(mapActivity).load(iconPoiOn);
+         iconRequest.noPlaceholder();
+         iconRequest.into(binding.mapOverviewButtonPOI, null);
       } else {
          binding.mapOverviewButtonPOI.setTag(true);
          mapActivity.enterPoiView();
-         x iconRequest = t.f(mapActivity).d(iconPoiOff);
-         iconRequest.d_4 = false;
-         iconRequest.c(binding.mapOverviewButtonPOI, null);
+         RequestCreator iconRequest = Picasso.with(mapActivity).load(iconPoiOff);
+         iconRequest.noPlaceholder();
+         iconRequest.into(binding.mapOverviewButtonPOI, null);
       }
    }
 
@@ -1167,13 +1151,8 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
     * Looks up the participant id stored as the marker's tag and behaves like a click on that
     * participant's bar button.
     */
-   public boolean onMarkerClick(f_2 marker) {
-      Object tag;
-      try {
-         tag = i.d.a.c.g.d.o(marker.a.m());
-      } catch (RemoteException e) {
-         throw new RuntimeRemoteException(e);
-      }
+   public boolean onMarkerClick(Marker marker) {
+      Object tag = marker.getTag();
       // the marker tag holds the participant id of its favorite button
       if (tag instanceof String) {
          InitialsButton button = favoriteButtonMap.get((String) tag);
@@ -1278,7 +1257,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          return null;
       }
 
-      List<LatLng> positions = trackPolylineOptionMap.containsKey(split.getIdTrack()) ? trackPolylineOptionMap.get(split.getIdTrack()).f : new ArrayList<>();
+      List<LatLng> positions = trackPolylineOptionMap.containsKey(split.getIdTrack()) ? trackPolylineOptionMap.get(split.getIdTrack()).getPoints() : new ArrayList<>();
 
       int maxIndex = positions.size();
       if (maxIndex == 0) {
@@ -1295,17 +1274,17 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          splitStatus = "S";
       }
       // "S" always pins to the first point. "a" and "F" pin to the first or last point when the
-      // config flag passes c_2.Q0, otherwise they are interpolated like "A".
+      // config flag passes BooleanUtils.toBooleanDefaultIfNull, otherwise they are interpolated like "A".
       switch (splitStatus) {
          case "S":
             return new Pair<>(positions.get(0), trackDistance);
          case "a":
-            if (c_2.Q0(mapActivity.getScreenAthleteDetail().getSetFinishMarkerToTrackLength(), true)) {
+            if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getScreenAthleteDetail().getSetFinishMarkerToTrackLength(), true)) {
                return new Pair<>(positions.get(0), trackDistance);
             }
             return calculateCurrentPosition(split, positions, currentTime);
          case "F":
-            if (c_2.Q0(mapActivity.getScreenAthleteDetail().getSetFinishMarkerToTrackLength(), true)) {
+            if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getScreenAthleteDetail().getSetFinishMarkerToTrackLength(), true)) {
                return new Pair<>(positions.get(maxIndex - 1), trackDistance);
             }
             return calculateCurrentPosition(split, positions, currentTime);
@@ -1429,11 +1408,11 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
       polylineMap.forEach((key, value) -> {
          if (key.startsWith(mapActivity.getSelectedParticipantId())) {
             if (value != null) {
-               value.b(true);
+               value.setVisible(true);
             }
          } else {
             if (value != null) {
-               value.b(false);
+               value.setVisible(false);
             }
          }
       });
@@ -1541,7 +1520,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          mapActivity.mapContentBinding.mapDetailsView.setSplitResultData(splitResult);
 
          // A split without a track shows a 1000 ms tooltip and leaves the map unchanged.
-         if (b.d(splitResult.getIdTrack())) {
+         if (StringUtils.isBlank(splitResult.getIdTrack())) {
             AppUtils.showTooltip(favoriteButton, mapActivity.getI18Nstring(I18N.Key.SCREENATHLETEDETAIL_MESSAGE_NOT_TRACKABLE), null, 1000);
             return;
          }
@@ -1554,7 +1533,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
          // The switch shows only if user and event location are both enabled and the event allows
          // it. With "logged in only", any other participant is forced into event location mode.
          if (userLocationEnabled) {
-            if (c_2.Q0(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true) && !b.b(favoriteButton.getParticipantId(), mapActivity.getLoggedInParticipantId())) {
+            if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true) && !StringUtils.equals(favoriteButton.getParticipantId(), mapActivity.getLoggedInParticipantId())) {
                useEventLocation = true;
             } else {
                visibility = View.VISIBLE;
@@ -1565,7 +1544,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             visibility = View.GONE;
          }
 
-         if (!c_2.Q0(event.getUserLocationEnabled(), true)) {
+         if (!BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
             visibility = View.GONE;
          }
 
@@ -1577,10 +1556,10 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             // all user location tracks are hidden.
             int textColor = event.getColor(2, Color.WHITE);
             String mapLabelUrl = AppUtils.getImageUrl(event.getAssetURL("imgLabelMap"));
-            if (b.g(mapLabelUrl)) {
+            if (StringUtils.isNotBlank(mapLabelUrl)) {
                SimpleTarget markerTarget = new SimpleTarget(mapLabelUrl, favoriteButton) {
                   @Override
-                  public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                      Double currentEstimatedDistance;
                      if (splitResult.getEstimatedKm() != null) {
                         currentEstimatedDistance = splitResult.getEstimatedKm();
@@ -1603,20 +1582,16 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                      Bitmap bm = drawMapMarkerText2(bitmap, splitResult.getDisplayNameShort(), distance, textColor);
                      if (mapActivity.useGoogleMaps()) {
                         if (markerMap.get(splitResult.getIdParticipant()) != null) {
-                           f_2 googleMarker = markerMap.get(splitResult.getIdParticipant()).first;
+                           Marker googleMarker = markerMap.get(splitResult.getIdParticipant()).first;
                            if (googleMarker != null) {
-                              try {
-                                 // The camera moves to the marker's current position before its
-                                 // icon is replaced.
-                                 moveToLocation(googleMarker.a.p(), true);
-                              } catch (RemoteException e) {
-                                 throw new RuntimeRemoteException(e);
-                              }
-                              googleMarker.d(i.d.a.c.k.h.b.S0(bm));
-                              googleMarker.h(1f);
+                              // The camera moves to the marker's current position before its
+                              // icon is replaced.
+                              moveToLocation(googleMarker.getPosition(), true);
+                              googleMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bm));
+                              googleMarker.setZIndex(1f);
                               // The anchor matches the left-shifted initials drawn by
                               // drawMapMarkerText2.
-                              googleMarker.c(0.25f, 0.5f);
+                              googleMarker.setAnchor(0.25f, 0.5f);
                            }
                         } else {
                            Log.d("APP-MAP-527", "No Marker found for " + splitResult.getIdParticipant());
@@ -1629,22 +1604,22 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                };
 
                favoriteButton.setTag(markerTarget);
-               x labelRequest = t.f(mapActivity).d(mapLabelUrl);
-               labelRequest.d_4 = false;
-               labelRequest.d(markerTarget);
+               RequestCreator labelRequest = Picasso.with(mapActivity).load(mapLabelUrl);
+               labelRequest.noPlaceholder();
+               labelRequest.into(markerTarget);
             }
 
             // No user location polylines are shown in event location mode.
             polylineMap.forEach((key, value) -> {
                if (value != null) {
-                  value.b(false);
+                  value.setVisible(false);
                }
             });
             // Every other participant's second marker is hidden. The clicked participant's second
             // marker keeps its state.
             markerMap.forEach((key, value) -> {
-               if (!b.b(key, favoriteButton.getParticipantId()) && value.second != null) {
-                  value.second.g(false);
+               if (!StringUtils.equals(key, favoriteButton.getParticipantId()) && value.second != null) {
+                  value.second.setVisible(false);
                }
             });
 
@@ -1652,20 +1627,12 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
             // one already exists.
             if (userLocationEnabled) {
                if (overlay != null) {
-                  try {
-                     overlay.a.remove();
-                  } catch (RemoteException e) {
-                     throw new RuntimeRemoteException(e);
-                  }
+                  overlay.remove();
                   BackgroundOverlayProvider backgroundOverlayProvider = new BackgroundOverlayProvider(mapActivity.getScreenAthleteDetail().getEventLocation().getColor(0, 0xffffff00));
-                  m_2 fillLayer = new m_2();
-                  fillLayer.d(backgroundOverlayProvider);
-                  overlay = googleMap.c(fillLayer);
-                  try {
-                     overlay.a.B(0.5f);
-                  } catch (RemoteException e) {
-                     throw new RuntimeRemoteException(e);
-                  }
+                  TileOverlayOptions fillLayer = new TileOverlayOptions();
+                  fillLayer.tileProvider(backgroundOverlayProvider);
+                  overlay = googleMap.addTileOverlay(fillLayer);
+                  overlay.setTransparency(0.5f);
                }
             }
          } else {
@@ -1675,37 +1642,37 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
                polylineMap.forEach((key, value) -> {
                   if (key.startsWith(favoriteButton.getParticipantId())) {
                      if (value != null) {
-                        value.b(true);
+                        value.setVisible(true);
                      }
                   } else {
                      if (value != null) {
-                        value.b(false);
+                        value.setVisible(false);
                      }
                   }
                });
 
                markerMap.forEach((key, value) -> {
-                  if (b.b(key, favoriteButton.getParticipantId())) {
+                  if (StringUtils.equals(key, favoriteButton.getParticipantId())) {
                      if (value.second != null) {
-                        value.second.g(true);
+                        value.second.setVisible(true);
                      }
                   } else if (value.second != null) {
-                     value.second.g(false);
+                     value.second.setVisible(false);
                   }
                });
 
-               if (c_2.Q0((mapActivity.getScreenAthleteDetail().getUserLocation().getLoggedInOnly()), true)) {
+               if (BooleanUtils.toBooleanDefaultIfNull((mapActivity.getScreenAthleteDetail().getUserLocation().getLoggedInOnly()), true)) {
                   // the comparison result is not used
-                  b.b(mapActivity.getLoggedInParticipantId(), favoriteButton.getParticipantId());
+                  StringUtils.equals(mapActivity.getLoggedInParticipantId(), favoriteButton.getParticipantId());
                }
 
                boolean moveAnyPoly = true;
                // Iteration is key-sorted, so with several matching polylines the camera ends at
                // the first point of the one with the greatest key.
-               for (Map.Entry<String, i_2> entry : polylineMap.entrySet()) {
+               for (Map.Entry<String, Polyline> entry : polylineMap.entrySet()) {
                   if (entry.getKey().toString().startsWith(favoriteButton.getParticipantId())) {
                      moveAnyPoly = false;
-                     LatLng g_latLng = entry.getValue().a().get(0);
+                     LatLng g_latLng = entry.getValue().getPoints().get(0);
                      moveToLocation(g_latLng, true);
                   }
                }
@@ -1717,20 +1684,12 @@ public abstract class MapOverview extends LinearLayoutCompat implements d, Split
 
                // This branch always replaces the overlay. It assumes onMapReady created one, which
                // happens when user location is enabled.
-               try {
-                  overlay.a.remove();
-               } catch (RemoteException e) {
-                  throw new RuntimeRemoteException(e);
-               }
+               overlay.remove();
                BackgroundOverlayProvider backgroundOverlayProvider = new BackgroundOverlayProvider(mapActivity.getScreenAthleteDetail().getUserLocation().getColor(0, 0xffffff00));
-               m_2 fillLayer = new m_2();
-               fillLayer.d(backgroundOverlayProvider);
-               overlay = googleMap.c(fillLayer);
-               try {
-                  overlay.a.B(0.5f);
-               } catch (RemoteException e) {
-                  throw new RuntimeRemoteException(e);
-               }
+               TileOverlayOptions fillLayer = new TileOverlayOptions();
+               fillLayer.tileProvider(backgroundOverlayProvider);
+               overlay = googleMap.addTileOverlay(fillLayer);
+               overlay.setTransparency(0.5f);
             }
          }
       }

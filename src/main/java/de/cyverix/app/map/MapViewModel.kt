@@ -10,5 +10,5 @@ class MapViewModel(polylineRepository: PolylineRepository) : ViewModel() {
 		/**
 		 * Exposes the repository's LiveData as it is, without any transformation.
 		 */
-		val polylineData: LiveData<List<PolylineData?>?> = polylineRepository.polylines
+		val polylineData: LiveData<List<PolylineData>> = polylineRepository.getPolylines()
 }

@@ -13,7 +13,7 @@ class MapViewModelFactory(private val repository: PolylineRepository) : ViewMode
 		 * The cast is unchecked: whatever class is requested, a MapViewModel is returned.
 		 */
 		@Suppress("UNCHECKED_CAST")
-		override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+		override fun <T : ViewModel> create(modelClass: Class<T>): T {
 				return MapViewModel(repository) as T
 		}
 }

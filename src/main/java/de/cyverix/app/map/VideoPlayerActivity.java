@@ -12,13 +12,13 @@ import de.cyverix.app.common.AppConstants;
 import de.cyverix.app.common.BaseActivity;
 import de.cyverix.app.databinding.ActivityVideoPlayerBinding;
 
-import i.d.a.b.a0;
-import i.d.a.b.e_2;
-import i.d.a.b.g_2;
-import i.d.a.b.j0.d;
-import i.d.a.b.j0.z.f_2;
-import i.d.a.b.j0.z.j_2;
-import i.d.a.b.n0.h_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
  * Plays the stream URL passed in the intent. The player exists only between onResume and onPause.
@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public static final String KEY_PLAY_WHEN_READY = VideoPlayerActivity.class.getCanonicalName() + ".PLAY_WHEN_READY";
 
     public ActivityVideoPlayerBinding binding;
-    public a0 player;
+    public SimpleExoPlayer player;
 
     public String streamUrl;
     public long playbackPosition;
@@ -65,11 +65,11 @@ public class VideoPlayerActivity extends BaseActivity {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             hideSystemUi();
             binding.playerView.setControllerShowTimeoutMs(1000);
-            binding.playerView.f();
+            binding.playerView.hideController();
 
         } else {
             binding.playerView.setControllerShowTimeoutMs(Integer.MAX_VALUE);
-            binding.playerView.k(binding.playerView.j());
+            binding.playerView.showController();
             binding.playerView.setControllerHideOnTouch(false);
         }
 
@@ -106,7 +106,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // Only a URL that passes the same check initializePlayer uses is saved, so a restore never
         // replaces the intent URL with one the player would refuse.
-        if (p.a.a.b.b.g(streamUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(streamUrl)) {
             outState.putString(AppConstants.INTENT_KEY_VIDEO_STREAM_URL, streamUrl);
         }
 
@@ -121,7 +121,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
 
         final String restoredStreamUrl = savedInstanceState.getString(AppConstants.INTENT_KEY_VIDEO_STREAM_URL);
-        if (p.a.a.b.b.g(restoredStreamUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(restoredStreamUrl)) {
             streamUrl = restoredStreamUrl;
         }
 
@@ -142,26 +142,26 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void initializePlayer() {
-        if (p.a.a.b.b.g(streamUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(streamUrl)) {
             Log.d("RACEAPP-PRL-527", String.format("InitializePlayer for streamUrl: '%s'", streamUrl));
 
             try {
 
-                final g_2 renderersFactory = new g_2(this);
-                final i.d.a.b.l0.b trackSelector = new i.d.a.b.l0.b();
-                final e_2 loadControl = new e_2();
+                final DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                final DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+                final DefaultLoadControl loadControl = new DefaultLoadControl();
 
-                player = new a0(renderersFactory, trackSelector, loadControl, null);
+                player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
                 binding.playerView.setPlayer(player);
 
                 // The start flag and position come from the last release or restore. They are
                 // applied before the media source is handed over, so playback continues where it
                 // stopped.
-                player.b_4.d(playWhenReady != null ? playWhenReady : true);
-                player.i(currentWindow, playbackPosition);
+                player.setPlayWhenReady(playWhenReady != null ? playWhenReady : true);
+                player.seekTo(currentWindow, playbackPosition);
 
-                j_2 mediaSource = buildHlsMediaSource(Uri.parse(streamUrl));
-                player.g(mediaSource, false, false);
+                HlsMediaSource mediaSource = buildHlsMediaSource(Uri.parse(streamUrl));
+                player.prepare(mediaSource, false, false);
 
             } catch (Exception e) {
                 // Setup failures are only logged, and the activity stays open without playback. A
@@ -174,26 +174,21 @@ public class VideoPlayerActivity extends BaseActivity {
         }
     }
 
-    private j_2 buildHlsMediaSource(Uri uri) {
+    private HlsMediaSource buildHlsMediaSource(Uri uri) {
 
-        final h_2 dataSourceFactory = new h_2("exoplayer-codelab");
-        final i.d.a.b.j0.z.b hlsDataSourceFactory = new i.d.a.b.j0.z.b(dataSourceFactory);
-        final f_2 extractorFactory = f_2.a;
-        final d sequenceableLoaderFactory = new d();
-        final i.d.a.b.j0.z.o.d playlistParserFactory = new i.d.a.b.j0.z.o.d();
+        final DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer-codelab");
 
-        return new j_2(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory, 3,
-            playlistParserFactory, false, null, null);
+        return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void releasePlayer() {
         if (player != null) {
             // These three reads must happen before the player is released and cleared, or the
             // resume state is lost.
-            playbackPosition = player.C();
-            currentWindow = player.z();
-            playWhenReady = player.l();
-            player.a();
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
 
             binding.playerView.setPlayer(null);

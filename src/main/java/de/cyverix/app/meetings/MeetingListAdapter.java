@@ -27,8 +27,8 @@ import de.cyverix.app.common.widget.MikaTextView;
 import de.cyverix.app.home.HomeActivity;
 import de.cyverix.app.meetings.dom.MeetingItem;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Meeting list that mixes category header rows and meeting rows. data and meetingIdSet are kept in
@@ -184,14 +184,14 @@ public class MeetingListAdapter extends BaseAdapter {
                 }
 
                 final MeetingContent meetingContent = meetingsActivity.getGlobalConfig().getMeetingContent().get(meeting.getIdMeeting());
-                if (meetingContent != null && b.g(meetingContent.getEventLogo())) {
+                if (meetingContent != null && StringUtils.isNotBlank(meetingContent.getEventLogo())) {
                     // event image
                     final String eventLogoUrl = AppUtils.getImageUrl(meetingContent.getEventLogo());
-                    if (b.g(eventLogoUrl)) {
+                    if (StringUtils.isNotBlank(eventLogoUrl)) {
                         viewHolder.itemImage.setVisibility(View.VISIBLE);
-                        final x request = t.f(meetingsActivity).d(eventLogoUrl);
-                        request.d_4 = false;
-                        request.c(viewHolder.itemImage, null);
+                        final RequestCreator request = Picasso.with(meetingsActivity).load(eventLogoUrl);
+                        request.noPlaceholder();
+                        request.into(viewHolder.itemImage, null);
                     }
                 } else {
                     viewHolder.itemImage.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public class MeetingListAdapter extends BaseAdapter {
                 viewHolder.arrow.setVisibility(View.VISIBLE);
                 String arrowUrl = meetingsActivity.getGlobalConfig().getAssets().getImgForwardArrow();
                 arrowUrl = AppUtils.getImageUrl(arrowUrl);
-                if (b.g(arrowUrl)) {
-                    final x request = t.f(meetingsActivity).d(arrowUrl);
-                    request.d_4 = false;
-                    request.c(viewHolder.arrow, null);
+                if (StringUtils.isNotBlank(arrowUrl)) {
+                    final RequestCreator request = Picasso.with(meetingsActivity).load(arrowUrl);
+                    request.noPlaceholder();
+                    request.into(viewHolder.arrow, null);
                 }
 
                 viewHolder.bottomSpace.setVisibility(View.VISIBLE);
@@ -226,13 +226,13 @@ public class MeetingListAdapter extends BaseAdapter {
      * (Country)".
      */
     private String createShortContent(final Meeting meeting) {
-        String shortContentString = getDateString(meeting) + (b.g(meeting.getDescriptionText()) ? String.format(" (%s)", meeting.getDescriptionText()) : "");
+        String shortContentString = getDateString(meeting) + (StringUtils.isNotBlank(meeting.getDescriptionText()) ? String.format(" (%s)", meeting.getDescriptionText()) : "");
         String address = "";
-        address += (b.g(meeting.getAddressCity()) ? meeting.getAddressCity() : "");
-        address += (b.g(meeting.getAddressState()) ? String.format(", %s", meeting.getAddressState()) : "");
-        address += (b.g(meeting.getAddressCountry()) ? String.format(" (%s)", meeting.getAddressCountry()) : "");
+        address += (StringUtils.isNotBlank(meeting.getAddressCity()) ? meeting.getAddressCity() : "");
+        address += (StringUtils.isNotBlank(meeting.getAddressState()) ? String.format(", %s", meeting.getAddressState()) : "");
+        address += (StringUtils.isNotBlank(meeting.getAddressCountry()) ? String.format(" (%s)", meeting.getAddressCountry()) : "");
 
-        if (b.g(address)) {
+        if (StringUtils.isNotBlank(address)) {
             shortContentString += String.format("%s%s", AppUtils.LINE_SEPARATOR, address);
         }
 
@@ -247,9 +247,9 @@ public class MeetingListAdapter extends BaseAdapter {
         final String dateStart = (meeting.getDateStart() != null ? dateFormat.format(meeting.getDateStart()) : "");
         final String dateEnd = (meeting.getDateEnd() != null ? dateFormat.format(meeting.getDateEnd()) : "");
 
-        if (b.b(dateStart, dateEnd)) {
+        if (StringUtils.equals(dateStart, dateEnd)) {
             return dateStart;
-        } else if (b.g(dateEnd)) {
+        } else if (StringUtils.isNotBlank(dateEnd)) {
             // Range form "<start> - <end>".
             return String.format("%s - %s", dateStart, dateEnd);
         }
@@ -381,12 +381,12 @@ public class MeetingListAdapter extends BaseAdapter {
 
             String urlImage = AppUtils.getImageUrl(meetingsActivity.getGlobalConfig().getAssets().getImgIconPush());
 
-            if (b.g(urlImage)) {
+            if (StringUtils.isNotBlank(urlImage)) {
 
                 ImageView imageView = new ImageView(meetingsActivity);
-                final x request = t.f(meetingsActivity).d(urlImage);
-                request.d_4 = false;
-                request.c(imageView, null);
+                final RequestCreator request = Picasso.with(meetingsActivity).load(urlImage);
+                request.noPlaceholder();
+                request.into(imageView, null);
 
                 // Inserted before the icon, so the icon never appears without a text label in
                 // front of it.

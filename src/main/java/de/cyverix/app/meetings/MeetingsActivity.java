@@ -37,10 +37,10 @@ import de.cyverix.app.realm.storage.FavoritesStorageRealmImpl;
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
 
-import g.b.k.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MeetingsActivity extends BaseActivity {
 	// ------------------------------------------------------------------------
 	public ActivityMeetingsBinding binding;
 	public ToolbarBinding toolbarBinding;
-	public c_2                   drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public MikaApplication       application;
 	public MeetingListAdapter    adapter;
 	public FavoritesStorage      favoritesStorage;
@@ -100,7 +100,7 @@ public class MeetingsActivity extends BaseActivity {
 	private MeetingItem findMeetingItem(String meetingId,
 			List<MeetingItem> meetingItems) {
 		for (MeetingItem meetingItem : meetingItems) {
-			if (p.a.a.b.b.b(meetingId, meetingItem.getMeetingId())) {
+			if (org.apache.commons.lang3.StringUtils.equals(meetingId, meetingItem.getMeetingId())) {
 				return meetingItem;
 			}
 		}
@@ -125,18 +125,18 @@ public class MeetingsActivity extends BaseActivity {
 	}
 
 	private void initDrawerToggle() {
-		this.drawerToggle = new c_2(this,
+		this.drawerToggle = new ActionBarDrawerToggle(this,
 			this.binding.drawerLayout,
 			toolbarBinding.toolbar,
 			R.string.navigation_drawer_open,
 			R.string.navigation_drawer_close);
-		this.binding.drawerLayout.a(this.drawerToggle);
+		this.binding.drawerLayout.addDrawerListener(this.drawerToggle);
 		
 		// Update the drawer toggle's colors:
-		Drawable drawable = this.drawerToggle.c;
+		Drawable drawable = this.drawerToggle.getDrawerArrowDrawable();
 		drawable.setColorFilter(getGlobalConfig().getColor(1, Color.BLACK),
 			PorterDuff.Mode.SRC_ATOP);
-		getSupportActionBar().r(drawable);
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
 	}
 
 	private void initSearchBar() {
@@ -144,7 +144,7 @@ public class MeetingsActivity extends BaseActivity {
 		if (isSearchbarEnabled != null && isSearchbarEnabled.booleanValue()) {
 			String imgIconFilterPath = this.getGlobalConfig().getAssets().getImgIconFilter();
 			String imgIconFilterUrl  = AppUtils.getImageUrl(imgIconFilterPath);
-			if (p.a.a.b.b.g(imgIconFilterUrl)) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(imgIconFilterUrl)) {
 				LinearLayout linearLayout = (LinearLayout) this.binding.meetingSearchbox.getChildAt(0);
 				ImageView imageView = new ImageView(this);
 				imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -155,9 +155,9 @@ public class MeetingsActivity extends BaseActivity {
 				imageView.setLayoutParams(layoutParams);
 				linearLayout.addView(imageView);
 
-				x request = t.f(this).d(imgIconFilterUrl);
-				request.d_4 = false;
-				request.c(imageView, null);
+				RequestCreator request = Picasso.with(this).load(imgIconFilterUrl);
+				request.noPlaceholder();
+				request.into(imageView, null);
 				
 				imageView.setOnClickListener(view -> {
 					Log.v("MIKA-PRL-527", "Search by date clicked ....");
@@ -183,12 +183,12 @@ public class MeetingsActivity extends BaseActivity {
 						MeetingsActivity.this.handler.removeCallbacksAndMessages(null);
 						// Queries shorter than 3 characters never search while typing; an explicit
 						// submit still does. An emptied field restores the initial list instead.
-						if (p.a.a.b.b.g(query) && query.length() >= 3) {
+						if (org.apache.commons.lang3.StringUtils.isNotBlank(query) && query.length() >= 3) {
 							// Search only after the user stopped typing for a second
 							MeetingsActivity.this.handler.postDelayed(() -> {
 								onQueryTextSubmit(query);
 							}, 1000);
-						} else if (p.a.a.b.b.e(query)) {
+						} else if (org.apache.commons.lang3.StringUtils.isEmpty(query)) {
 							MeetingsActivity.this.loadInitialData();
 						}
 						return false;
@@ -199,7 +199,7 @@ public class MeetingsActivity extends BaseActivity {
 	}
 
 	private void initTheme() {
-		getSupportActionBar().l(
+		getSupportActionBar().setBackgroundDrawable(
 			new ColorDrawable(this.getGlobalConfig().getColor(0, Color.WHITE))
 		);
 
@@ -314,8 +314,7 @@ public class MeetingsActivity extends BaseActivity {
 		super.onConfigurationChanged(newConfig);
 		
 		// Pass any configuration change to the drawer:
-		this.drawerToggle.a.c();
-		this.drawerToggle.g();
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -329,7 +328,7 @@ public class MeetingsActivity extends BaseActivity {
 		
 		// initialize the Toolbar:
 		setSupportActionBar(this.toolbarBinding.toolbar);
-		getSupportActionBar().p(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// populate the list of meetings in the drawer
 		initNavigationDrawer();
@@ -368,7 +367,7 @@ public class MeetingsActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Pass any menu item selections to the drawer:
-		if (this.drawerToggle.e(item))
+		if (this.drawerToggle.onOptionsItemSelected(item))
 			return true;
 		return super.onOptionsItemSelected(item);
 	}
@@ -378,7 +377,7 @@ public class MeetingsActivity extends BaseActivity {
 		super.onPostCreate(savedInstanceState);
 		
 		// Sync the state of the drawer toggle:
-		this.drawerToggle.g();
+		this.drawerToggle.syncState();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import de.cyverix.app.R;
 import de.cyverix.app.common.AppUtils;
@@ -16,10 +16,10 @@ import de.cyverix.app.common.SimpleTarget;
 import de.cyverix.app.common.dom.Config;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class NavItem extends MikaTextView {
 
@@ -49,13 +49,13 @@ public class NavItem extends MikaTextView {
         if (!hasMenuIcons(baseActivity)) {
             setPadding(padding, padding, padding, padding);
         } else {
-            if (b.d(builder.iconUrl)) {
+            if (StringUtils.isBlank(builder.iconUrl)) {
                 // Items without an icon get extra left padding so they line up with items that have one.
                 setPadding(2 * padding + ICON_WIDTH_PIXELS, padding, padding, padding);
             } else {
                 setPadding(padding, padding, padding, padding);
                 // showAfterText is a Boolean wrapper and may still be null here.
-                setIcon(builder.iconUrl, padding, c_2.h0(builder.showAfterText));
+                setIcon(builder.iconUrl, padding, BooleanUtils.isTrue(builder.showAfterText));
             }
         }
     }
@@ -66,7 +66,7 @@ public class NavItem extends MikaTextView {
      */
     private boolean hasMenuIcons(BaseActivity baseActivity) {
         Config config = baseActivity.getMikaApplication().getMeetingConfig(baseActivity.getMikaApplication().getMeetingId());
-        return config == null || !b.d(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
+        return config == null || !StringUtils.isBlank(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
     }
 
     /**
@@ -74,13 +74,13 @@ public class NavItem extends MikaTextView {
      * padding set by the caller stays as it is either way.
      */
     private void setIcon(final String iconUrl, final int padding, final boolean showAfterText) {
-        if (!b.d(iconUrl)) {
+        if (!StringUtils.isBlank(iconUrl)) {
             String imageUrl = AppUtils.getImageUrl(iconUrl);
-            if (b.g(imageUrl)) {
+            if (StringUtils.isNotBlank(imageUrl)) {
 
                 SimpleTarget target = new SimpleTarget(imageUrl, this) {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), bitmap);
                         // True puts the icon after the text (right); otherwise it goes before it
                         // (left).
@@ -97,9 +97,9 @@ public class NavItem extends MikaTextView {
                 // lives.
                 setTag(target);
 
-                x requestCreator = t.f(getContext()).d(imageUrl);
-                requestCreator.d_4 = false;
-                requestCreator.d(target);
+                RequestCreator requestCreator = Picasso.with(getContext()).load(imageUrl);
+                requestCreator.noPlaceholder();
+                requestCreator.into(target);
             }
         }
     }

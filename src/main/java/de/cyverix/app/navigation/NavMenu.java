@@ -10,11 +10,11 @@ import de.cyverix.app.common.BaseActivity;
 import de.cyverix.app.common.dom.Config;
 import de.cyverix.app.common.dom.I18N;
 
-import i.d.a.d.d0.a;
+import com.google.android.material.navigation.NavigationView;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
-public class NavMenu extends a {
+public class NavMenu extends NavigationView {
 
     public static final int ICON_WIDTH_PIXELS = AppUtils.getIconWidthPixels();
 
@@ -70,6 +70,6 @@ public class NavMenu extends a {
 
     private boolean hasMenuIcons(BaseActivity baseActivity) {
         Config config = baseActivity.getMikaApplication().getMeetingConfig(baseActivity.getMikaApplication().getMeetingId());
-        return config == null || !b.d(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
+        return config == null || !StringUtils.isBlank(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import de.cyverix.app.R;
 
-import g.s.b.a;
+import androidx.legacy.widget.Space;
 
-public class NavSpacer extends a {
+public class NavSpacer extends Space {
 
     public NavSpacer(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import de.cyverix.app.common.BaseActivity;
 import de.cyverix.app.common.dom.Config;
 import de.cyverix.app.common.widget.MikaTextView;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class NavTitle extends MikaTextView {
 
@@ -42,7 +42,7 @@ public class NavTitle extends MikaTextView {
 
     private boolean hasMenuIcons(BaseActivity baseActivity) {
         Config config = baseActivity.getMikaApplication().getMeetingConfig(baseActivity.getMikaApplication().getMeetingId());
-        return config == null || !b.d(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
+        return config == null || !StringUtils.isBlank(config.getGlobal().getScreenHome().getAssets().getImgMenuIcon());
     }
 
     /**

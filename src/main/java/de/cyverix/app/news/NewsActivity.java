@@ -14,10 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import de.cyverix.app.R;
 import de.cyverix.app.common.AppUtils;
@@ -36,9 +36,7 @@ import de.cyverix.app.push.PushNotificationConfigStatusEnum;
 import de.cyverix.app.push.PushNotificationSetupHandler;
 import de.cyverix.app.realm.dom.PushNotificationConfig;
 
-import g.b.k.e_2;
-
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,17 +101,16 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
                     }
                 };
 
-                final e_2.a builder = new e_2.a(this);
-                builder.a.f = getI18Nstring(I18N.Key.GENERAL_MESSAGE_HEADLINE_USE_PUSH_NEWS);
-                builder.a.h = message;
-                builder.b(getI18Nstring(I18N.Key.GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS), dialogClickListener);
-                builder.a.k = getI18Nstring(I18N.Key.GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS);
-                builder.a.l = dialogClickListener;
-                builder.a.o = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getI18Nstring(I18N.Key.GENERAL_MESSAGE_HEADLINE_USE_PUSH_NEWS));
+                builder.setMessage(message);
+                builder.setPositiveButton(getI18Nstring(I18N.Key.GENERAL_MESSAGE_CONFIRM_USE_PUSH_NEWS), dialogClickListener);
+                builder.setNegativeButton(getI18Nstring(I18N.Key.GENERAL_MESSAGE_ABORT_USE_PUSH_NEWS), dialogClickListener);
+                builder.setCancelable(false);
 
-                final e_2 dialog = builder.c();
-                dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                final AlertDialog dialog = builder.show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
             } else {
                 Log.w("APP-PRL-527", "Ignoring askForPushNotificationsIfNeeded() because current activity is in finishing process");
             }
@@ -151,7 +148,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
         binding.mainScreen.setBackgroundColor(module.getColor(5, Color.LTGRAY));
         binding.newsCategoryList.setBackgroundColor(module.getColor(16, Color.LTGRAY));
 
-        getSupportActionBar().l(new ColorDrawable(module.getColor(11, Color.LTGRAY)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(module.getColor(11, Color.LTGRAY)));
         toolbarBinding.toolbarTitle.setText(getI18Nstring(module.getCaptionTile(), String.format("*** %s ***", module.getCaptionTile())));
         toolbarBinding.toolbarTitle.setTextColor(module.getColor(13, Color.DKGRAY));
         binding.newsList.setDividerHeight(0);
@@ -186,7 +183,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
     }
 
     private void subscribeForParticipantNewsIfEnabled(final String moduleName) {
-        if (isLoggedIn() && c_2.h0(this.module.getParticipantPushEnabled())) {
+        if (isLoggedIn() && BooleanUtils.isTrue(this.module.getParticipantPushEnabled())) {
             final String topicName = AWSUtils.getTopicNameForParticipantNews(Objects.requireNonNull(getMeetingId()), moduleName);
 
             final Intent intent = new Intent();
@@ -205,7 +202,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
                 textView.setText(pair.first.getCategoryName());
                 textView.setTextColor(module.getColor(22, Color.LTGRAY));
                 textView.setBackground(getInactiveBackground());
-                final LinearLayoutCompat.a layoutParams = new LinearLayoutCompat.a(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final int dpToPx8 = (int) getResources().getDimension(R.dimen.news_label_padding);
                 layoutParams.setMargins(dpToPx8, dpToPx8, 0, 0);
                 textView.setLayoutParams(layoutParams);
@@ -235,7 +232,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
         for (Pair<NewsItem, NewsCategory> item : newsItemResultList) {
             final String shortDesc = item.first.getShortDescription();
 
-            if (b.g(shortDesc)) {
+            if (StringUtils.isNotBlank(shortDesc)) {
                 item.first.setShortDescription(replaceLineBreaks(shortDesc));
             }
         }
@@ -243,7 +240,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
         newsItemList.addAll(newsItemResultList);
         newsItemAdapter.notifyDataSetChanged();
 
-        if (b.b(module.getCatNavBarStyle(), "anchors")) {
+        if (StringUtils.equals(module.getCatNavBarStyle(), "anchors")) {
             updateCategoryList(newsItemResultList);
         }
     }
@@ -261,9 +258,9 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
         setContentView(binding.getRoot());
 
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (isAboutScreenMode()) {
             module = getGlobalConfig().getScreenAbout();
@@ -309,7 +306,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
         for (int i = 0; i < binding.newsCategoryList.getChildCount(); i++) {
             final MikaTextView textView = (MikaTextView) binding.newsCategoryList.getChildAt(i);
 
-            if (b.b(newsItem.first.getCategoryName(), textView.getText())) {
+            if (StringUtils.equals(newsItem.first.getCategoryName(), textView.getText())) {
                 textView.setTextColor(module.getColor(21, Color.LTGRAY));
                 textView.setBackground(getActiveBackground());
             } else {
@@ -338,7 +335,7 @@ public class NewsActivity extends MeetingBaseActivity implements AbsListView.OnS
                 for (int j = 0; j < binding.newsCategoryList.getChildCount(); j++) {
                     final MikaTextView childView = (MikaTextView) binding.newsCategoryList.getChildAt(j);
 
-                    if (b.b(textView.getText(), childView.getText())) {
+                    if (StringUtils.equals(textView.getText(), childView.getText())) {
                         childView.setTextColor(module.getColor(21, Color.LTGRAY));
                         childView.setBackground(getActiveBackground());
                     } else {

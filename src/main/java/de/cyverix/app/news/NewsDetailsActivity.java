@@ -21,10 +21,10 @@ import de.cyverix.app.databinding.ActivityNewsDetailsBinding;
 import de.cyverix.app.databinding.ToolbarSubtitleBinding;
 import de.cyverix.app.news.dom.NewsItem;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -53,21 +53,21 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
     private void initTheme() {
         binding.mainScreen.setBackgroundColor(module.getColor(5, Color.LTGRAY));
 
-        getSupportActionBar().l(new ColorDrawable(module.getColor(11, Color.LTGRAY)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(module.getColor(11, Color.LTGRAY)));
         toolbarBinding.toolbarTitle.setText(newsItem.getCategoryName());
         toolbarBinding.toolbarTitle.setTextColor(module.getColor(13, Color.DKGRAY));
         toolbarBinding.toolbarSubtitle.setText(getI18Nstring(module.getCaptionTile(), String.format("*** %s ***", module.getCaptionTile())));
         toolbarBinding.toolbarSubtitle.setTextColor(module.getColor(13, Color.DKGRAY));
 
-        if (b.g(newsItem.getImageUrl())) {
-            final x imageRequest = t.f(this).d(newsItem.getImageUrl());
-            imageRequest.d_4 = false;
-            imageRequest.c(binding.newsDetailImageView, null);
+        if (StringUtils.isNotBlank(newsItem.getImageUrl())) {
+            final RequestCreator imageRequest = Picasso.with(this).load(newsItem.getImageUrl());
+            imageRequest.noPlaceholder();
+            imageRequest.into(binding.newsDetailImageView, null);
         } else {
             binding.newsDetailImageView.setVisibility(View.GONE);
         }
 
-        if (b.g(newsItem.getTitle())) {
+        if (StringUtils.isNotBlank(newsItem.getTitle())) {
             binding.newsDetailTextView.setText(newsItem.getTitle());
             binding.newsDetailTextView.setTypeface(binding.newsDetailTextView.getTypeface(), Typeface.BOLD);
             binding.newsDetailTextView.setTextSize(28);
@@ -78,7 +78,7 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
 
         binding.newsDetailWebView.getSettings().setJavaScriptEnabled(true);
 
-        if (b.g(newsItem.getDescription())) {
+        if (StringUtils.isNotBlank(newsItem.getDescription())) {
 
             final int foregroundColor = module.getColor(4, Color.BLACK);
             final String foregroundColorString = String.format("rgba(%s, %s, %s, %s);", Color.red(foregroundColor), Color.green(foregroundColor), Color.blue(foregroundColor), Color.alpha(foregroundColor));
@@ -89,14 +89,14 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
             final String html = String.format(HTML_HEADER_WITH_CSS, foregroundColorString, backgroundColorString) + newsItem.getDescription() + HTML_FOOTER;
 
             // run the page through the library's HTML translator before loading it
-            final p.a.a.d.b.b htmlTranslator = p.a.a.d.a.b;
+            final org.apache.commons.text.translate.CharSequenceTranslator htmlTranslator = org.apache.commons.text.StringEscapeUtils.UNESCAPE_HTML4;
             String translatedHtml;
             if (html == null) {
                 translatedHtml = null;
             } else {
                 try {
                     final StringWriter writer = new StringWriter(html.length() * 2);
-                    htmlTranslator.b(html, writer);
+                    htmlTranslator.translate(html, writer);
                     translatedHtml = writer.toString();
                 } catch (IOException e) {
                     throw new RuntimeException(e);
@@ -120,9 +120,9 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         newsItem = (NewsItem) getIntent().getExtras().getSerializable(NewsActivity.INTENT_KEY_NEWS_ITEM);
         module = (NewsModule) getIntent().getExtras().getSerializable(NewsActivity.INTENT_KEY_NEWS_MODULE_CONFIG);
 
@@ -132,27 +132,27 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (newsItem != null && b.g(newsItem.getLink())) {
+        if (newsItem != null && StringUtils.isNotBlank(newsItem.getLink())) {
             getMenuInflater().inflate(R.menu.action_menu, menu);
 
             final MenuItem shareButton = menu.findItem(R.id.action_share);
             final String shareImageUrl = AppUtils.getImageUrl(getGlobalConfig().getAssets().getImgButtonSharing());
 
-            if (shareButton != null && b.g(shareImageUrl)) {
+            if (shareButton != null && StringUtils.isNotBlank(shareImageUrl)) {
                 shareButton.setVisible(true);
 
                 SimpleTarget shareButtonTarget = new SimpleTarget(shareImageUrl, shareButton) {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         shareButton.setIcon(new BitmapDrawable(NewsDetailsActivity.this.getResources(), bitmap));
                     }
                 };
 
                 binding.mainScreen.setTag(R.id.share_icon, shareButtonTarget);
 
-                final x imageRequest = t.f(this).d(shareImageUrl);
-                imageRequest.d_4 = false;
-                imageRequest.d(shareButtonTarget);
+                final RequestCreator imageRequest = Picasso.with(this).load(shareImageUrl);
+                imageRequest.noPlaceholder();
+                imageRequest.into(shareButtonTarget);
             }
         }
 
@@ -164,7 +164,7 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
         final int itemId = item.getItemId();
 
         if (itemId == R.id.action_share) {
-            if (newsItem != null && b.g(newsItem.getLink())) {
+            if (newsItem != null && StringUtils.isNotBlank(newsItem.getLink())) {
                 final Intent sendIntent = new Intent()
                         .setAction(Intent.ACTION_SEND)
                         .putExtra(Intent.EXTRA_TEXT, newsItem.getLink())

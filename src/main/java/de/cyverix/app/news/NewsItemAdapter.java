@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import de.cyverix.app.R;
 import de.cyverix.app.common.AppUtils;
@@ -26,60 +26,37 @@ import de.cyverix.app.common.dom.NewsCategory;
 import de.cyverix.app.common.dom.NewsModule;
 import de.cyverix.app.news.dom.NewsItem;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
-import p.d.c.f_2;
-import p.d.c.h_2;
-import p.d.c.j_2;
-import p.d.c.l_2;
-import p.d.d.a;
-import p.d.d.g_2;
-import p.d.d.i_2;
-import p.d.d.k_2;
-import p.d.e.b;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Parser;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Whitelist;
 
 public class NewsItemAdapter extends BaseAdapter {
 
     public final static int CATEGORY_TITLE_SIZE = AppUtils.convertDpToPixel(46); // 46dp in pixels
 
-    public static final b WHITELIST = new b();
+    public static final Whitelist WHITELIST = new Whitelist();
 
     static {
         // Allow links and line breaks
         String[] tags = {"a", "br"};
-        c_2.v0(tags);
-        for (String tag : tags) {
-            c_2.t0(tag);
-            WHITELIST.a_5.add(new b.d(tag));
-        }
+        WHITELIST.addTags(tags);
         // Allow the href attribute on links
         String[] attributes = {"href"};
-        c_2.t0("a");
-        c_2.v0(attributes);
-        c_2.g0(true, "No attribute names supplied.");
-        // The a tag is added again so that the tag carrying href is itself allowed.
-        b.d linkTag = new b.d("a");
-        WHITELIST.a_5.add(linkTag);
-        HashSet<b.a> attributeSet = new HashSet<>();
-        for (String attribute : attributes) {
-            c_2.t0(attribute);
-            attributeSet.add(new b.a(attribute));
-        }
-        // If the link tag already has an attribute set, href is merged into it rather than
-        // replacing it.
-        if (WHITELIST.b.containsKey(linkTag)) {
-            WHITELIST.b.get(linkTag).addAll(attributeSet);
-        } else {
-            WHITELIST.b.put(linkTag, attributeSet);
-        }
+        WHITELIST.addAttributes("a", attributes);
     }
 
     public final boolean showDateTime;
@@ -140,7 +117,7 @@ public class NewsItemAdapter extends BaseAdapter {
         // If the tigerNewsItem contains an item that is a category header:
         if (tigerNewsItem.first.isCategoryNameItem()) {
 
-            if (c_2.Q0(tigerNewsItem.second.getShowHeader(), true)) {
+            if (BooleanUtils.toBooleanDefaultIfNull(tigerNewsItem.second.getShowHeader(), true)) {
                 title.setText(tigerNewsItem.first.getCategoryName());
                 title.setTextSize(16);
                 title.setHeight(CATEGORY_TITLE_SIZE);
@@ -186,8 +163,8 @@ public class NewsItemAdapter extends BaseAdapter {
                 pubDate.setVisibility(View.GONE);
             }
 
-            if (p.a.a.b.b.g(tigerNewsItem.first.getTitle())) {
-                if (c_2.Q0(tigerNewsItem.second.getShowHeader(), true)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(tigerNewsItem.first.getTitle())) {
+                if (BooleanUtils.toBooleanDefaultIfNull(tigerNewsItem.second.getShowHeader(), true)) {
                     title.setText(tigerNewsItem.first.getTitle());
                     title.setTypeface(title.getTypeface(), Typeface.BOLD);
                     title.setTextSize(16);
@@ -211,152 +188,34 @@ public class NewsItemAdapter extends BaseAdapter {
             if (!showDetailScreen) {
                 // Clean the full description so that only the whitelisted HTML remains.
                 String de = tigerNewsItem.first.getFullDescription();
-                f_2 dirtyDocument = f_2.d0("");
-                h_2 body = dirtyDocument.a0();
+                Document dirtyDocument = Document.createShell("");
+                Element body = dirtyDocument.body();
 
                 // Parse the description as a fragment of the body
-                p.d.d.b treeBuilder = new p.d.d.b();
-                g_2 parser = new g_2(treeBuilder);
-                treeBuilder.k = p.d.d.c_2.Initial;
-                StringReader reader = new StringReader(de);
-                treeBuilder.d = new f_2("");
-                treeBuilder.d.o = parser;
-                treeBuilder.a_5 = parser;
-                treeBuilder.h = parser.b;
-                treeBuilder.b = new a(reader, 32768);
-                treeBuilder.g = null;
-                treeBuilder.c_4 = new k_2(treeBuilder.b, parser.a);
-                treeBuilder.e = new ArrayList<>(32);
-                treeBuilder.f = "";
-                treeBuilder.k = p.d.d.c_2.Initial;
-                treeBuilder.l = null;
-                treeBuilder.m = false;
-                treeBuilder.n = null;
-                treeBuilder.o = null;
-                treeBuilder.p_3 = null;
-                treeBuilder.q = new ArrayList<>();
-                treeBuilder.r = new ArrayList<>();
-                treeBuilder.s = new i_2.g_2();
-                treeBuilder.t = true;
-                treeBuilder.u = false;
-                treeBuilder.v = false;
-                treeBuilder.p_3 = body;
-                treeBuilder.v = true;
-                h_2 root;
-                if (body != null) {
-                    if (body.C() != null) {
-                        treeBuilder.d.p_3 = body.C().p_3;
-                    }
-                    // The tokeniser's start state depends on the context tag. Since the context is
-                    // the body element, normal data parsing is the usual outcome.
-                    String contextTag = body.h.g;
-                    if (p.d.b.a.c(contextTag, "title", "textarea")) {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.Rcdata;
-                    } else if (p.d.b.a.c(contextTag, "iframe", "noembed", "noframes", "style", "xmp")) {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.Rawtext;
-                    } else if (contextTag.equals("script")) {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.ScriptData;
-                    } else if (contextTag.equals("noscript")) {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.Data;
-                    } else if (contextTag.equals("plaintext")) {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.Data;
-                    } else {
-                        treeBuilder.c_4.c_4 = p.d.d.l_2.Data;
-                    }
-                    // A separate html root collects the parsed fragment before its nodes are moved
-                    // into the body.
-                    root = new h_2(p.d.d.h_2.b("html", treeBuilder.h), "", null);
-                    treeBuilder.d.K(root);
-                    treeBuilder.e.add(root);
-                    treeBuilder.J();
-                    p.d.f.c_2 contextChain = new p.d.f.c_2();
-                    // The search for the first ancestor of type j_2 starts with the body itself,
-                    // which is put at index 0 of the chain.
-                    h_2.J(body, contextChain);
-                    contextChain.add(0, body);
-                    for (h_2 parent : contextChain) {
-                        if (parent instanceof j_2) {
-                            treeBuilder.o = (j_2) parent;
-                            break;
-                        }
-                    }
-                } else {
-                    root = null;
-                }
-
-                // Feed the tokens to the tree builder until the end of the input
-                k_2 tokeniser = treeBuilder.c_4;
-                i_2.j_2 eof = i_2.j_2.EOF;
-                // The tokeniser runs its current state until it flags a pending token. Buffered
-                // characters go out first as one character token, then any single pending string,
-                // and only then the queued token. The loop ends only when the end-of-file token
-                // has been handed to the tree builder.
-                while (true) {
-                    if (!tokeniser.e) {
-                        tokeniser.c_4.m(tokeniser, tokeniser.a_5);
-                        continue;
-                    }
-                    StringBuilder charsBuilder = tokeniser.g;
-                    i_2 token;
-                    i_2.c_2 charToken;
-                    if (charsBuilder.length() != 0) {
-                        String chars = charsBuilder.toString();
-                        // The buffer is emptied before the token is passed on, so the same
-                        // characters are not emitted twice on the next pass.
-                        charsBuilder.delete(0, charsBuilder.length());
-                        tokeniser.f = null;
-                        charToken = tokeniser.l;
-                        token = charToken;
-                        charToken.b = chars;
-                    } else {
-                        String pendingChars = tokeniser.f;
-                        if (pendingChars != null) {
-                            charToken = tokeniser.l;
-                            token = charToken;
-                            charToken.b = pendingChars;
-                            tokeniser.f = null;
-                        } else {
-                            tokeniser.e = false;
-                            token = tokeniser.d;
-                        }
-                    }
-                    treeBuilder.b(token);
-                    // The character token object is reused, so it is reset after the tree builder
-                    // has used it, or its text would leak into the next token.
-                    token.g();
-                    if (token.a_5 == eof) {
+                List<Node> fragment = Parser.parseFragment(de, body, "");
                         // Move the parsed nodes into the body of the document
-                        l_2[] nodes = (body != null ? root.l() : treeBuilder.d.l()).toArray(new l_2[0]);
+                        Node[] nodes = fragment.toArray(new Node[0]);
                         for (int i = nodes.length - 1; i > 0; i--) {
-                            nodes[i].G();
+                            nodes[i].remove();
                         }
-                        for (l_2 node : nodes) {
-                            body.K(node);
+                        for (Node node : nodes) {
+                            body.appendChild(node);
                         }
 
                         // Copy only the whitelisted tags and attributes into a clean document
-                        p.d.e.a cleaner = new p.d.e.a(WHITELIST);
-                        c_2.v0(dirtyDocument);
-                        f_2 cleanDocument = f_2.d0(dirtyDocument.f());
-                        if (dirtyDocument.a0() != null) {
-                            h_2 dirtyBody = dirtyDocument.a0();
-                            h_2 cleanBody = cleanDocument.a0();
-                            c_2.Y0(cleaner.new b(dirtyBody, cleanBody, null), dirtyBody);
-                        }
-                        String cleanHtml = cleanDocument.a0().U();
+                        Cleaner cleaner = new Cleaner(WHITELIST);
+                        Document cleanDocument = cleaner.clean(dirtyDocument);
+                        String cleanHtml = cleanDocument.body().html();
 
                         description = cleanHtml;
 
                         // The layout params are copied rather than edited in place, so the
                         // constraints are kept while the height becomes wrap_content. The full
                         // cleaned description is then not clipped to the layout's height.
-                        ConstraintLayout.a layoutParams = (ConstraintLayout.a) shortContent.getLayoutParams();
-                        ViewGroup.MarginLayoutParams params = new ConstraintLayout.a(layoutParams);
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) shortContent.getLayoutParams();
+                        ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(layoutParams);
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         shortContent.setLayoutParams(params);
-                        break;
-                    }
-                }
             }
             else {
                 description = tigerNewsItem.first.getShortDescription();
@@ -364,7 +223,7 @@ public class NewsItemAdapter extends BaseAdapter {
                 shortContent.setEllipsize(TextUtils.TruncateAt.END);
             }
 
-            if (p.a.a.b.b.g(description)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(description)) {
                 if (showDetailScreen) {
                     shortContent.setText(description);
                 }
@@ -383,7 +242,7 @@ public class NewsItemAdapter extends BaseAdapter {
                 shortContent.setTextColor(newsModule.getColor(4, Color.BLACK));
                 shortContent.setBackgroundColor(newsModule.getColor(5, Color.WHITE));
                 // If there is no title set the normal padding.
-                if (p.a.a.b.b.d(tigerNewsItem.first.getTitle())) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(tigerNewsItem.first.getTitle())) {
                     int paddingBottom3dp = shortContent.getPaddingBottom();
                     shortContent.setPadding(shortContent.getPaddingLeft(), paddingBottom3dp, shortContent.getPaddingRight(), paddingBottom3dp);
                 }
@@ -392,12 +251,12 @@ public class NewsItemAdapter extends BaseAdapter {
                 shortContent.setVisibility(View.GONE);
             }
 
-            if (p.a.a.b.b.g(tigerNewsItem.first.getImageUrl())) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(tigerNewsItem.first.getImageUrl())) {
                 image.setBackgroundColor(newsModule.getColor(7, Color.WHITE));
-                x imageRequest = t.f(context)
-                        .d(tigerNewsItem.first.getImageUrl());
-                imageRequest.d_4 = false;
-                imageRequest.c(image, null);
+                RequestCreator imageRequest = Picasso.with(context)
+                        .load(tigerNewsItem.first.getImageUrl());
+                imageRequest.noPlaceholder();
+                imageRequest.into(image, null);
             }
             else {
                 image.setVisibility(View.GONE);
@@ -405,14 +264,14 @@ public class NewsItemAdapter extends BaseAdapter {
 
             // This check looks at the title and short description even when the full description
             // is the text being shown.
-            if (p.a.a.b.b.d(tigerNewsItem.first.getTitle()) && p.a.a.b.b.d(tigerNewsItem.first.getShortDescription())) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(tigerNewsItem.first.getTitle()) && org.apache.commons.lang3.StringUtils.isBlank(tigerNewsItem.first.getShortDescription())) {
                 rowSubView.setVisibility(View.GONE);
             }
             else {
                 final String imageUrl = AppUtils.getImageUrl(newsModule.getAssets().getImgArrowRight());
-                x arrowRequest = t.f(context).d(imageUrl);
-                arrowRequest.d_4 = false;
-                arrowRequest.c(openDetailsImage, null);
+                RequestCreator arrowRequest = Picasso.with(context).load(imageUrl);
+                arrowRequest.noPlaceholder();
+                arrowRequest.into(openDetailsImage, null);
 
                 openDetailsImage.setBackgroundColor(newsModule.getColor(5, Color.WHITE));
             }
@@ -446,7 +305,7 @@ public class NewsItemAdapter extends BaseAdapter {
             Pair<NewsItem, NewsCategory> cur = (Pair<NewsItem, NewsCategory>) getItem(position);
             Pair<NewsItem, NewsCategory> next = (Pair<NewsItem, NewsCategory>) getItem(position+1);
 
-            if (!cur.first.isCategoryNameItem() && !next.first.isCategoryNameItem() && p.a.a.b.b.d(next.first.getImageUrl())) {
+            if (!cur.first.isCategoryNameItem() && !next.first.isCategoryNameItem() && org.apache.commons.lang3.StringUtils.isBlank(next.first.getImageUrl())) {
                 newsItemDivider.setBackgroundColor(newsModule.getColor(3, Color.LTGRAY));
                 newsItemDivider.setVisibility(View.VISIBLE);
             }
@@ -461,7 +320,7 @@ public class NewsItemAdapter extends BaseAdapter {
         NewsItem tigerNewsItem;
         for (int x=0; x<count; x++) {
             tigerNewsItem = newsItems.get(x).first;
-            if (tigerNewsItem.isCategoryNameItem() && p.a.a.b.b.b(tigerNewsItem.getCategoryName(), categoryName)) {
+            if (tigerNewsItem.isCategoryNameItem() && org.apache.commons.lang3.StringUtils.equals(tigerNewsItem.getCategoryName(), categoryName)) {
                 return x;
             }
         }
@@ -487,7 +346,7 @@ public class NewsItemAdapter extends BaseAdapter {
         public void onClick(View v) {
             // Comparing with Boolean.TRUE treats a null setting as false. An item without a link
             // opens the details screen even when links are followed.
-            if (p.a.a.b.b.g(item.getLink()) && newsModule.getFollowLink() == Boolean.TRUE) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(item.getLink()) && newsModule.getFollowLink() == Boolean.TRUE) {
                 Intent newsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
                 context.startActivity(newsIntent);
             }

@@ -17,7 +17,7 @@ import com.amazonaws.services.sns.model.SubscribeResult;
 
 import de.cyverix.app.common.AppConstants;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers that build SNS clients from shared Cognito credentials and wrap topic,
@@ -76,8 +76,8 @@ public class AWSUtils {
             throw new IllegalStateException("Call AWSUtils.init() first");
         }
         // A new client is built on every call; none is cached.
-        AmazonSNSClient amazonSNSClient = new AmazonSNSClient(credentialsProvider.b_5());
-        amazonSNSClient.h(Region.a(REGION));
+        AmazonSNSClient amazonSNSClient = new AmazonSNSClient(credentialsProvider.getCredentials());
+        amazonSNSClient.setRegion(Region.getRegion(REGION));
         return amazonSNSClient;
     }
 
@@ -90,9 +90,9 @@ public class AWSUtils {
 
         try {
             final AmazonSNSClient snsClient = createSNSClient();
-            final CreateTopicResult topic = snsClient.k(name);
+            final CreateTopicResult topic = snsClient.createTopic(name);
             // A null result and a failure both give null, so callers cannot tell them apart.
-            final String topicArn = topic == null ? null : topic.f;
+            final String topicArn = topic == null ? null : topic.getTopicArn();
             return topicArn;
         } catch (RuntimeException e) {
             Log.w(TAG, String.format("CreateTopic('%s') failed: %s", name, e.getMessage()), e);
@@ -133,8 +133,8 @@ public class AWSUtils {
 
         try {
             final AmazonSNSClient snsClient = createSNSClient();
-            final SubscribeResult subscribe = snsClient.n(topicarn, "application", endpointarn);
-            final String subscriptionArn = subscribe == null ? null : subscribe.f;
+            final SubscribeResult subscribe = snsClient.subscribe(topicarn, "application", endpointarn);
+            final String subscriptionArn = subscribe == null ? null : subscribe.getSubscriptionArn();
             return subscriptionArn;
         } catch (RuntimeException e) {
             Log.w(TAG, String.format("SubscribeTopic('%s', '%s') failed: %s", topicarn, endpointarn, e.getMessage()), e);
@@ -147,26 +147,26 @@ public class AWSUtils {
     // -------------------------------------
 
     public static String registerDeviceEndpoint(String deviceID, String userId) {
-        Log.v(TAG, String.format("RegisterDeviceEndpoint('%s', '%s')", b.k(deviceID, 0, 50), userId));
+        Log.v(TAG, String.format("RegisterDeviceEndpoint('%s', '%s')", StringUtils.substring(deviceID, 0, 50), userId));
 
         try {
             final AmazonSNSClient snsClient = createSNSClient();
             final CreatePlatformEndpointRequest request = new CreatePlatformEndpointRequest();
-            request.j = deviceID;
-            request.i_4 = PLATFORM_APPLICATION_ARN;
+            request.setToken(deviceID);
+            request.setPlatformApplicationArn(PLATFORM_APPLICATION_ARN);
             // The value is "manufacturer:model", for example "Google:Pixel". Depending on the
             // userId check, the user id is appended as a third field, as in "Google:Pixel:u42".
-            if (b.d(userId)) {
-                request.k = String.format("%s:%s", Build.MANUFACTURER, Build.MODEL);
+            if (StringUtils.isBlank(userId)) {
+                request.setCustomUserData(String.format("%s:%s", Build.MANUFACTURER, Build.MODEL));
             } else {
-                request.k = String.format("%s:%s:%s", Build.MANUFACTURER, Build.MODEL, userId);
+                request.setCustomUserData(String.format("%s:%s:%s", Build.MANUFACTURER, Build.MODEL, userId));
             }
-            final CreatePlatformEndpointResult platformEndpoint = snsClient.j(request);
+            final CreatePlatformEndpointResult platformEndpoint = snsClient.createPlatformEndpoint(request);
 
-            final String endpointArn = platformEndpoint == null ? null : platformEndpoint.f;
+            final String endpointArn = platformEndpoint == null ? null : platformEndpoint.getEndpointArn();
             return endpointArn;
         } catch (RuntimeException e) {
-            Log.w(TAG, String.format("RegisterDeviceEndpoint('%s', '%s') failed: %s", b.k(deviceID, 0, 50), userId, e.getMessage()), e);
+            Log.w(TAG, String.format("RegisterDeviceEndpoint('%s', '%s') failed: %s", StringUtils.substring(deviceID, 0, 50), userId, e.getMessage()), e);
             return null;
         }
     }
@@ -183,8 +183,8 @@ public class AWSUtils {
         try {
             final AmazonSNSClient snsClient = createSNSClient();
             final DeleteEndpointRequest deleteRequest = new DeleteEndpointRequest();
-            deleteRequest.i_4 = deviceID;
-            snsClient.l(deleteRequest);
+            deleteRequest.setEndpointArn(deviceID);
+            snsClient.deleteEndpoint(deleteRequest);
         } catch (RuntimeException e) {
             Log.w(TAG, String.format("UnRegisterDeviceEndpoint('%s') failed: %s", deviceID, e.getMessage()), e);
         }
@@ -201,7 +201,7 @@ public class AWSUtils {
 
         try {
             final AmazonSNSClient snsClient = createSNSClient();
-            snsClient.o(subscriptionArn);
+            snsClient.unsubscribe(subscriptionArn);
             return true;
         } catch (RuntimeException e) {
             Log.w(TAG, String.format("UnSubscribeTopic('%s') failed: %s", subscriptionArn, e.getMessage()), e);

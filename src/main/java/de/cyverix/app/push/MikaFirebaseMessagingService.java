@@ -14,6 +14,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.R;
@@ -30,17 +31,14 @@ import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
 import de.cyverix.app.realm.storage.PushNotificationConfigStorageRealmImpl;
 
-import g.j.d.h_2;
-import g.j.d.i_2;
-
-import i.d.c.p.t;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Date;
 import java.util.Map;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Service for Firebase Cloud Messaging.
@@ -65,7 +63,7 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(t remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         final Config config = getMikaApplication().getGlobalConfig();
 
         // Any RuntimeException from a malformed payload is logged and dropped here, so it cannot
@@ -74,20 +72,20 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
             // Without a global config, or with global push disabled, every message is dropped,
             // whatever its type.
             if ((config != null) && (config.getGlobal().getGlobalPushEnabledSafe())) {
-                if ((remoteMessage.d() != null) && (remoteMessage.d().size() > 0)) {
+                if ((remoteMessage.getData() != null) && (remoteMessage.getData().size() > 0)) {
 
-                    MessageTypeEnum messageType = revealMessageType(remoteMessage.d());
+                    MessageTypeEnum messageType = revealMessageType(remoteMessage.getData());
 
                     if (messageType != null) {
                         // This is null unless the meeting is a MyMeeting with notifications
                         // enabled, and validateParams receives that null.
-                        String meetingId = revealMeetingId(remoteMessage.d());
+                        String meetingId = revealMeetingId(remoteMessage.getData());
 
-                        String messageTitle = revealText("messageTitle", remoteMessage.d());
-                        String messageText = revealText("messageText", remoteMessage.d());
-                        String participantId = remoteMessage.d().get("participantId");
-                        String eventKey = remoteMessage.d().get("eventKey");
-                        String nModuleName = remoteMessage.d().get("moduleName");
+                        String messageTitle = revealText("messageTitle", remoteMessage.getData());
+                        String messageText = revealText("messageText", remoteMessage.getData());
+                        String participantId = remoteMessage.getData().get("participantId");
+                        String eventKey = remoteMessage.getData().get("eventKey");
+                        String nModuleName = remoteMessage.getData().get("moduleName");
 
                         sendNotification(messageType, meetingId, participantId, messageTitle, messageText, nModuleName, eventKey);
                     } else {
@@ -108,8 +106,8 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String fcmToken) {
         // The token goes to the setup handler as the P_FCM_TOKEN extra of a TOKEN setup. A token
         // that fails this check is only logged.
-        if (b.g(fcmToken)) {
-            Log.d("APP-PRL-527", String.format("fcm token onRefresh: '%s *****'", b.k(fcmToken, 0, 50)));
+        if (StringUtils.isNotBlank(fcmToken)) {
+            Log.d("APP-PRL-527", String.format("fcm token onRefresh: '%s *****'", StringUtils.substring(fcmToken, 0, 50)));
 
             Intent i = new Intent();
             i.putExtra(PushNotificationSetupHandler.P_FCM_TOKEN, fcmToken);
@@ -140,7 +138,7 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
     private boolean hasValidNotificationConfig(final String topicName) {
         // The Realm instance is closed when the try block ends. A topic counts only if it has a
         // stored config in the enabled state.
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             PushNotificationConfig pushNotificationConfig = new PushNotificationConfigStorageRealmImpl(realm).findByTopicName(topicName);
             return pushNotificationConfig != null && pushNotificationConfig.hasEnabledState();
         }
@@ -154,10 +152,10 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
     private String revealMeetingId(Map<String, String> data) {
         String meetingId = data.get("meetingId");
 
-        if (b.g(meetingId)) {
+        if (StringUtils.isNotBlank(meetingId)) {
             // The Realm stays open for as long as the loader and its storages use it, and it is
             // closed when this block ends.
-            try (s realm = s.z()) {
+            try (Realm realm = Realm.getDefaultInstance()) {
 
                 MyMeetingsLoader myMeetingsLoader = new MyMeetingsLoader(
                         AppUtils.areAppNotificationsEnabled(this, "de.cyverix.continental.push"),
@@ -208,42 +206,29 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
 
         // If the localized value does not pass this check, the plain key is used, which may also
         // be absent and give null.
-        if (!b.g(value)) {
+        if (!StringUtils.isNotBlank(value)) {
             value = data.get(key);
         }
 
         return value;
     }
 
-    private String toMsgString(t remoteMessage) {
+    private String toMsgString(RemoteMessage remoteMessage) {
         // sent time is stored as Long or String in the message bundle
-        Object sentTimeValue = remoteMessage.f.get("google.sent_time");
-        long sentTime;
-        if (sentTimeValue instanceof Long) {
-            sentTime = (Long) sentTimeValue;
-        } else if (sentTimeValue instanceof String) {
-            try {
-                sentTime = Long.parseLong((String) sentTimeValue);
-            } catch (NumberFormatException e) {
-                Log.w("FirebaseMessaging", "Invalid sent time: " + String.valueOf(sentTimeValue));
-                sentTime = 0L;
-            }
-        } else {
-            sentTime = 0L;
-        }
+        long sentTime = remoteMessage.getSentTime();
 
         final StringBuilder msg = new StringBuilder();
         msg.append("Message SentTime: ").append(new Date(sentTime));
 
-        if ((remoteMessage.d() != null) && !remoteMessage.d().isEmpty()) {
-            msg.append("\nMessage payload 'data': ").append(remoteMessage.d());
+        if ((remoteMessage.getData() != null) && !remoteMessage.getData().isEmpty()) {
+            msg.append("\nMessage payload 'data': ").append(remoteMessage.getData());
         }
 
-        if (remoteMessage.e() != null) {
-            msg.append("\nMessage payload 'notification.body': ").append(remoteMessage.e().b);
-            msg.append("\nMessage payload 'notification.title': ").append(remoteMessage.e().a);
-            msg.append("\nMessage payload 'notification.link': ").append(remoteMessage.e().d);
-            msg.append("\nMessage payload 'notification.tag': ").append(remoteMessage.e().c);
+        if (remoteMessage.getNotification() != null) {
+            msg.append("\nMessage payload 'notification.body': ").append(remoteMessage.getNotification().getBody());
+            msg.append("\nMessage payload 'notification.title': ").append(remoteMessage.getNotification().getTitle());
+            msg.append("\nMessage payload 'notification.link': ").append(remoteMessage.getNotification().getLink());
+            msg.append("\nMessage payload 'notification.tag': ").append(remoteMessage.getNotification().getTag());
         }
 
         return msg.toString();
@@ -255,11 +240,11 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
         // favorite and participant from meeting and participant.
         switch (messageType) {
             case news:
-                return b.f(meetingId, nModuleName, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForNews(meetingId, nModuleName));
+                return StringUtils.isNoneBlank(meetingId, nModuleName, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForNews(meetingId, nModuleName));
             case favorite:
-                return b.f(meetingId, participantId, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForFavorite(meetingId, participantId));
+                return StringUtils.isNoneBlank(meetingId, participantId, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForFavorite(meetingId, participantId));
             case participant:
-                return b.f(meetingId, participantId, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForParticipant(meetingId, participantId));
+                return StringUtils.isNoneBlank(meetingId, participantId, nTitle, nText) && hasValidNotificationConfig(AWSUtils.getTopicNameForParticipant(meetingId, participantId));
             default:
                 Log.w("APP-PRL-527", "Unsupported messageType: " + messageType);
                 return false;
@@ -307,28 +292,28 @@ public class MikaFirebaseMessagingService extends FirebaseMessagingService {
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            i_2 notificationBuilder = new i_2(this, "MTAPP_APP_CHANNEL_01");
-            notificationBuilder.u.icon = (messageType == MessageTypeEnum.news) ? R.mipmap.ic_stat_speaker : R.mipmap.ic_stat_heart;
-            notificationBuilder.f(Bitmap.createScaledBitmap(logoImg, 128, 128, false));
-            notificationBuilder.d(nTitle);
-            notificationBuilder.c(nText);
-            h_2 bigTextStyle = new h_2();
-            bigTextStyle.b(nText);
-            notificationBuilder.h(bigTextStyle);
-            notificationBuilder.e(16, true);
-            notificationBuilder.g(soundUri);
-            notificationBuilder.f = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MTAPP_APP_CHANNEL_01");
+            notificationBuilder.setSmallIcon((messageType == MessageTypeEnum.news) ? R.mipmap.ic_stat_speaker : R.mipmap.ic_stat_heart);
+            notificationBuilder.setLargeIcon(Bitmap.createScaledBitmap(logoImg, 128, 128, false));
+            notificationBuilder.setContentTitle(nTitle);
+            notificationBuilder.setContentText(nText);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(nText);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(soundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             // From API 26 importance comes from the channel, so the channel must exist before
             // posting. Older versions use the per-notification priority instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel();
-                notificationBuilder.q = "de.cyverix.continental.push";
+                notificationBuilder.setChannelId("de.cyverix.continental.push");
             } else {
-                notificationBuilder.i = Notification.PRIORITY_HIGH;
+                notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
             }
 
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
 
             NotificationManager notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
             if (notificationManager != null) {

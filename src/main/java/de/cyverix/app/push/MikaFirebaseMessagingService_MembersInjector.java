@@ -1,15 +1,17 @@
 package de.cyverix.app.push;
 
-import j.a;
+import dagger.MembersInjector;
 
-public final class MikaFirebaseMessagingService_MembersInjector implements a<MikaFirebaseMessagingService> {
-    public final m.a.a<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider;
+import javax.inject.Provider;
 
-    public MikaFirebaseMessagingService_MembersInjector(m.a.a<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider) {
+public final class MikaFirebaseMessagingService_MembersInjector implements MembersInjector<MikaFirebaseMessagingService> {
+    public final Provider<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider;
+
+    public MikaFirebaseMessagingService_MembersInjector(Provider<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider) {
         this.pushNotificationSetupHandlerProvider = pushNotificationSetupHandlerProvider;
     }
 
-    public static a<MikaFirebaseMessagingService> create(m.a.a<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider) {
+    public static MembersInjector<MikaFirebaseMessagingService> create(Provider<PushNotificationSetupHandler> pushNotificationSetupHandlerProvider) {
         return new MikaFirebaseMessagingService_MembersInjector(pushNotificationSetupHandlerProvider);
     }
 

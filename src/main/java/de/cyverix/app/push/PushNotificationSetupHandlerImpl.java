@@ -21,9 +21,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * PushNotification configuration.
@@ -74,8 +74,8 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
         this.mikaApplication = mikaApplication;
     }
 
-    private void disableConfig(s willBeClosedRealm, PushNotificationConfig cfg) {
-        willBeClosedRealm.y((realm) -> {
+    private void disableConfig(Realm willBeClosedRealm, PushNotificationConfig cfg) {
+        willBeClosedRealm.executeTransaction((realm) -> {
 
             // After deleteFromRealm the cfg object must not be used again. Callers only move on to
             // the next config.
@@ -95,20 +95,20 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
      * the following sync subscribes it again with the new endpoint. The result of the old
      * unsubscribe is ignored.
      */
-    private void prepareReSubscription(s realm) {
+    private void prepareReSubscription(Realm realm) {
         final List<PushNotificationConfig> cfgs =
                 new PushNotificationConfigStorageRealmImpl(realm).findByStatus(PushNotificationConfigStatusEnum.Enabled);
 
         for (PushNotificationConfig pcfg : cfgs) {
-            realm.y((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.EnabledPending));
+            realm.executeTransaction((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.EnabledPending));
 
-            if (b.g(pcfg.getSubscriptionArn())) {
+            if (StringUtils.isNotBlank(pcfg.getSubscriptionArn())) {
                 AWSUtils.unSubscribeTopic(pcfg.getSubscriptionArn());
             }
         }
     }
 
-    private void setupDeSubscription(s realm, String topicName, boolean forceDisabledConfig) {
+    private void setupDeSubscription(Realm realm, String topicName, boolean forceDisabledConfig) {
 
         final PushNotificationConfigStorageRealmImpl pnsCfgStorage = new PushNotificationConfigStorageRealmImpl(realm);
         final PushNotificationConfig pcfg = pnsCfgStorage.findByTopicName(topicName);
@@ -116,7 +116,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
         // A config that is already disabled is left as is, so the sync below has nothing to do for
         // it.
         if (pcfg != null && !pcfg.hasDisabledState()) {
-            realm.y((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.DisabledPending));
+            realm.executeTransaction((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.DisabledPending));
         }
 
         syncTopicSubscriptions(realm, topicName);
@@ -132,7 +132,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
     private void setupIntern(Setup arg, Intent setupIntent) {
         // The realm is closed by try-with-resources whether the step succeeds, fails or hits the
         // default branch.
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             try {
                 switch (arg) {
 
@@ -176,9 +176,9 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
      * off and two news modules with push on and no config yet gives two new configs, pnEnabled
      * true and newsEnabled false.
      */
-    private void setupMeeting(s realm, String meetingId, MeetingConfig meetingCfg) {
+    private void setupMeeting(Realm realm, String meetingId, MeetingConfig meetingCfg) {
 
-        if (b.g(meetingId)) {
+        if (StringUtils.isNotBlank(meetingId)) {
             final PushNotificationConfigStorageRealmImpl pnsCfgStorage = new PushNotificationConfigStorageRealmImpl(realm);
             final MeetingStorageRealmImpl meetingStorage = new MeetingStorageRealmImpl(realm, meetingId);
             final boolean cfgApplied = meetingStorage.isPushNotificationsConfigApplied();
@@ -207,7 +207,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
                         // update existing state in case it was "Undefined" before. This is
                         // the state while no config was applied for this meeting yet.
                         if (cfgApplied && pcfg.getStatusEnum() == PushNotificationConfigStatusEnum.Undefined) {
-                            realm.y((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.Disabled));
+                            realm.executeTransaction((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.Disabled));
                         }
 
                         // newsEnabled is only set by a config that already exists in an enabled
@@ -221,7 +221,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
                     pnEnabled = true;
 
                 } else if (pcfg != null && !pcfg.hasDisabledState()) {
-                    realm.y((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.DisabledPending));
+                    realm.executeTransaction((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.DisabledPending));
                 }
             }
 
@@ -233,7 +233,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
         }
     }
 
-    private void setupSubscription(s realm, String meetingId, String topicName, MessageTypeEnum messageType) {
+    private void setupSubscription(Realm realm, String meetingId, String topicName, MessageTypeEnum messageType) {
 
         final PushNotificationConfigStorageRealmImpl pnsCfgStorage = new PushNotificationConfigStorageRealmImpl(realm);
         final PushNotificationConfig pcfg = pnsCfgStorage.findByTopicName(topicName);
@@ -245,19 +245,19 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
                     messageType == null ? MessageTypeEnum.news : messageType,
                     PushNotificationConfigStatusEnum.EnabledPending, meetingId));
         } else if (!pcfg.hasEnabledState()) {
-            realm.y((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.EnabledPending));
+            realm.executeTransaction((r) -> pcfg.setStatusEnum(PushNotificationConfigStatusEnum.EnabledPending));
         }
 
         syncTopicSubscriptions(realm, topicName);
     }
 
-    private void setupToken(s realm, String fcmToken) {
+    private void setupToken(Realm realm, String fcmToken) {
 
-        if (b.g(fcmToken)) {
+        if (StringUtils.isNotBlank(fcmToken)) {
             final SettingsStorageRealmImpl settingsStorage = new SettingsStorageRealmImpl(realm);
             final String endpointArn = AWSUtils.registerDeviceEndpoint(fcmToken, null);
 
-            if (b.g(endpointArn)) {
+            if (StringUtils.isNotBlank(endpointArn)) {
                 final String oldEndpointArn = settingsStorage.getEndpointArn();
 
                 // If the endpoint is unchanged, no re-subscription happens, but pending configs
@@ -285,11 +285,11 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
         }
     }
 
-    private void syncAllSubscriptions(s realm) {
+    private void syncAllSubscriptions(Realm realm) {
         syncSubscriptions(realm, new PushNotificationConfigStorageRealmImpl(realm).findPending());
     }
 
-    private void syncMeetingSubscriptions(s realm, String meetingId) {
+    private void syncMeetingSubscriptions(Realm realm, String meetingId) {
         syncSubscriptions(realm, new PushNotificationConfigStorageRealmImpl(realm).findByMeetingId(meetingId));
     }
 
@@ -297,7 +297,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
      * Only the two pending states are handled. Other states pass through unchanged. A config stays
      * pending when any step fails, and a later setup retries it.
      */
-    private void syncSubscriptions(s realm, List<PushNotificationConfig> pendingCfgs) {
+    private void syncSubscriptions(Realm realm, List<PushNotificationConfig> pendingCfgs) {
 
         // Read once for the whole batch.
         final String endpointArn = new SettingsStorageRealmImpl(realm).getEndpointArn();
@@ -309,14 +309,14 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
 
                 case EnabledPending:
 
-                    if (b.g(endpointArn)) {
+                    if (StringUtils.isNotBlank(endpointArn)) {
                         final String topicArn = AWSUtils.createTopic(pendingCfg.getTopicName());
                         final String subscriptionArn = AWSUtils.subscribeTopic(topicArn, endpointArn);
 
                         // Both ARNs are stored together with Enabled, or nothing changes and the
                         // config stays EnabledPending.
-                        if (b.f(topicArn, subscriptionArn)) {
-                            realm.y((r) -> {
+                        if (StringUtils.isNoneBlank(topicArn, subscriptionArn)) {
+                            realm.executeTransaction((r) -> {
                                 pendingCfg.setTopicArn(topicArn);
                                 pendingCfg.setSubscriptionArn(subscriptionArn);
                                 pendingCfg.setStatusEnum(PushNotificationConfigStatusEnum.Enabled);
@@ -332,7 +332,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
 
                 case DisabledPending:
 
-                    if (b.g(pendingCfg.getSubscriptionArn())) {
+                    if (StringUtils.isNotBlank(pendingCfg.getSubscriptionArn())) {
 
                         // If unsubscribing fails, the config stays DisabledPending.
                         if (AWSUtils.unSubscribeTopic(pendingCfg.getSubscriptionArn())) {
@@ -348,7 +348,7 @@ public class PushNotificationSetupHandlerImpl implements PushNotificationSetupHa
         }
     }
 
-    private void syncTopicSubscriptions(s realm, String topicName) {
+    private void syncTopicSubscriptions(Realm realm, String topicName) {
 
         final PushNotificationConfig cfg =
                 new PushNotificationConfigStorageRealmImpl(realm).findByTopicName(topicName);

@@ -21,12 +21,12 @@ import io.realm.Realm;
 import io.realm.RealmMigration;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import app.realm.proxy.RealmSchema;
+import io.realm.RealmSchema;
 
 import java.io.IOException;
 import java.util.Date;
 
-import n.d;
+import okhttp3.Cache;
 
 /**
  * Upgrades a stored Realm database one version per block. Each block raises oldVersion, so a file
@@ -200,19 +200,17 @@ public class SchemaMigration implements RealmMigration {
      * 'PushNotificationConfig' for it and resets the push notification flags of every 'AppMeeting'.
      */
     public static void migratePushNotificationData(Realm realm) {
-        realm.e();
-        RealmResults<Favorite> favorites = new RealmQuery<>(realm, Favorite.class).e();
+        RealmResults<Favorite> favorites = realm.where(Favorite.class).findAll();
         // Each Favorite gets a topic name built from its meeting and participant IDs, plus a
         // matching favorite-type config with status Disabled.
         for(Favorite favorite : favorites) {
             String topicName = AWSUtils.getTopicNameForFavorite(favorite.getMeetingId(), favorite.getParticipantId());
             favorite.setPushNotificationTopicName(topicName);
-            realm.v(new PushNotificationConfig(topicName, MessageTypeEnum.favorite, PushNotificationConfigStatusEnum.Disabled, favorite.getMeetingId()));
+            realm.copyToRealm(new PushNotificationConfig(topicName, MessageTypeEnum.favorite, PushNotificationConfigStatusEnum.Disabled, favorite.getMeetingId()));
         }
         Log.d("MIKA-PRL-527", String.format("Migrated '%s' Favorites", favorites.size()));
         //AppMeetings
-        realm.e();
-        RealmResults<AppMeeting> meetings = new RealmQuery<>(realm, AppMeeting.class).e();
+        RealmResults<AppMeeting> meetings = realm.where(AppMeeting.class).findAll();
         // Every meeting is marked as having its config applied, with both push "in use" flags
         // turned off.
         for(AppMeeting meeting : meetings) {
@@ -229,7 +227,7 @@ public class SchemaMigration implements RealmMigration {
      *
      * @param oldVersion last schema-version stored in the user's Realm-database
      */
-    public static void migrateDate(long oldVersion, MikaApplication context, SharedPreferences preferences, d httpClientCache) {
+    public static void migrateDate(long oldVersion, MikaApplication context, SharedPreferences preferences, Cache httpClientCache) {
         Log.d("MIKA-PRL-527", String.format("preMigrationSchemaVersion = %s", oldVersion));
         boolean migrated = false;
         // At version 0 or below, preferences are wiped, and the app restarts, only when a
@@ -248,7 +246,7 @@ public class SchemaMigration implements RealmMigration {
             // The push conversion writes fields that the schema only gains in the block for
             // version 2. The Realm is closed when this block ends, before preferences are cleared.
             try (Realm realm = Realm.getDefaultInstance()) {
-                realm.y(SchemaMigration::migratePushNotificationData);
+                realm.executeTransaction(SchemaMigration::migratePushNotificationData);
             }
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
@@ -258,7 +256,7 @@ public class SchemaMigration implements RealmMigration {
         if(migrated) {
             // A failed cache clear is only logged, and the restart still happens.
             try {
-                httpClientCache.a();
+                httpClientCache.evictAll();
             } catch (IOException e) {
                 Log.w("MIKA-PRL-527", "Could not clear http cache: " + e.getMessage(), e);
             }

@@ -32,11 +32,11 @@ import de.cyverix.app.push.MessageTypeEnum;
 import de.cyverix.app.realm.dom.PushNotificationConfig;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
 
-import g.q.d.c_2;
-import g.t.c0;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import i.h.a.t;
-import i.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,31 +115,31 @@ public class SettingsActivity extends MeetingBaseActivity {
         ScreenSettings settings = getGlobalConfig().getScreenSettings();
 
         final String imgCheckMarkURL = AppUtils.getImageUrl(settings.getAssets().getImgCheckmark());
-        if (p.a.a.b.b.g(imgCheckMarkURL)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(imgCheckMarkURL)) {
 
             SimpleTarget target = new SimpleTarget(imgCheckMarkURL,this) {
-                @Override public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     checkMarker = new BitmapDrawable(getResources(), bitmap);
                 }
             };
             // Keeps a reference to the target as a view tag for as long as the main screen lives.
             binding.mainScreen.setTag(R.id.check_marker_icon, target);
-            x request = t.f(this).d(imgCheckMarkURL);
-            request.d_4 = false;
-            request.d(target);
+            RequestCreator request = Picasso.with(this).load(imgCheckMarkURL);
+            request.noPlaceholder();
+            request.into(target);
         }
 
         String imgForwardArrowURL = AppUtils.getImageUrl(settings.getAssets().getImgForwardArrow());
-        if (p.a.a.b.b.g(imgForwardArrowURL)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(imgForwardArrowURL)) {
             SimpleTarget target = new SimpleTarget(imgForwardArrowURL, this) {
-                @Override public void onBitmapLoaded(Bitmap bitmap, t.d from) {
+                @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     arrow = new BitmapDrawable(getResources(), bitmap);
                 }
             };
             binding.mainScreen.setTag(R.id.arrow_forward_icon, target);
-            x request = t.f(this).d(imgForwardArrowURL);
-            request.d_4 = false;
-            request.d(target);
+            RequestCreator request = Picasso.with(this).load(imgForwardArrowURL);
+            request.noPlaceholder();
+            request.into(target);
         }
     }
 
@@ -162,7 +162,7 @@ public class SettingsActivity extends MeetingBaseActivity {
     private void initTheme() {
         ScreenSettings settings = getGlobalConfig().getScreenSettings();
 
-        getSupportActionBar().l(new ColorDrawable(settings.getColor(7, 0xFFCCCCCC)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(settings.getColor(7, 0xFFCCCCCC)));
 
         toolbarBinding.toolbarTitle.setText(getMikaApplication().getDefaultI18Nstring(settings.getCaptionTile(),"*** Settings ***"));
         toolbarBinding.toolbarTitle.setTextColor(settings.getColor(6, 0xFF444444));
@@ -326,7 +326,7 @@ public class SettingsActivity extends MeetingBaseActivity {
         public void onClick(View v) {
             String meetingid = (String) v.getTag();
 
-            c_2 dialog = PushSettingsDialogFragment.Companion.newInstance(meetingid);
+            DialogFragment dialog = PushSettingsDialogFragment.Companion.newInstance(meetingid);
             // The dialog can only be closed through its own controls.
             dialog.setCancelable(false);
             dialog.show(settingsActivity.getSupportFragmentManager(), "pushsettings_dialog_fragment");
@@ -339,7 +339,7 @@ public class SettingsActivity extends MeetingBaseActivity {
         super.onCreate(savedInstanceState);
 
         // The view model must exist before onStart, because getPushUsage writes to it.
-        viewModel = new c0(this).a(PushSettingViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PushSettingViewModel.class);
 
         binding = ActivitySettingsBinding.inflate(getLayoutInflater());
         // The toolbar is bound from inside the main screen layout.
@@ -352,9 +352,9 @@ public class SettingsActivity extends MeetingBaseActivity {
         LIST_ITEM_PADDING_SIDE = getResources().getDimensionPixelSize(R.dimen.settings_margin);
 
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initNavigationDrawer();
         initIcons();
@@ -371,7 +371,7 @@ public class SettingsActivity extends MeetingBaseActivity {
 
         // When active counts change, this rewrites only the count part of each matching row. The
         // maximum is kept from the existing text, and meetings without a row are skipped.
-        viewModel.getNumberOfActivePushes().f(this,
+        viewModel.getNumberOfActivePushes().observe(this,
                 meetingIntegerMapIterator ->
                     meetingIntegerMapIterator.forEach(
                             (meetingId, currentPushes) -> {

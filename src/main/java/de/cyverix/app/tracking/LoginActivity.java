@@ -16,7 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.a.a.a.v0.m.o1.c_2;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.squareup.picasso.Picasso;
 
@@ -60,9 +61,9 @@ public class LoginActivity extends MeetingBaseActivity {
 
         toolbarBinding = ToolbarBinding.bind(binding.mainScreen);
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Kept in a field because listeners, the FAQ dialog and initNavigationIcons read it after
         // onCreate returns.
         module = (TrackingModule) getMeetingConfig().getModuleByName(moduleName);
@@ -70,8 +71,8 @@ public class LoginActivity extends MeetingBaseActivity {
 
         binding.loginButton.setOnClickListener(v -> {
             // check for mandatory fields...
-            if (!p.a.a.b.b.g(binding.loginRegistrationId.getText().toString()) ||
-                !p.a.a.b.b.g(binding.loginLastName.getText().toString())) {
+            if (!StringUtils.isNotBlank(binding.loginRegistrationId.getText().toString()) ||
+                !StringUtils.isNotBlank(binding.loginLastName.getText().toString())) {
 
                 // If either field fails the check, no request is sent and no message is shown. The
                 // automatic login from loadIntentData goes through this same gate.
@@ -104,7 +105,7 @@ public class LoginActivity extends MeetingBaseActivity {
                 Color.LTGRAY));
 
         // Toolbar components...
-        getSupportActionBar().l(
+        getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(module.getColor(28, Color.WHITE)));
         toolbarBinding.toolbarTitle.setText(
                 getI18Nstring(module.getCaptionTile(), "*** Login ***"));
@@ -155,7 +156,7 @@ public class LoginActivity extends MeetingBaseActivity {
             binding.loginDescriptionLink.setOnClickListener(v2 -> startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(
                             getI18Nstring(I18N.Key.TRACKING_HELP_REGID_URL)))));
-        } else if (p.a.a.b.b.g(
+        } else if (StringUtils.isNotBlank(
                 module.getContent().getLoginFaq().getLink())) {
 
             // Start FAQ via its link using external intent....
@@ -215,9 +216,9 @@ public class LoginActivity extends MeetingBaseActivity {
                 // Push setup only happens when both settings pass. If the participant is already a
                 // favourite, its favourite topic is dropped before subscribing to the participant
                 // topic.
-                if (c_2.h0(
+                if (BooleanUtils.isTrue(
                         meetingStorage.isPushNotificationsFavoritesInUse()) &&
-                        c_2.h0(getMeetingConfig().getGlobal().getParticipantPushEnabled())) {
+                        BooleanUtils.isTrue(getMeetingConfig().getGlobal().getParticipantPushEnabled())) {
 
                     if (favoritesStorage.isStored(recordLocator.getIdParticipant())) {
                         deSubscribePushNotifications(AWSUtils.getTopicNameForFavorite(
@@ -329,8 +330,8 @@ public class LoginActivity extends MeetingBaseActivity {
                 module.getContent().getLoginFaq().getImgClose());
         // If the close image URL fails the check, the dismiss view is hidden instead of being left
         // empty.
-        if (p.a.a.b.b.g(imgUrl)) {
-            Picasso.with(this).load(imgUrl).unfit().into(dialogDismiss, null);
+        if (StringUtils.isNotBlank(imgUrl)) {
+            Picasso.with(this).load(imgUrl).into(dialogDismiss, null);
         } else {
             dialogDismiss.setVisibility(View.GONE);
         }

@@ -34,6 +34,8 @@ import de.cyverix.app.tracking.tutorial.TutorialActivity;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Lets the user choose which person of a relay participant to log in as. Split results are loaded
  * for participantId and arrive in onSplitResultsLoaded, because this activity is passed as the
@@ -68,9 +70,9 @@ public class LoginRelayActivity extends MeetingBaseActivity
 
         toolbarBinding = ToolbarBinding.bind(binding.mainScreen);
         setSupportActionBar(toolbarBinding.toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         module = (TrackingModule) getMeetingConfig().getModuleByName(moduleName);
         initNavigationDrawer();
 
@@ -99,7 +101,7 @@ public class LoginRelayActivity extends MeetingBaseActivity
                 AppUtils.getImageUrl(module.getAssets().getImgCheckmark());
         // checkMarker stays null until the bitmap loads, and stays null if the URL fails the
         // check. Items selected while it is null show no marker.
-        if (p.a.a.b.b.g(imgCheckUrl)) {
+        if (StringUtils.isNotBlank(imgCheckUrl)) {
             SimpleTarget checkBoxTarget = new SimpleTarget(imgCheckUrl, this) {
                 @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     checkMarker = new BitmapDrawable(getResources(), bitmap);
@@ -108,7 +110,7 @@ public class LoginRelayActivity extends MeetingBaseActivity
 
             // Protect for GC , since Picasso is using WeakReferences...
             binding.loginRelayApplyButton.setTag(checkBoxTarget);
-            Picasso.with(this).load(imgCheckUrl).unfit().into(checkBoxTarget);
+            Picasso.with(this).load(imgCheckUrl).into(checkBoxTarget);
         }
 
 
@@ -121,7 +123,7 @@ public class LoginRelayActivity extends MeetingBaseActivity
                 module.getColor(3, Color.LTGRAY));
 
         // The toolbar uses the same color index as the screen background.
-        getSupportActionBar().l(new ColorDrawable(
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 module.getColor(3, Color.LTGRAY)));
         toolbarBinding.toolbarTitle.setText(
                 getI18Nstring(module.getCaptionTile(), "*** RelayLogin ***"));

@@ -1,6 +1,7 @@
 package de.cyverix.app.tracking;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import de.cyverix.app.common.dom.MyRace;
@@ -18,7 +19,7 @@ public class TrackingPagerAdapter extends FragmentStateAdapter {
 
     public final TrackingModule module;
 
-    public TrackingPagerAdapter(g.q.d.d fragmentActivity, TrackingModule module) {
+    public TrackingPagerAdapter(FragmentActivity fragmentActivity, TrackingModule module) {
         super(fragmentActivity);
         this.module = module;
     }

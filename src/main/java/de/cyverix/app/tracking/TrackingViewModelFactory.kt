@@ -2,15 +2,15 @@ package de.cyverix.app.tracking
 
 import de.cyverix.app.common.data.SplitResultRepository
 
-import g.t.a0
-import g.t.c0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 @Suppress("UNCHECKED_CAST")
-class TrackingViewModelFactory(private val repository: SplitResultRepository, private val loggedInIdParticipant: String) : c0.b {
+class TrackingViewModelFactory(private val repository: SplitResultRepository, private val loggedInIdParticipant: String) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass; the unchecked cast means only TrackingViewModel may be requested.
      */
-    override fun <T : a0> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TrackingViewModel(repository, loggedInIdParticipant) as T
     }
 }

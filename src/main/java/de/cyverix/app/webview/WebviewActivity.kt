@@ -17,7 +17,7 @@ class WebviewActivity : MeetingBaseActivity() {
     private fun initTheme() {
         binding.root.setBackgroundColor(module.getColor(7, Color.LTGRAY))
 
-        supportActionBar!!.l(ColorDrawable(module.getColor(4, Color.LTGRAY)))
+        supportActionBar!!.setBackgroundDrawable(ColorDrawable(module.getColor(4, Color.LTGRAY)))
 
         // The second argument wraps the caption, so "News" becomes "*** News ***".
         toolbarBinding.toolbarTitle.text = getI18Nstring(module.captionTile, String.format("*** %s ***", module.captionTile))
@@ -32,9 +32,9 @@ class WebviewActivity : MeetingBaseActivity() {
     private fun loadUrl() {
         val preLoadHTML = module.link
         // module.link is used unless the check on linkStr passes.
-        var url: String = preLoadHTML
+        var url: String? = preLoadHTML
 
-        if (p.a.a.b.b.g(module.linkStr)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(module.linkStr)) {
             url = getI18Nstring(module.linkStr)
         }
 
@@ -57,9 +57,9 @@ class WebviewActivity : MeetingBaseActivity() {
 
         //Set toolbar
         setSupportActionBar(toolbarBinding.toolbar)
-        supportActionBar!!.p(false)
-        supportActionBar!!.n(true)
-        supportActionBar!!.o(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         initNavigationDrawer()
         // Runs after setSupportActionBar, because initTheme dereferences supportActionBar with !!

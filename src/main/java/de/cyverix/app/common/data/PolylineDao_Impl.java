@@ -4,23 +4,25 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import g.a0.a.f_2;
-import g.a0.a.g.e_2;
-import g.y.j_2;
-import g.y.l_2;
-import g.y.o_2;
-import g.y.s.b;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.joda.time.DateTime;
 
 /**
  * DAO for the polylines table. fileStartTime is the primary key, and all three columns are NOT
  * NULL.
  */
 public final class PolylineDao_Impl implements PolylineDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
   public final Converters __converters = new Converters();
 
@@ -28,13 +30,13 @@ public final class PolylineDao_Impl implements PolylineDao {
    * The two write statements are built once and shared. Every acquire is paired with a release in
    * a finally block.
    */
-  public final o_2 __preparedStmtOfUpdatePolyline;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePolyline;
 
-  public final o_2 __preparedStmtOfInsertPolyline;
+  public final SharedSQLiteStatement __preparedStmtOfInsertPolyline;
 
-  public PolylineDao_Impl(j_2 __db) {
+  public PolylineDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfUpdatePolyline = new o_2(__db) {
+    this.__preparedStmtOfUpdatePolyline = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The placeholder order is polyline, lastModified, fileStartTime, which differs from the
@@ -43,7 +45,7 @@ public final class PolylineDao_Impl implements PolylineDao {
         return _query;
       }
     };
-    this.__preparedStmtOfInsertPolyline = new o_2(__db) {
+    this.__preparedStmtOfInsertPolyline = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The insert has no conflict clause. An existing fileStartTime, or a null in any value,
@@ -56,38 +58,38 @@ public final class PolylineDao_Impl implements PolylineDao {
 
   @Override
   public void updatePolyline(final String polyline, final String fileStartTime,
-      final p.c.a.b lastModified) {
+      final DateTime lastModified) {
     this.__db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdatePolyline.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePolyline.acquire();
     int _argIndex = 1;
     // Binding null here sets polyline to NULL, which the NOT NULL column rejects.
     if (polyline == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, polyline);
+      _stmt.bindString(_argIndex, polyline);
     }
     _argIndex = 2;
     final String _tmp;
     _tmp = __converters.dateToString(lastModified);
     // If the converter yields null, NULL is bound, which the NOT NULL lastModified column rejects.
     if (_tmp == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
     // With a null fileStartTime the WHERE clause reads "= NULL", which matches no row, so nothing
     // is updated.
     if (fileStartTime == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, fileStartTime);
+      _stmt.bindString(_argIndex, fileStartTime);
     }
     // The statement runs in its own transaction. The statement is released only after the
     // transaction ends, even on failure.
     this.__db.beginTransaction();
     try {
-      ((g.a0.a.g.f_2) _stmt).e();
+      _stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -97,32 +99,32 @@ public final class PolylineDao_Impl implements PolylineDao {
 
   @Override
   public void insertPolyline(final String fileStartTime, final String polyline,
-      final p.c.a.b lastModified) {
+      final DateTime lastModified) {
     this.__db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfInsertPolyline.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertPolyline.acquire();
     int _argIndex = 1;
     if (fileStartTime == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, fileStartTime);
+      _stmt.bindString(_argIndex, fileStartTime);
     }
     _argIndex = 2;
     if (polyline == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, polyline);
+      _stmt.bindString(_argIndex, polyline);
     }
     _argIndex = 3;
     final String _tmp;
     _tmp = __converters.dateToString(lastModified);
     if (_tmp == null) {
-      ((e_2) _stmt).f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e_2) _stmt).f.bindString(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     this.__db.beginTransaction();
     try {
-      ((g.a0.a.g.f_2) _stmt).a();
+      _stmt.executeInsert();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -135,17 +137,17 @@ public final class PolylineDao_Impl implements PolylineDao {
     // Rows are read with SELECT *, so the column indices are looked up by name rather than by
     // position.
     final String _sql = "SELECT * FROM polylines ORDER BY fileStartTime ASC";
-    final l_2 _statement = l_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query observes "polylines", which must be one of the table names given to the
     // invalidation tracker.
-    return __db.getInvalidationTracker().b(new String[]{"polylines"}, false, new Callable<List<PolylineData>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"polylines"}, false, new Callable<List<PolylineData>>() {
       @Override
       public List<PolylineData> call() {
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfFileStartTime = f.a.a.a.j_2.F(_cursor, "fileStartTime");
-          final int _cursorIndexOfPolyline = f.a.a.a.j_2.F(_cursor, "polyline");
-          final int _cursorIndexOfLastModified = f.a.a.a.j_2.F(_cursor, "lastModified");
+          final int _cursorIndexOfFileStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStartTime");
+          final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
           final List<PolylineData> _result = new ArrayList<PolylineData>(_cursor.getCount());
           // An empty table yields an empty list, not null.
           while(_cursor.moveToNext()) {
@@ -154,7 +156,7 @@ public final class PolylineDao_Impl implements PolylineDao {
             _tmpFileStartTime = _cursor.getString(_cursorIndexOfFileStartTime);
             final String _tmpPolyline;
             _tmpPolyline = _cursor.getString(_cursorIndexOfPolyline);
-            final p.c.a.b _tmpLastModified;
+            final DateTime _tmpLastModified;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfLastModified);
             _tmpLastModified = __converters.fromDatetime(_tmp);
@@ -167,11 +169,11 @@ public final class PolylineDao_Impl implements PolylineDao {
         }
       }
 
-      // _statement.m() runs here rather than in call()'s finally, because call() can run again on
+      // _statement.release() runs here rather than in call()'s finally, because call() can run again on
       // the same statement each time the observed table changes.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -179,13 +181,13 @@ public final class PolylineDao_Impl implements PolylineDao {
   @Override
   public List<PolylineData> getAllSynchron() {
     final String _sql = "SELECT * FROM polylines ORDER BY fileStartTime ASC";
-    final l_2 _statement = l_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileStartTime = f.a.a.a.j_2.F(_cursor, "fileStartTime");
-      final int _cursorIndexOfPolyline = f.a.a.a.j_2.F(_cursor, "polyline");
-      final int _cursorIndexOfLastModified = f.a.a.a.j_2.F(_cursor, "lastModified");
+      final int _cursorIndexOfFileStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStartTime");
+      final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
       final List<PolylineData> _result = new ArrayList<PolylineData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PolylineData _item;
@@ -193,7 +195,7 @@ public final class PolylineDao_Impl implements PolylineDao {
         _tmpFileStartTime = _cursor.getString(_cursorIndexOfFileStartTime);
         final String _tmpPolyline;
         _tmpPolyline = _cursor.getString(_cursorIndexOfPolyline);
-        final p.c.a.b _tmpLastModified;
+        final DateTime _tmpLastModified;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfLastModified);
         _tmpLastModified = __converters.fromDatetime(_tmp);
@@ -203,7 +205,7 @@ public final class PolylineDao_Impl implements PolylineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -212,19 +214,19 @@ public final class PolylineDao_Impl implements PolylineDao {
     // fileStartTime is the primary key, so at most one row matches. A null argument binds NULL,
     // which "=" never matches, so the result is null.
     final String _sql = "SELECT * FROM polylines WHERE fileStartTime = ?";
-    final l_2 _statement = l_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fileStartTime == null) {
-      _statement.j(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, fileStartTime);
+      _statement.bindString(_argIndex, fileStartTime);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileStartTime = f.a.a.a.j_2.F(_cursor, "fileStartTime");
-      final int _cursorIndexOfPolyline = f.a.a.a.j_2.F(_cursor, "polyline");
-      final int _cursorIndexOfLastModified = f.a.a.a.j_2.F(_cursor, "lastModified");
+      final int _cursorIndexOfFileStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStartTime");
+      final int _cursorIndexOfPolyline = CursorUtil.getColumnIndexOrThrow(_cursor, "polyline");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
       final PolylineData _result;
       // Only the first row is read. Returns null when no row matches.
       if(_cursor.moveToFirst()) {
@@ -232,7 +234,7 @@ public final class PolylineDao_Impl implements PolylineDao {
         _tmpFileStartTime = _cursor.getString(_cursorIndexOfFileStartTime);
         final String _tmpPolyline;
         _tmpPolyline = _cursor.getString(_cursorIndexOfPolyline);
-        final p.c.a.b _tmpLastModified;
+        final DateTime _tmpLastModified;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfLastModified);
         _tmpLastModified = __converters.fromDatetime(_tmp);
@@ -243,7 +245,7 @@ public final class PolylineDao_Impl implements PolylineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 }

@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -98,8 +99,8 @@ public final class WorkDataPayloadDao_Impl implements WorkDataPayloadDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f.a.a.a.j_2.F(_cursor, "id");
-      final int _cursorIndexOfPayload = f.a.a.a.j_2.F(_cursor, "payload");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "payload");
       final WorkDataPayloadData _result;
       // Only the first row is read; any further rows are ignored.
       if(_cursor.moveToFirst()) {

@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Color indices for this list are the constants in the companion object below.
  */
-internal data class ButtonOptions(
+data class ButtonOptions(
     @Expose
     @SerializedName("cornerRadius")
     val cornerRadius: Int = 0,

@@ -8,7 +8,7 @@ import java.io.Serializable
  * The JSON keys end in "_android" but the properties don't. Every field is nullable, so a missing
  * key leaves null. minSupportedBuild is kept as text.
  */
-internal data class Compatibility(
+data class Compatibility(
 
     @Expose
     @SerializedName("minSupportedBuild_android")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal open class Config(
+open class Config(
 
     @Expose
     @SerializedName("global")

@@ -8,7 +8,7 @@ import java.io.Serializable
  * Each section is optional and stays null when its key is missing. Nested types must also be
  * Serializable, or Java serialization of Content fails.
  */
-internal data class Content(
+data class Content(
 
     @Expose
     @SerializedName("tutorialScreens")

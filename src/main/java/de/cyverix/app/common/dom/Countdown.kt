@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import de.cyverix.app.common.AppUtils
 import java.io.Serializable
 
-internal data class Countdown(
+data class Countdown(
 
     @Expose
     @SerializedName("message")

@@ -16,7 +16,7 @@ data class EventLocation(
    val default: Boolean? = null,
 
    @SerializedName("colors") @Expose
-   override val colors: List<String>? = null
+   val colors: List<String>? = null
 
 ): Serializable, ColorGetter {
 

@@ -29,7 +29,7 @@ data class Meetings(
         meetings?.let { meetings ->
             for (iterator in meetings) {
                 // The first meeting with a matching id wins. A null list or no match gives null.
-                if (iterator.getIdMeeting() == meetingId)
+                if (iterator.idMeeting == meetingId)
                     return iterator
             }
         }

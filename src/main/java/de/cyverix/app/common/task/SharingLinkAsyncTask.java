@@ -11,7 +11,7 @@ import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
 
 import io.realm.Realm;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds a sharing link in the background, then hands it to the observer on the main thread.
@@ -67,7 +67,7 @@ public class SharingLinkAsyncTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
-        if (b.g(result)) {
+        if (StringUtils.isNotBlank(result)) {
             observer.update(result);
         }
     }

@@ -27,7 +27,7 @@ import io.realm.Realm;
 
 import javax.inject.Inject;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Splash-screen startup task. It fetches config assets and meetings off the main thread and
@@ -59,7 +59,7 @@ public class AppInitialisationAsyncTask extends AsyncTask<Void, Void, Boolean> {
      * returned as given. In every other case the application's meeting id is returned.
      */
     private String getSelectedMeetingId(final Meetings meetings) {
-        if (b.g(this.deepLinkMeetingId) && meetings != null && meetings.getMeetings() != null) {
+        if (StringUtils.isNotBlank(this.deepLinkMeetingId) && meetings != null && meetings.getMeetings() != null) {
             for (final Meeting m : meetings.getMeetings()) {
                 if (this.deepLinkMeetingId.equalsIgnoreCase(m.getIdMeeting())) {
                     return this.deepLinkMeetingId;
@@ -139,7 +139,7 @@ public class AppInitialisationAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
             final String selectedMeetingId = this.getSelectedMeetingId(meetings);
 
-            if (b.g(selectedMeetingId)) {
+            if (StringUtils.isNotBlank(selectedMeetingId)) {
                 Log.d("RACEAPP-PRL-527", String.format("AppInitialisationAsyncTask selectedMeetingId: '%s'", selectedMeetingId));
                 meetingInitialiser.initMeeting(selectedMeetingId);
                 showMeetingsActivity = false;

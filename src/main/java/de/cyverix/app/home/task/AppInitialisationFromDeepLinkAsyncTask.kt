@@ -24,7 +24,7 @@ import io.realm.Realm
 
 import javax.inject.Inject
 
-import p.a.a.b.b
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Loads the meeting list and initialises the linked meeting off the main thread. The result is
@@ -51,7 +51,7 @@ class AppInitialisationFromDeepLinkAsyncTask(private val caller: AppLinkActivity
      */
     private fun getSelectedMeetingId(meetings: Meetings?): String? {
         var selectedMeetingId: String? = application.meetingId
-        if (b.g(deepLinkMeetingId) && meetings != null && meetings.meetings != null) {
+        if (StringUtils.isNotBlank(deepLinkMeetingId) && meetings != null && meetings.meetings != null) {
             var ignoredMeetingId = true
             for (meeting in meetings.meetings) {
                 if (deepLinkMeetingId.equals(meeting.idMeeting, ignoreCase = true)) {
@@ -129,7 +129,7 @@ class AppInitialisationFromDeepLinkAsyncTask(private val caller: AppLinkActivity
             application.initDefaultMeetingId(global.referenceMeeting)
             val meetings = MeetingsAsyncTask.loadAllMeetings(apiClient, gson)
             val selectedMeetingId = getSelectedMeetingId(meetings)
-            if (b.g(selectedMeetingId)) {
+            if (StringUtils.isNotBlank(selectedMeetingId)) {
                 Log.d("MIKA-PRL-527", String.format("AppInitialisationAsyncTask selectedMeetingId: '%s'", selectedMeetingId))
                 meetingInitialiser.initMeeting(selectedMeetingId!!)
                 needMeetingSelection = false

@@ -39,6 +39,120 @@ public class Login extends RealmObject {
 
     public Login() {}
 
+    // The accessors read and write through realmGet$/realmSet$, which LoginRealmProxy overrides for
+    // a stored login; Lombok generates none of its own next to them.
+    public String getMeetingId() {
+        return realmGet$meetingId();
+    }
+
+    public void setMeetingId(String meetingId) {
+        realmSet$meetingId(meetingId);
+    }
+
+    public String getParticipantId() {
+        return realmGet$participantId();
+    }
+
+    public void setParticipantId(String participantId) {
+        realmSet$participantId(participantId);
+    }
+
+    public String getPersonId() {
+        return realmGet$personId();
+    }
+
+    public void setPersonId(String personId) {
+        realmSet$personId(personId);
+    }
+
+    public String getEventKey() {
+        return realmGet$eventKey();
+    }
+
+    public void setEventKey(String eventKey) {
+        realmSet$eventKey(eventKey);
+    }
+
+    public boolean isTutorialDisabled() {
+        return realmGet$tutorialDisabled();
+    }
+
+    public void setTutorialDisabled(boolean tutorialDisabled) {
+        realmSet$tutorialDisabled(tutorialDisabled);
+    }
+
+    public String getRaceStatus() {
+        return realmGet$raceStatus();
+    }
+
+    public void setRaceStatus(String raceStatus) {
+        realmSet$raceStatus(raceStatus);
+    }
+
+    public String getClub() {
+        return realmGet$club();
+    }
+
+    public void setClub(String club) {
+        realmSet$club(club);
+    }
+
+    public String realmGet$meetingId() {
+        return meetingId;
+    }
+
+    public void realmSet$meetingId(String meetingId) {
+        this.meetingId = meetingId;
+    }
+
+    public String realmGet$participantId() {
+        return participantId;
+    }
+
+    public void realmSet$participantId(String participantId) {
+        this.participantId = participantId;
+    }
+
+    public String realmGet$personId() {
+        return personId;
+    }
+
+    public void realmSet$personId(String personId) {
+        this.personId = personId;
+    }
+
+    public String realmGet$eventKey() {
+        return eventKey;
+    }
+
+    public void realmSet$eventKey(String eventKey) {
+        this.eventKey = eventKey;
+    }
+
+    public boolean realmGet$tutorialDisabled() {
+        return tutorialDisabled;
+    }
+
+    public void realmSet$tutorialDisabled(boolean tutorialDisabled) {
+        this.tutorialDisabled = tutorialDisabled;
+    }
+
+    public String realmGet$raceStatus() {
+        return raceStatus;
+    }
+
+    public void realmSet$raceStatus(String raceStatus) {
+        this.raceStatus = raceStatus;
+    }
+
+    public String realmGet$club() {
+        return club;
+    }
+
+    public void realmSet$club(String club) {
+        this.club = club;
+    }
+
     @Override
     public String toString() {
         // club is left out of this text.

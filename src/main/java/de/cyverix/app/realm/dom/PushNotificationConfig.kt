@@ -8,13 +8,82 @@ import io.realm.RealmObject
  * Persistent save of a push notification specific config.
  */
 open class PushNotificationConfig(
-        var topicName: String? = null,
-        var messageType: String? = null,
-        var meetingId: String? = null,
-        var topicArn: String? = null,
-        var subscriptionArn: String? = null,
-        var status: String? = null
+        topicName: String? = null,
+        messageType: String? = null,
+        meetingId: String? = null,
+        topicArn: String? = null,
+        subscriptionArn: String? = null,
+        status: String? = null
 ) : RealmObject() {
+
+    // The stored values; they are read and written only through realmGet$/realmSet$, which the
+    // proxy of a stored config (PushNotificationConfigRealmProxy) overrides.
+    private var topicNameField: String? = topicName
+    private var messageTypeField: String? = messageType
+    private var meetingIdField: String? = meetingId
+    private var topicArnField: String? = topicArn
+    private var subscriptionArnField: String? = subscriptionArn
+    private var statusField: String? = status
+
+    var topicName: String?
+        get() = `realmGet$topicName`()
+        set(value) = `realmSet$topicName`(value)
+
+    open fun `realmGet$topicName`(): String? = topicNameField
+
+    open fun `realmSet$topicName`(value: String?) {
+        topicNameField = value
+    }
+
+    var messageType: String?
+        get() = `realmGet$messageType`()
+        set(value) = `realmSet$messageType`(value)
+
+    open fun `realmGet$messageType`(): String? = messageTypeField
+
+    open fun `realmSet$messageType`(value: String?) {
+        messageTypeField = value
+    }
+
+    var meetingId: String?
+        get() = `realmGet$meetingId`()
+        set(value) = `realmSet$meetingId`(value)
+
+    open fun `realmGet$meetingId`(): String? = meetingIdField
+
+    open fun `realmSet$meetingId`(value: String?) {
+        meetingIdField = value
+    }
+
+    var topicArn: String?
+        get() = `realmGet$topicArn`()
+        set(value) = `realmSet$topicArn`(value)
+
+    open fun `realmGet$topicArn`(): String? = topicArnField
+
+    open fun `realmSet$topicArn`(value: String?) {
+        topicArnField = value
+    }
+
+    var subscriptionArn: String?
+        get() = `realmGet$subscriptionArn`()
+        set(value) = `realmSet$subscriptionArn`(value)
+
+    open fun `realmGet$subscriptionArn`(): String? = subscriptionArnField
+
+    open fun `realmSet$subscriptionArn`(value: String?) {
+        subscriptionArnField = value
+    }
+
+    var status: String?
+        get() = `realmGet$status`()
+        set(value) = `realmSet$status`(value)
+
+    open fun `realmGet$status`(): String? = statusField
+
+    open fun `realmSet$status`(value: String?) {
+        statusField = value
+    }
 
     /**
      * Throws when messageType is null or does not match a MessageTypeEnum constant name.

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Realm-backed favorites for one meetingId. Most methods log and return a neutral value (0, empty
@@ -63,7 +63,7 @@ public class FavoritesStorageRealmImpl implements FavoritesStorage {
 
 	@Override
 	public void deleteAll() {
-		if (realm == null || realm.isClosed() || b.d(meetingId)) {
+		if (realm == null || realm.isClosed() || StringUtils.isBlank(meetingId)) {
 			Log.e("APP-PRL-527", String.format("Cannot delete all favorites from meeting %s. Realm instance is null, closed or meetingId is blank.", meetingId));
 			return;
 		}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Meeting settings for one meetingId. load() never returns null: it creates the stored record on
@@ -35,7 +35,7 @@ public class MeetingStorageRealmImpl implements MeetingStorage {
 		// load may insert a fresh record first, so deleting a never-stored meeting inserts and
 		// then removes it.
 		AppMeeting am = load();
-		if (b.g(am.getMeetingId())) {
+		if (StringUtils.isNotBlank(am.getMeetingId())) {
 			realm.executeTransaction(r -> am.deleteFromRealm());
 		}
 	}
@@ -213,7 +213,7 @@ public class MeetingStorageRealmImpl implements MeetingStorage {
 		AppMeeting meeting;
 
 		// The default AppMeeting is not persisted, so anything set on it is discarded.
-		if (realm == null || realm.isClosed() || b.d(meetingId)) {
+		if (realm == null || realm.isClosed() || StringUtils.isBlank(meetingId)) {
 			Log.e("APP-PRL-527", String.format("Cannot load AppMeeting, realm instance is not ready or meetingId is null, returning non-persisted default. meetingId='%s'; realm='%s'", meetingId, realm));
 			meeting = new AppMeeting();
 

@@ -50,7 +50,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 
-import p.a.a.b.b
+import org.apache.commons.lang3.StringUtils
 
 /**
  * A fragment representing a list of TrackingInfo Section Items.
@@ -145,7 +145,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
     @Subscribe
     fun onMessageEvent(message: String) {
 
-        if (b.c(message, "_onNetStart")) {
+        if (StringUtils.equalsIgnoreCase(message, "_onNetStart")) {
             binding.trackingRaceTimeTextView.startCounter()
         }
     }
@@ -204,7 +204,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
             binding.trackingRaceTimeTextView.setTime(0)
             binding.trackingRaceTimeTextView.text = "00:00:00"
             binding.trackingInfoContent0.visibility = View.GONE
-        } else if (b.b(item.key, "_raceCountdown")) {
+        } else if (StringUtils.equals(item.key, "_raceCountdown")) {
 
             val now = DateTime()
 
@@ -250,7 +250,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
         // Item 0 is already in the header, so only the remaining sections become rows, in list
         // order. subscribeUi relies on this order when it hides or shows rows.
         for (item0 in items.drop(1)) {
-            if (b.b(item0.key, "_button")) {
+            if (StringUtils.equals(item0.key, "_button")) {
                 val sectionButtonViewBinding = InfoSectionButtonViewBinding.inflate(layoutInflater)
                 sectionButtonViewBinding.infoSectionButtonViewTitle.text = trackingActivity.getI18Nstring(item0.caption, item0.caption!!)
                 sectionButtonViewBinding.infoSectionButtonViewTitle.setTextColor(module.getColor(13, Color.WHITE))
@@ -311,7 +311,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                 binding.trackingRaceInfoLayout.addView(sectionButtonViewBinding.root)
 
                 textViewMap!![item0.key] = sectionButtonViewBinding.root
-            } else if (b.b(item0.key, "_image")) {
+            } else if (StringUtils.equals(item0.key, "_image")) {
 
                 val sectionImageViewBinding = InfoSectionImageViewBinding.inflate(layoutInflater)
 
@@ -328,7 +328,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
 
                 sectionImageViewBinding.imageButton.setOnClickListener { v: View? ->
                     if (!item0.action!!.startsWith("_")) {
-                        if (b.g(item0.action)) {
+                        if (StringUtils.isNotBlank(item0.action)) {
                             val url: String = if (item0.action!!.startsWith("mtapp")) trackingActivity.getI18Nstring(item0.action!!) else item0.action!!
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             startActivity(intent)
@@ -337,14 +337,14 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                 }
                 binding.trackingRaceInfoLayout.addView(sectionImageViewBinding.root)
                 textViewMap!![item0.key] = sectionImageViewBinding.root
-            } else if (b.b(item0.key, "_text")) {
+            } else if (StringUtils.equals(item0.key, "_text")) {
 
                 val sectionTextViewBinding = InfoSectionTextViewBinding.inflate(layoutInflater)
                 sectionTextViewBinding.infoSectionTextViewContent.text = AppUtils.formatString(trackingActivity.getI18Nstring(item0.caption))
                 sectionTextViewBinding.infoSectionTextViewContent.setTextColor(module.getColor(14, Color.RED))
                 binding.trackingRaceInfoLayout.addView(sectionTextViewBinding.root)
                 textViewMap!![item0.key] = sectionTextViewBinding.root
-            } else if (b.b(item0.key, "_switch")) {
+            } else if (StringUtils.equals(item0.key, "_switch")) {
 
                 val sectionSwitchViewBinding = InfoSectionSwitchViewBinding.inflate(layoutInflater)
                 sectionSwitchViewBinding.infoSectionSwitchViewSwitch.text = trackingActivity.getI18Nstring(I18N.Key.TRACKING_HEADLINE_AUDIOFEEDBACK)
@@ -413,7 +413,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                     // The result status must be non-empty, because only its first character is
                     // looked up in the section's raceStatus. For example, raceStatus "SF" matches
                     // any status starting with 'S' or 'F'.
-                    if (b.d(section.raceStatus) ||
+                    if (StringUtils.isBlank(section.raceStatus) ||
                         section.raceStatus!!.indexOf(loggedInSplitResultQuery.status!!.toCharArray()[0]) >= 0) {
                         val view = textViewMap!![section.key]
                         if ("_raceTime" == section.key) {
@@ -426,13 +426,13 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                                     binding.trackingRaceTimeTextView,
                                     userEvent.eventDefinition, true, trackingActivity)
                             }
-                            if (b.b(loggedInSplitResultQuery.status, "F")) {
+                            if (StringUtils.equals(loggedInSplitResultQuery.status, "F")) {
                                 binding.trackingInfoLabel0.text = trackingActivity.getI18Nstring(I18N.Key.TRACKING_CAPTION_FINISHTIME)
                             } else {
                                 binding.trackingInfoLabel0.text = trackingActivity.getI18Nstring(I18N.Key.TRACKING_CAPTION_RACETIME)
                             }
                         } else if ("_lastspotted" == section.key) {
-                            var lastSplit = "-"
+                            var lastSplit: String? = "-"
                             val split =  loggedInSplitResultQuery.lastTimedSplit
                             if (split != null) {
                                 lastSplit = split.name
@@ -445,12 +445,12 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                             var speed = "-"
                             if (trackingActivity.isHasMetricUnitsEnabled) {
                                 speed = calculateEstimatedMeters(loggedInSplitResultQuery.estimatedMetersH)
-                                if (!b.c(speed, "-")) {
+                                if (!StringUtils.equalsIgnoreCase(speed, "-")) {
                                     speed = speed + " " + trackingActivity.getI18Nstring(I18N.Key.TRACKING_CAPTION_KM_H)
                                 }
                             } else {
                                 speed = calculateEstimatedMiles(loggedInSplitResultQuery.estimatedMetersH)
-                                if (!b.c(speed, "-")) {
+                                if (!StringUtils.equalsIgnoreCase(speed, "-")) {
                                     speed = speed + " " + trackingActivity.getI18Nstring(I18N.Key.TRACKING_CAPTION_MILES_H)
                                 }
                             }
@@ -482,7 +482,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                                 if (section.action!!.startsWith("http") || section.action!!.startsWith("mtapp")) {
                                     view!!.findViewById<MaterialButton>(R.id.infoSectionButtonViewButton).setOnClickListener { v: View? ->
                                         var url = section.action
-                                        if (b.g(url)) {
+                                        if (StringUtils.isNotBlank(url)) {
                                             if (url!!.startsWith("mtapp")) {
                                                 url = trackingActivity.getI18Nstring(section.action!!)
                                             }

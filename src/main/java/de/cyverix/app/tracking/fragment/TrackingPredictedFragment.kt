@@ -81,7 +81,7 @@ class TrackingPredictedFragment : TrackingBaseFragment() {
     private fun subscribeUi() {
         // Bound to viewLifecycleOwner, so each new view registers its own observer and it stops
         // when that view is destroyed.
-        viewModel.getLoggedInSplitResultData().observe(
+        viewModel.loggedInSplitResultData.observe(
                 viewLifecycleOwner, object : Observer<SplitResultData> {
             override fun onChanged(data: SplitResultData?) {
                 if (data != null) {

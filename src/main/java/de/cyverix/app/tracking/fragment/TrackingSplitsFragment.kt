@@ -98,7 +98,7 @@ class TrackingSplitsFragment : TrackingBaseFragment() {
 
     private fun subscribeUi() {
         // The observer is scoped to the view lifecycle, so a recreated view subscribes again.
-        viewModel.getLoggedInSplitResultData().observe(
+        viewModel.loggedInSplitResultData.observe(
                 viewLifecycleOwner, object : Observer<SplitResultData> {
             override fun onChanged(data: SplitResultData?) {
                 if (data != null) {

@@ -14,13 +14,13 @@ import de.cyverix.app.common.dom.TutorialScreen;
 import de.cyverix.app.databinding.ActivityTutorialBinding;
 import de.cyverix.app.databinding.ToolbarBinding;
 
-import g.q.d.q_2;
-import g.q.d.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the tutorial screens of a tracking module
@@ -34,7 +34,7 @@ public class TutorialActivity extends MeetingBaseActivity {
  public ToolbarBinding toolbarBinding;
 
  public ArrayList<TutorialScreen> tutorialScreenList = new ArrayList<>();
- public v tutorialPagerAdapter;
+ public FragmentStatePagerAdapter tutorialPagerAdapter;
  public TrackingModule module;
 
  @Override
@@ -47,16 +47,16 @@ public class TutorialActivity extends MeetingBaseActivity {
 	setContentView(binding.getRoot());
 
 	setSupportActionBar(toolbarBinding.toolbar);
-	getSupportActionBar().p(false);
-	getSupportActionBar().n(true);
-	getSupportActionBar().o(true);
+	getSupportActionBar().setDisplayShowTitleEnabled(false);
+	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 	// The cast assumes the module configured under this name is a TrackingModule. Any other type
 	// throws ClassCastException here.
 	module = (TrackingModule)getMeetingConfig().getModuleByName(moduleName);
 
 	// Build device string matching the tutorial screens' filter patterns
-	String deviceString = b.i(Build.MANUFACTURER + "-"
+	String deviceString = StringUtils.replace(Build.MANUFACTURER + "-"
 	                                     + Build.MODEL + "-"
 	                                     + Build.VERSION.SDK_INT, " ", "").toLowerCase();
 
@@ -69,8 +69,8 @@ public class TutorialActivity extends MeetingBaseActivity {
 		Log.d("MIKA-PRL-527", "My Device String: " + deviceString);
 		Log.d("MIKA-PRL-527", "REGEX: " + screen.getFilterAndroid());
 
-		// A screen whose filter satisfies b.d is added on every device, without any regex check.
-		if (b.d(screen.getFilterAndroid())) {
+		// A screen whose filter satisfies StringUtils.isBlank is added on every device, without any regex check.
+		if (StringUtils.isBlank(screen.getFilterAndroid())) {
 		 tutorialScreenList.add(screen);
 		} else {
 		 // Pattern.matches requires the whole lowercased device string to match, so filters need
@@ -97,7 +97,7 @@ public class TutorialActivity extends MeetingBaseActivity {
 	binding.mainScreen.setBackgroundColor(module.getColor(21, Color.LTGRAY));
 
 	// Header theme
-	getSupportActionBar().l(new ColorDrawable(module.getColor(26, Color.LTGRAY)));
+	getSupportActionBar().setBackgroundDrawable(new ColorDrawable(module.getColor(26, Color.LTGRAY)));
 	toolbarBinding.toolbarTitle.setText(getI18Nstring(module.getCaptionTile(), "*** Tutorial ***"));
 	toolbarBinding.toolbarTitle.setTextColor(module.getColor(22, Color.DKGRAY));
 
@@ -114,7 +114,7 @@ public class TutorialActivity extends MeetingBaseActivity {
  private void initPager(TrackingModule module) {
 	tutorialPagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), module, tutorialScreenList);
 	binding.tutorialPager.setAdapter((TutorialPagerAdapter)tutorialPagerAdapter);
-	binding.tutorialTabDots.n(binding.tutorialPager, true, false);
+	binding.tutorialTabDots.setupWithViewPager(binding.tutorialPager);
  }
 
  /**
@@ -158,7 +158,7 @@ public class TutorialActivity extends MeetingBaseActivity {
  /**
   * A pager adapter that represents multiple tutorial pages, each one handled by a {@link TutorialPagerFragment}
   */
- public static final class TutorialPagerAdapter extends v {
+ public static final class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 	public final TrackingModule module;
 	/**
 	 * The count is fixed at construction. Screens added to the list later are reachable through
@@ -167,7 +167,7 @@ public class TutorialActivity extends MeetingBaseActivity {
 	public final int numItems;
 	public final ArrayList<TutorialScreen> tutorialScreenList;
 
-	public TutorialPagerAdapter(q_2 fm, TrackingModule module, ArrayList<TutorialScreen> tutorialScreenList) {
+	public TutorialPagerAdapter(FragmentManager fm, TrackingModule module, ArrayList<TutorialScreen> tutorialScreenList) {
 	 super(fm);
 	 this.module = module;
 

@@ -13,9 +13,11 @@ import de.cyverix.app.common.dom.Countdown
 import de.cyverix.app.databinding.FragmentTrackingCountdownBinding
 import de.cyverix.app.tracking.TrackingActivity
 
-import i.d.a.d.r.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class CountdownDialogFragment : c_2() {
+import org.greenrobot.eventbus.EventBus
+
+class CountdownDialogFragment : BottomSheetDialogFragment() {
 
     lateinit var binding: FragmentTrackingCountdownBinding
     private lateinit var countdown: Countdown
@@ -34,9 +36,9 @@ class CountdownDialogFragment : c_2() {
         binding.cancel.setBackgroundColor(countdown.getColor(3, Color.WHITE))
         binding.cancel.setStrokeColor(ColorStateList.valueOf(countdown.getColor(4, Color.WHITE)))
         binding.cancel.setTextColor(countdown.getColor(5, Color.BLACK))
-        binding.cancel.text = trackingActivity.getI18Nstring(countdown.getButton(), "*** CANCEL COUNTDOWN ***")
+        binding.cancel.text = trackingActivity.getI18Nstring(countdown.button, "*** CANCEL COUNTDOWN ***")
         binding.cancel.setOnClickListener {
-            p.b.a.c_2.b().f("_onCancelCountdown")
+            EventBus.getDefault().post("_onCancelCountdown")
             // The timer is stopped before dismissing so it does not keep ticking after the dialog
             // is gone.
             timer.cancel()

@@ -28,19 +28,20 @@ import de.cyverix.app.tracking.ActivityUpdateReceiver;
 import de.cyverix.app.tracking.TrackingActivity;
 import de.cyverix.app.tracking.TrackingGpsService;
 
-import i.d.a.c.f.l.c_2;
-import i.d.a.c.f.l.d;
-import i.d.a.c.f.n.m_2;
-import i.d.a.c.f.n.y;
-import i.d.a.c.i.g.w;
-import i.d.a.c.j.a;
-import i.d.a.c.j.b;
-import i.d.a.c.o.d0;
-import i.d.a.c.o.e_2;
-import i.d.a.c.o.h_2;
-import i.d.a.c.o.i_2;
-import i.h.a.t;
-import i.h.a.x;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,11 +64,11 @@ public class TrackingStatusLine extends LinearLayout {
 
     public LocationManager locationManager;
 
-    public b activityRecognitionClient;
+    public ActivityRecognitionClient activityRecognitionClient;
     public PendingIntent activityUpdateIntent;
 
-    public p.c.a.b raceScheduledStartDateTime;
-    public p.c.a.b raceScheduledEndDateTime;
+    public DateTime raceScheduledStartDateTime;
+    public DateTime raceScheduledEndDateTime;
 
     public TrackingActivity context;
     public boolean saved = false;
@@ -125,8 +126,8 @@ public class TrackingStatusLine extends LinearLayout {
                     // finished, so no tracking keeps running after logout.
                     TrackingGpsService.stopGpsServiceIfRunning(context);
 
-                    p.b.a.c_2.b()
-                            .f("_stopAudioExperience");
+                    EventBus.getDefault()
+                            .post("_stopAudioExperience");
                     context.clearLogin();
                     context.finish();
                 }
@@ -184,7 +185,7 @@ public class TrackingStatusLine extends LinearLayout {
                 // With this flag, only the non-"F" case asks for confirmation and the "F" case
                 // stops at once; without it every stop asks.
                 if (module.getConfirmStopNotFinished()) {
-                    if (!p.a.a.b.b.b(currentRaceStatus, "F")) {
+                    if (!StringUtils.equals(currentRaceStatus, "F")) {
                         DialogInterface.OnClickListener stopListener = (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 stopTrackingService();
@@ -248,51 +249,45 @@ public class TrackingStatusLine extends LinearLayout {
                 // Each image is loaded only when its URL passes the check; otherwise the button
                 // keeps whatever image it already shows.
                 String trackingActiveUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonTrackingActive());
-                if (p.a.a.b.b.g(trackingActiveUrl)) {
-                    x trackingRequestCreator = t.f(this.context)
-                            .d(trackingActiveUrl);
-                    trackingRequestCreator.d_4 = false;
-                    trackingRequestCreator.c(binding.trackingStatusLineTrackingTriggerButton, null);
+                if (StringUtils.isNotBlank(trackingActiveUrl)) {
+                    RequestCreator trackingRequestCreator = Picasso.with(this.context)
+                            .load(trackingActiveUrl);
+                    trackingRequestCreator.into(binding.trackingStatusLineTrackingTriggerButton, null);
                 }
 
                 String mapActivUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonMapActive());
-                if (p.a.a.b.b.g(mapActivUrl)) {
-                    x mapRequestCreator = t.f(this.context)
-                            .d(mapActivUrl);
-                    mapRequestCreator.d_4 = false;
-                    mapRequestCreator.c(binding.trackingStatusLineMapButton, null);
+                if (StringUtils.isNotBlank(mapActivUrl)) {
+                    RequestCreator mapRequestCreator = Picasso.with(this.context)
+                            .load(mapActivUrl);
+                    mapRequestCreator.into(binding.trackingStatusLineMapButton, null);
                 }
 
                 String logOutBtnActiveUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonLogoutActive());
-                if (p.a.a.b.b.g(logOutBtnActiveUrl)) {
-                    x logoutRequestCreator = t.f(this.context)
-                            .d(logOutBtnActiveUrl);
-                    logoutRequestCreator.d_4 = false;
-                    logoutRequestCreator.c(binding.trackingStatusLineLogoutButton, null);
+                if (StringUtils.isNotBlank(logOutBtnActiveUrl)) {
+                    RequestCreator logoutRequestCreator = Picasso.with(this.context)
+                            .load(logOutBtnActiveUrl);
+                    logoutRequestCreator.into(binding.trackingStatusLineLogoutButton, null);
                 }
             } else {
                 String trackingInactiveUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonTracking());
-                if (p.a.a.b.b.g(trackingInactiveUrl)) {
-                    x trackingRequestCreator = t.f(this.context)
-                            .d(trackingInactiveUrl);
-                    trackingRequestCreator.d_4 = false;
-                    trackingRequestCreator.c(binding.trackingStatusLineTrackingTriggerButton, null);
+                if (StringUtils.isNotBlank(trackingInactiveUrl)) {
+                    RequestCreator trackingRequestCreator = Picasso.with(this.context)
+                            .load(trackingInactiveUrl);
+                    trackingRequestCreator.into(binding.trackingStatusLineTrackingTriggerButton, null);
                 }
 
                 String mapUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonMap());
-                if (p.a.a.b.b.g(mapUrl)) {
-                    x mapRequestCreator = t.f(this.context)
-                            .d(mapUrl);
-                    mapRequestCreator.d_4 = false;
-                    mapRequestCreator.c(binding.trackingStatusLineMapButton, null);
+                if (StringUtils.isNotBlank(mapUrl)) {
+                    RequestCreator mapRequestCreator = Picasso.with(this.context)
+                            .load(mapUrl);
+                    mapRequestCreator.into(binding.trackingStatusLineMapButton, null);
                 }
 
                 String logOutBtnUrl = AppUtils.getImageUrl(module.getAssets().getImgButtonLogout());
-                if (p.a.a.b.b.g(logOutBtnUrl)) {
-                    x logoutRequestCreator = t.f(this.context)
-                            .d(logOutBtnUrl);
-                    logoutRequestCreator.d_4 = false;
-                    logoutRequestCreator.c(binding.trackingStatusLineLogoutButton, null);
+                if (StringUtils.isNotBlank(logOutBtnUrl)) {
+                    RequestCreator logoutRequestCreator = Picasso.with(this.context)
+                            .load(logOutBtnUrl);
+                    logoutRequestCreator.into(binding.trackingStatusLineLogoutButton, null);
                 }
             }
         }
@@ -311,26 +306,20 @@ public class TrackingStatusLine extends LinearLayout {
      */
     private void activateTransitionUpdateRequests() {
         if (AppUtils.isTrackingAllowed(module, raceScheduledStartDateTime, raceScheduledEndDateTime)) {
-            activityRecognitionClient = a.a(context);
+            activityRecognitionClient = ActivityRecognition.getClient(context);
 
             Intent intent = new Intent(context, ActivityUpdateReceiver.class);
             activityUpdateIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
             // register the pending intent for activity recognition and wrap the pending result in a task
-            c_2 apiClient = activityRecognitionClient.g_3;
-            d pendingResult = apiClient.a(new w(apiClient, 1L, activityUpdateIntent));
-            y resultConverter = new y();
-            m_2.b errorConverter = m_2.a;
-            h_2 taskSource = new h_2<>();
-            pendingResult.a(new i.d.a.c.f.n.w(pendingResult, taskSource, resultConverter, errorConverter));
-            d0 task = taskSource.a;
-            task.d(i_2.a, new e_2() {
+            Task<Void> task = activityRecognitionClient.requestActivityUpdates(1L, activityUpdateIntent);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     Log.d("TRK-PRL-527", "Success for creating activity recognition");
                 }
             });
-            task.b(i_2.a, new i.d.a.c.o.d() {
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Log.d("TRK-PRL-527", e.toString());
@@ -373,7 +362,7 @@ public class TrackingStatusLine extends LinearLayout {
                         // dismissAllowingStateLoss does not throw when the timer ends after the
                         // activity has saved its state.
                         countdownDialogFragment.dismissAllowingStateLoss();
-                        p.b.a.c_2.b().f("_onNetStart");
+                        EventBus.getDefault().post("_onNetStart");
                         context.mService.setFileMarkerStart();
                         // The running flag is set only when the countdown ends, after the start
                         // marker, although location updates already run during the countdown.
@@ -390,7 +379,7 @@ public class TrackingStatusLine extends LinearLayout {
                 context.mService.getOneTimeLocation();
 
                 countdownDialogFragment.show(context.getSupportFragmentManager(), "countdown_dialog_fragment");
-                p.b.a.c_2.b().f("_onCountdownStart");
+                EventBus.getDefault().post("_onCountdownStart");
 
                 Log.d("TRK-PRL-527", "GPS Tracking started");
             }
@@ -452,10 +441,10 @@ public class TrackingStatusLine extends LinearLayout {
 
             // "F" and "a" are the statuses that block a plain start; any other status takes the
             // else branch.
-            if (p.a.a.b.b.b(currentRaceStatus, "F") ||
-                    p.a.a.b.b.b(currentRaceStatus, "a")) {
+            if (StringUtils.equals(currentRaceStatus, "F") ||
+                    StringUtils.equals(currentRaceStatus, "a")) {
                 // Starting the tracking in that case is only allowed if it's a multisession race
-                if (c.a.a.a.v0.m.o1.c_2.h0(module.getRaceSessionsEnabled())) {
+                if (BooleanUtils.isTrue(module.getRaceSessionsEnabled())) {
 
                     if (module.getConfirmStart()) {
                         DialogInterface.OnClickListener startListener = (dialog, which) -> {
@@ -483,7 +472,7 @@ public class TrackingStatusLine extends LinearLayout {
                     DialogInterface.OnClickListener infoListener = (dialog, which) -> { };
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    if (p.a.a.b.b.b(currentRaceStatus, "F")) {
+                    if (StringUtils.equals(currentRaceStatus, "F")) {
                         AlertDialog alertDialog = builder
                                 .setMessage(context.getI18Nstring(I18N.Key.TRACKING_MESSAGE_CONTENT_STARTFINISHED))
                                 .setTitle(context.getI18Nstring(I18N.Key.TRACKING_MESSAGE_HEADLINE_STARTFINISHED))
@@ -495,7 +484,7 @@ public class TrackingStatusLine extends LinearLayout {
 
                         Button abortBtn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                         abortBtn.setTextColor(Color.BLACK);
-                    } else if (p.a.a.b.b.b(currentRaceStatus, "a")) {
+                    } else if (StringUtils.equals(currentRaceStatus, "a")) {
                         AlertDialog alertDialog = builder
                                 .setMessage(context.getI18Nstring(I18N.Key.TRACKING_MESSAGE_CONTENT_STARTFORCEDNF))
                                 .setTitle(context.getI18Nstring(I18N.Key.TRACKING_MESSAGE_HEADLINE_STARTFORCEDNF))
@@ -512,28 +501,23 @@ public class TrackingStatusLine extends LinearLayout {
             } else {
                 // For status "A" with position source "gps_mtta", a restart is allowed only within
                 // the module's time limit and resumes tracking; other sources start normally.
-                if (p.a.a.b.b.b(currentRaceStatus, "A")) {
-                    if (p.a.a.b.b.b(splitResultData.getEstimatedPosSource(), "gps_mtta")) {
+                if (StringUtils.equals(currentRaceStatus, "A")) {
+                    if (StringUtils.equals(splitResultData.getEstimatedPosSource(), "gps_mtta")) {
 
-                        p.c.a.u.d lastPositionChangeTime = new p.c.a.b(splitResultData.getEstimatedPosDateTimeLastChange());
-                        p.c.a.u.d currentTime = new p.c.a.b();
+                        DateTime lastPositionChangeTime = new DateTime(splitResultData.getEstimatedPosDateTimeLastChange());
+                        DateTime currentTime = new DateTime();
 
                         // Configured in minutes; 0 skips the adjustment so the comparison uses the
                         // current time as is.
                         int minutesToSubtract = module.getAllowRestartTrackingAfterLastPosChange();
 
-                        if (minutesToSubtract != 0) {
-                            long subtractedTime = currentTime.g.C().f(currentTime.f, minutesToSubtract);
-                            if (subtractedTime != currentTime.f) {
-                                currentTime = new p.c.a.b(subtractedTime, currentTime.g);
-                            }
-                        }
+                        currentTime = currentTime.minusMinutes(minutesToSubtract);
 
-                        long currentTimeInMillis = p.c.a.e_2.e(currentTime);
+                        long currentTimeInMillis = DateTimeUtils.getInstantMillis(currentTime);
 
                         // Compares the last position change against the possibly adjusted current
                         // time in epoch milliseconds.
-                        boolean isDnfAllowed = lastPositionChangeTime.f > currentTimeInMillis;
+                        boolean isDnfAllowed = lastPositionChangeTime.getMillis() > currentTimeInMillis;
 
                         if (isDnfAllowed) {
                             // Resume skips the countdown, the confirmation dialog and the start
@@ -651,8 +635,8 @@ public class TrackingStatusLine extends LinearLayout {
         this.currentRaceStatus = currentRaceStatus;
 
         if (splitData.getRaceScheduledStartDateTime() != null && splitData.getRaceScheduledEndDateTime() != null) {
-            raceScheduledStartDateTime = new p.c.a.b(splitData.getRaceScheduledStartDateTime());
-            raceScheduledEndDateTime = new p.c.a.b(splitData.getRaceScheduledEndDateTime());
+            raceScheduledStartDateTime = new DateTime(splitData.getRaceScheduledStartDateTime());
+            raceScheduledEndDateTime = new DateTime(splitData.getRaceScheduledEndDateTime());
         }
     }
 }

@@ -12,11 +12,11 @@ import de.cyverix.app.common.ApiClient
 
 import javax.inject.Inject
 
-import n.l0
+import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import p.a.a.b.b
+import org.apache.commons.lang3.StringUtils
 
 /**
  * The passed JSONObject contains:
@@ -65,26 +65,26 @@ class GeoJsonAsyncTask : AsyncTask<String, Void, JSONObject> {
         val participants: String = params[0]!!
         val meetingId = mikaApplication.meetingId
         // The empty object has length 0, so onPostExecute notifies nothing and stores nothing.
-        if (b.d(participants) || b.d(meetingId)) {
+        if (StringUtils.isBlank(participants) || StringUtils.isBlank(meetingId)) {
             return responseObj
         }
         var nextDateTime: String? = null
-        if(!b.a(participants, ",")) {
+        if(!StringUtils.contains(participants, ",")) {
             // Load previously stored time to be used as nextDateTime argument for the participant ID call
             nextDateTime = mikaApplication.getGeoAsyncTaskDateTimeForIdParticipant(participants)
         }
         Log.d("MIKA-PRL-527", "Loading GeoJson for participation(s): $participants")
         try {
             val geoJson = apiClient.getGeoJsonForParticipants(
-                    meetingId, participants, null, nextDateTime, "googlemaps_encoded").g()
-            if (geoJson.b != null && geoJson.a.j == 200) {
-                val geoJsonStr: String = (geoJson.b as l0).i()
+                    meetingId, participants, null, nextDateTime, "googlemaps_encoded").execute()
+            if (geoJson.body() != null && geoJson.raw().code == 200) {
+                val geoJsonStr: String = (geoJson.body() as ResponseBody).string()
                 // The parse result is discarded. Malformed JSON throws here and is caught below,
                 // so the empty object is returned.
                 JsonParser.parseString(geoJsonStr)
                 return JSONObject(geoJsonStr)
             } else {
-                val msg = "ERROR: STATUS: " + geoJson.a.j + " " + geoJson.b as l0?
+                val msg = "ERROR: STATUS: " + geoJson.raw().code + " " + geoJson.body() as ResponseBody?
                 Log.e("MIKA-PRL-527", msg)
             }
         } catch (e: Exception) {

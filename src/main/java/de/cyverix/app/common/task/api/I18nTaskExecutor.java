@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Response;
 
@@ -46,7 +46,7 @@ public class I18nTaskExecutor extends TaskExecutor<I18N> {
     @Override
     public I18N startExecution() {
         Log.d(TAG, String.format("Load I18N for meetingId: %s and language '%s'", meetingId, AppConstants.PARAM_USER_LANG));
-        if (b.g(meetingId)) {
+        if (StringUtils.isNotBlank(meetingId)) {
             try {
                 Response<ResponseBody> response = apiClient.getInternationalStrings(meetingId,
                         I18N_ID_PREFIX,

@@ -9,7 +9,6 @@ import de.cyverix.app.MikaApplication;
 import de.cyverix.app.common.ApiClient;
 import de.cyverix.app.common.dom.Meetings;
 
-import i.a.a.a.a;
 
 import java.io.InterruptedIOException;
 import java.text.DateFormat;
@@ -22,7 +21,7 @@ import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Response;
 
@@ -79,12 +78,12 @@ public class MeetingsAsyncTask extends AsyncTask<String, Void, Meetings> {
         Date date = null;
         try {
 
-            if(b.g(dateStr)) {
+            if(StringUtils.isNotBlank(dateStr)) {
                 date = dateFormat.parse(dateStr);
             }
 
         } catch (ParseException ex) {
-            a.B("Could not extract date from string: ", dateStr, TAG);
+            Log.w(TAG, "Could not extract date from string: " + dateStr);
         }
         return date;
     }

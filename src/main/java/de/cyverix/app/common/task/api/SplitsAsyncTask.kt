@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import n.l0
+import okhttp3.ResponseBody
 
-import p.a.a.b.b
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Loads the {@link SplitResult}s based on the passed participation ID(s).
@@ -174,19 +174,19 @@ class SplitsAsyncTask : AsyncTask<String, Void, List<SplitResult>?> {
     override fun doInBackground(vararg params: String): List<SplitResult>? {
         val participants: String = params[0]
         val meetingId = mikaApplication.meetingId
-        if (b.d(participants) || b.d(meetingId)) {
+        if (StringUtils.isBlank(participants) || StringUtils.isBlank(meetingId)) {
             return emptyList()
         }
         val message = String.format("Load Splits for participantId: %s", participants)
         Log.d("MIKA-PRL-527", message)
         try {
             val service = apiClient!!.getSplits(meetingId, participants, AppConstants.PARAM_USER_LANG)
-            val resp = service.g()
+            val resp = service.execute()
             // Any response not meeting these conditions is logged and returns null.
-            if (resp==null || resp.b == null || resp.a.j != 200) {
+            if (resp==null || resp.body() == null || resp.raw().code != 200) {
                 var statCode = ""
                 if(resp != null) {
-                    statCode = "" + resp.a.j
+                    statCode = "" + resp.raw().code
                 } else {
                     statCode = "null"
                 }
@@ -196,7 +196,7 @@ class SplitsAsyncTask : AsyncTask<String, Void, List<SplitResult>?> {
                 Log.w("MIKA-PRL-527", msg)
                 return null
             }
-            val responseString: String = (resp.b as l0).i()
+            val responseString: String = (resp.body() as ResponseBody).string()
             // Gson returns null for an empty response string, which falls through to return null.
             val splits: Splits? = gson!!.fromJson(responseString, Splits::class.java)
             if(splits != null) {

@@ -14,7 +14,7 @@ import de.cyverix.app.map.dom.Tracks;
 
 import okhttp3.ResponseBody;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -45,8 +45,8 @@ public class TracksAsyncTask extends AsyncTask<String, Void, Tracks> {
         final String meetingId = strings[0];
         String trackId = strings[1];
 
-        // If b.d holds for the track id, the literal text "null" is sent in its place.
-        if ( b.d(trackId) ) {
+        // If StringUtils.isBlank holds for the track id, the literal text "null" is sent in its place.
+        if ( StringUtils.isBlank(trackId) ) {
             trackId = "null";
         }
 

@@ -13,12 +13,12 @@ import de.cyverix.app.favorites.FavoritesSearchBarActivity;
 
 import java.util.regex.Pattern;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
-import q.d;
-import q.f0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class FavoritesSearchAsyncTask extends AsyncTask<String, Void, Participants> {
 
@@ -68,10 +68,10 @@ public class FavoritesSearchAsyncTask extends AsyncTask<String, Void, Participan
 
 	@Override
 	public Participants doInBackground(String... params) {
-		// A wrong param count, or paging values that fail b.h, skip the request entirely and yield
+		// A wrong param count, or paging values that fail StringUtils.isNumeric, skip the request entirely and yield
 		// null.
 		if (params.length == 4
-				&& b.h(params[PAGE_START]) && b.h(params[PAGE_MAX_COUNT])) {
+				&& StringUtils.isNumeric(params[PAGE_START]) && StringUtils.isNumeric(params[PAGE_MAX_COUNT])) {
 
 			String name = null;
 			String bib = null;
@@ -91,15 +91,15 @@ public class FavoritesSearchAsyncTask extends AsyncTask<String, Void, Participan
 			Log.v("MIKA-PRL-527", String.format("FavoritesSearchAsyncTask %s %s %s %s", name, bib, club, city));
 			// params[1] and params[2] are the PAGE_START and PAGE_MAX_COUNT entries. Exactly one
 			// of name, bib, club or city is non-null.
-			d<l0> call = this.apiClient.getParticipants(this.idMeeting, name, bib, club, city, params[1], params[2]);
+			Call<ResponseBody> call = this.apiClient.getParticipants(this.idMeeting, name, bib, club, city, params[1], params[2]);
 
 			String responseString = null;
 			try {
-				f0 response = call.g();
+				Response response = call.execute();
 				// Any response other than status 200 with a body leaves responseString null, so
 				// the task returns null.
-				if (response != null && response.b != null && response.a.j == 200)
-					responseString = ((l0) response.b).i();
+				if (response != null && response.body() != null && response.raw().code() == 200)
+					responseString = ((ResponseBody) response.body()).string();
 
 			}
 			catch(Exception exception) {
@@ -108,7 +108,7 @@ public class FavoritesSearchAsyncTask extends AsyncTask<String, Void, Participan
 			}
 
 			// A parse failure also ends in null. A null result never reaches the UI.
-			if (b.g(responseString)) {
+			if (StringUtils.isNotBlank(responseString)) {
 				try {
 					return this.gson.fromJson(responseString, Participants.class);
 				}

@@ -4,24 +4,26 @@ import com.google.gson.Gson;
 
 import de.cyverix.app.common.ApiClient;
 
-import j.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills apiClient and gson on a FavoritesSearchAsyncTask. Both are read in doInBackground, so
  * injection must finish first.
  */
-public final class FavoritesSearchAsyncTask_MembersInjector implements a<FavoritesSearchAsyncTask> {
-  public final m.a.a<ApiClient> apiClientProvider;
+public final class FavoritesSearchAsyncTask_MembersInjector implements MembersInjector<FavoritesSearchAsyncTask> {
+  public final Provider<ApiClient> apiClientProvider;
 
-  public final m.a.a<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public FavoritesSearchAsyncTask_MembersInjector(m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+  public FavoritesSearchAsyncTask_MembersInjector(Provider<ApiClient> apiClientProvider, Provider<Gson> gsonProvider) {
     this.apiClientProvider = apiClientProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static a<FavoritesSearchAsyncTask> create(m.a.a<ApiClient> apiClientProvider,
-      m.a.a<Gson> gsonProvider) {
+  public static MembersInjector<FavoritesSearchAsyncTask> create(Provider<ApiClient> apiClientProvider,
+      Provider<Gson> gsonProvider) {
     return new FavoritesSearchAsyncTask_MembersInjector(apiClientProvider, gsonProvider);
   }
 

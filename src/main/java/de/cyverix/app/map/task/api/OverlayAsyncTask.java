@@ -17,9 +17,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
-import q.f0;
+import retrofit2.Response;
 
 /**
  * Loads the overlays of one category off the main thread. It always reports back exactly once,
@@ -54,15 +54,15 @@ public class OverlayAsyncTask extends AsyncTask<String, Void, OverlayAsyncTask.O
         final boolean fixedPoi = Boolean.valueOf(params[3]);
 
         try {
-            f0<l0> response = apiClient.getMapOverlays(meetingId, categoryId, AppConstants.PARAM_USER_LANG).g();
+            Response<ResponseBody> response = apiClient.getMapOverlays(meetingId, categoryId, AppConstants.PARAM_USER_LANG).execute();
 
             // Any code other than 200, or a missing body, is logged and ends in null.
-            if (response == null || response.b == null || response.a.j != 200) {
-                Log.w("RACEAPP-PRL-527", String.format("Could not process Get-Overlay for meetingId: %s ; Response code: %s", meetingId, response != null ? "" + response.a.j : "null"));
+            if (response == null || response.body() == null || response.raw().code() != 200) {
+                Log.w("RACEAPP-PRL-527", String.format("Could not process Get-Overlay for meetingId: %s ; Response code: %s", meetingId, response != null ? "" + response.raw().code() : "null"));
 
             } else {
 
-                String responseData = response.b.i();
+                String responseData = response.body().string();
 
                 // Gson returns null for an empty body, which is logged rather than treated as an
                 // error.

@@ -4,24 +4,24 @@ import com.google.gson.Gson;
 
 import de.cyverix.app.common.ApiClient;
 
-import j.a;
+import dagger.MembersInjector;
 
 /**
  * Sets both injected fields of an OverlayAsyncTask.
  */
-public final class OverlayAsyncTask_MembersInjector implements a<OverlayAsyncTask> {
-  public final m.a.a<ApiClient> apiClientProvider;
+public final class OverlayAsyncTask_MembersInjector implements MembersInjector<OverlayAsyncTask> {
+  public final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  public final m.a.a<Gson> gsonProvider;
+  public final javax.inject.Provider<Gson> gsonProvider;
 
   public OverlayAsyncTask_MembersInjector(
-      m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+      javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Gson> gsonProvider) {
     this.apiClientProvider = apiClientProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static a<OverlayAsyncTask> create(
-      m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+  public static MembersInjector<OverlayAsyncTask> create(
+      javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Gson> gsonProvider) {
     return new OverlayAsyncTask_MembersInjector(apiClientProvider, gsonProvider);
   }
 

@@ -17,9 +17,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
-import q.f0;
+import retrofit2.Response;
 
 /**
  * Loads a meeting's overlay categories off the main thread. The loader is always called once, with
@@ -45,15 +45,15 @@ public class OverlayCategoriesAsyncTask extends AsyncTask<String, Void, List<Ove
         final String meetingId = params[0];
 
         try {
-            f0<l0> response = apiClient.getMapOverlayCategories(meetingId, AppConstants.PARAM_USER_LANG).g();
+            Response<ResponseBody> response = apiClient.getMapOverlayCategories(meetingId, AppConstants.PARAM_USER_LANG).execute();
 
             // Any code other than 200, or a missing body, is logged and ends in null.
-            if (response == null || response.b == null || response.a.j != 200) {
-                Log.w("RACEAPP-PRL-527", String.format("Could not process Get-OverlayCategories for meetingId: %s ; Response code: %s", meetingId, response != null ? "" + response.a.j : "null"));
+            if (response == null || response.body() == null || response.raw().code() != 200) {
+                Log.w("RACEAPP-PRL-527", String.format("Could not process Get-OverlayCategories for meetingId: %s ; Response code: %s", meetingId, response != null ? "" + response.raw().code() : "null"));
 
             } else {
 
-                String responseData = response.b.i();
+                String responseData = response.body().string();
 
                 MapOverlayCategories overlayCategories = gson.fromJson(responseData, MapOverlayCategories.class);
                 if (overlayCategories != null) {

@@ -4,28 +4,28 @@ import com.google.gson.Gson;
 
 import de.cyverix.app.common.ApiClient;
 
-import j.a;
+import dagger.MembersInjector;
 
 /**
  * Fills apiClient and gson on an OverlayCategoriesAsyncTask. The static setters allow the same
  * assignment without an injector instance.
  */
 public final class OverlayCategoriesAsyncTask_MembersInjector
-    implements a<OverlayCategoriesAsyncTask> {
-  public final m.a.a<ApiClient> apiClientProvider;
+    implements MembersInjector<OverlayCategoriesAsyncTask> {
+  public final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  public final m.a.a<Gson> gsonProvider;
+  public final javax.inject.Provider<Gson> gsonProvider;
 
   public OverlayCategoriesAsyncTask_MembersInjector(
-      m.a.a<ApiClient> apiClientProvider,
-      m.a.a<Gson> gsonProvider) {
+      javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     this.apiClientProvider = apiClientProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static a<OverlayCategoriesAsyncTask> create(
-      m.a.a<ApiClient> apiClientProvider,
-      m.a.a<Gson> gsonProvider) {
+  public static MembersInjector<OverlayCategoriesAsyncTask> create(
+      javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     return new OverlayCategoriesAsyncTask_MembersInjector(
         apiClientProvider,gsonProvider);
   }

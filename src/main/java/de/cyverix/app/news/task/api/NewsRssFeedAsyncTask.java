@@ -23,14 +23,14 @@ import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import q.d;
-import q.f0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads every category feed of a news module in the background and passes each parsed feed to the
@@ -91,7 +91,7 @@ public class NewsRssFeedAsyncTask extends AsyncTask<Void, Pair<Boolean, List<Pai
                     String description = (String) xPath.evaluate("*[name()='content:encoded']", itemElement);
                     // Depending on this check of the content:encoded text, the plain description
                     // element is read instead.
-                    if (StringUtils.c(description)) {
+                    if (StringUtils.isBlank(description)) {
                         description = (String) xPath.evaluate("description", itemElement);
                     }
                     newsItem.setDescription(description);
@@ -102,7 +102,7 @@ public class NewsRssFeedAsyncTask extends AsyncTask<Void, Pair<Boolean, List<Pai
                     // XPath names are case-sensitive, so lowercase pubdate is tried first and
                     // pubDate second.
                     newsItem.setPubdate((String) xPath.evaluate("pubdate", itemElement));
-                    if (StringUtils.c(newsItem.getPubdate())) {
+                    if (StringUtils.isBlank(newsItem.getPubdate())) {
                         newsItem.setPubdate((String) xPath.evaluate("pubDate", itemElement));
                     }
                     newsItems.add(new Pair<>(newsItem, category));
@@ -162,21 +162,21 @@ public class NewsRssFeedAsyncTask extends AsyncTask<Void, Pair<Boolean, List<Pai
             // Null categories are skipped. A failing category is logged and does not stop the
             // remaining ones.
             if (category != null) {
-                d<l0> call = apiClient.getResponse(category.getUrl());
+                Call<ResponseBody> call = apiClient.getResponse(category.getUrl());
                 try {
-                    f0 res = call.g();
+                    Response<ResponseBody> res = call.execute();
                     // Only a 200 code with a body is parsed. Otherwise firstList stays unchanged,
                     // so the next feed that succeeds is still marked as the first.
-                    if (res != null && res.b != null && res.a.j == 200) {
+                    if (res != null && res.body() != null && res.raw().code() == 200) {
                         // We have got a response
-                        l0 response = (l0) res.b;
-                        List<Pair<NewsItem, NewsCategory>> newsItems = extractNewsItems(response.i(), category);
+                        ResponseBody response = (ResponseBody) res.body();
+                        List<Pair<NewsItem, NewsCategory>> newsItems = extractNewsItems(response.string(), category);
                         // Publishing per category lets results appear feed by feed instead of
                         // after every request has finished.
                         publishProgress(new Pair<>(firstList, newsItems));
                         firstList = false;
                     } else {
-                        Log.w(LOG_TAG, String.format("Could not process Response '%s' from RSS Feed URL: %s", (res == null ? "null" : "Response Code: " + res.a.j), category));
+                        Log.w(LOG_TAG, String.format("Could not process Response '%s' from RSS Feed URL: %s", (res == null ? "null" : "Response Code: " + res.raw().code()), category));
                     }
                 } catch (Exception e) {
                     Log.e(LOG_TAG, String.format("Could not process RSS Feed URL: %s; ExceptionMsg: %s", category, e), e);

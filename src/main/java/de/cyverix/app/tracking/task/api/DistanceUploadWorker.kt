@@ -16,6 +16,8 @@ import de.cyverix.results.movement.client.kotlin.apis.MovementApi
 import de.cyverix.results.movement.client.kotlin.infrastructure.ApiClient
 import de.cyverix.results.movement.client.kotlin.models.Movement
 
+import org.joda.time.DateTime
+
 /**
  * Posts the [Movement.distances] to the server.
  *
@@ -29,7 +31,7 @@ class DistanceUploadWorker(ctx: Context, params: WorkerParameters) : CoroutineWo
 
   var gson = GsonBuilder()
     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-    .registerTypeAdapter(p.c.a.b::class.java, DateTimeTypeConverter())
+    .registerTypeAdapter(DateTime::class.java, DateTimeTypeConverter())
     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
     .create()
 
@@ -45,7 +47,7 @@ class DistanceUploadWorker(ctx: Context, params: WorkerParameters) : CoroutineWo
 
     if (rowId >= 0) {
       val workDataPayloadDao = AppDatabase.getInstance(mikaApplication).workDataPayloadDao()
-      val workDataPayload = workDataPayloadDao.getByRowId(rowId)
+      val workDataPayload = workDataPayloadDao.getByRowId(rowId)!!
 
       val movements = gson.fromJson(workDataPayload.payload, Array<Movement>::class.java)
       Log.d("MIKA-PRL-527", "Api Call [POST] using Baseurl: ${mikaApplication.baseURLMovement}")

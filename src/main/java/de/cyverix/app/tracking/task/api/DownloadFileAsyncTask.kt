@@ -13,13 +13,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-import p.a.a.a.a
+import org.apache.commons.io.FilenameUtils
 
 class DownloadFileAsyncTask(var context: Context) : AsyncTask<AudioExperience, Int, String>() {
 
   override fun doInBackground(vararg params: AudioExperience?): String {
     val link = params[0]?.link
-    val fileName = a.a(link)
+    val fileName = FilenameUtils.getName(link)
 
     val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
 

@@ -13,12 +13,12 @@ import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
 import de.cyverix.app.tracking.TrackingGpsService;
 import de.cyverix.app.tracking.dom.GPSUploadData;
 
-import app.realm.proxy.s;
+import io.realm.Realm;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
-import q.d;
-import q.f0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Async Task to upload GPS data to the API
@@ -52,7 +52,7 @@ public class GpsDataUploadAsyncTask extends AsyncTask<GPSUploadData, Void, GPSUp
         // If meeting visibility is not public, we need sharing hash
         boolean updateSharingHash;
         // Try-with-resources closes the realm before the network call starts.
-        try (s realm = s.z()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             updateSharingHash = !new SettingsStorageRealmImpl(realm).getPublicVisibility();
         }
         if (updateSharingHash) {
@@ -64,18 +64,18 @@ public class GpsDataUploadAsyncTask extends AsyncTask<GPSUploadData, Void, GPSUp
         }
 
         Log.v("MIKA-PRL-527", String.format("Uploading %s GPS data items ...", trackingData.getGeoData().size()));
-        d<l0> call = apiClient.postGPSData(trackingData.getIdMeeting(), trackingData.getIdParticipant(), trackingData, AppConstants.PARAM_USER_LANG);
+        Call<ResponseBody> call = apiClient.postGPSData(trackingData.getIdMeeting(), trackingData.getIdParticipant(), trackingData, AppConstants.PARAM_USER_LANG);
 
         try {
-            f0<l0> response = call.g();
-            if (response != null && response.a()) {
-                Log.v("MIKA-PRL-527", String.format("GPS data uploaded with HTTP code: %s", response.a.j));
+            Response<ResponseBody> response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                Log.v("MIKA-PRL-527", String.format("GPS data uploaded with HTTP code: %s", response.raw().code()));
 
                 return trackingData;
             }
             else {
                 // Either request wasn't successful, or response is null
-                String responseCode = (response != null ? response.a.j + "" : "null");
+                String responseCode = (response != null ? response.raw().code() + "" : "null");
                 Log.w("MIKA-PRL-527", String.format("Could not process Post-GPS-Data for participantId: %s and meetingId: %s ; Response code: %s", trackingData.getIdParticipant(), trackingData.getIdMeeting(), responseCode));
             }
         } catch (Exception e) {

@@ -4,22 +4,24 @@ import com.google.gson.Gson;
 
 import de.cyverix.app.common.ApiClient;
 
-import j.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills gson and apiClient, the two fields GpsDataUploadAsyncTask reads in doInBackground.
  */
-public final class GpsDataUploadAsyncTask_MembersInjector implements a<GpsDataUploadAsyncTask> {
+public final class GpsDataUploadAsyncTask_MembersInjector implements MembersInjector<GpsDataUploadAsyncTask> {
 
-    public final m.a.a<Gson> gsonProvider;
-    public final m.a.a<ApiClient> apiClientProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider<ApiClient> apiClientProvider;
 
-    public GpsDataUploadAsyncTask_MembersInjector(m.a.a<Gson> gsonProvider, m.a.a<ApiClient> apiClientProvider) {
+    public GpsDataUploadAsyncTask_MembersInjector(Provider<Gson> gsonProvider, Provider<ApiClient> apiClientProvider) {
         this.gsonProvider = gsonProvider;
         this.apiClientProvider = apiClientProvider;
     }
 
-    public static a<GpsDataUploadAsyncTask> create(m.a.a<Gson> gsonProvider, m.a.a<ApiClient> apiClientProvider) {
+    public static MembersInjector<GpsDataUploadAsyncTask> create(Provider<Gson> gsonProvider, Provider<ApiClient> apiClientProvider) {
         return new GpsDataUploadAsyncTask_MembersInjector(gsonProvider, apiClientProvider);
     }
 

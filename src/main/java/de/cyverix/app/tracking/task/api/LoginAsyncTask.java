@@ -11,12 +11,12 @@ import de.cyverix.app.common.ApiClient;
 import de.cyverix.app.tracking.LoginActivity;
 import de.cyverix.app.tracking.dom.RecordLocator;
 
-import n.l0;
+import okhttp3.ResponseBody;
 
-import p.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
-import q.d;
-import q.f0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Async Task to load RecordLocator details from the API and check them against the login input
@@ -69,24 +69,24 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, RecordLocator> {
 	@Override
 	public RecordLocator doInBackground(Void... params) {
 		try {
-			d<l0> call = apiClient.getRecordLocator(recordLocatorId);
-			f0<l0> response = call.g();
-			if (response != null && response.b != null && response.a.j == 200) {
+			Call<ResponseBody> call = apiClient.getRecordLocator(recordLocatorId);
+			Response<ResponseBody> response = call.execute();
+			if (response != null && response.body() != null && response.raw().code() == 200) {
 				// Response was successful:
-				String responseString = response.b.i();
+				String responseString = response.body().string();
 
 				// Gson returns null for an empty body, which the null check below handles.
 				RecordLocator locator = gson.fromJson(responseString, RecordLocator.class);
 
 				// Process RecordLocator only, if it matches the given params:
 				if (locator != null
-						&& b.g(locator.getLastname())) {
+						&& StringUtils.isNotBlank(locator.getLastname())) {
 					String locatorLastname = locator.getLastname();
 					boolean lastnameMatches = false;
-					// The locator is accepted if b.c holds for either the trimmed input or its
+					// The locator is accepted if StringUtils.equalsIgnoreCase holds for either the trimmed input or its
 					// apostrophe variant.
 					for (CharSequence candidate : new CharSequence[] {lastname, lastnameModified}) {
-						if (b.c(locatorLastname, candidate)) {
+						if (StringUtils.equalsIgnoreCase(locatorLastname, candidate)) {
 							lastnameMatches = true;
 							break;
 						}
@@ -101,7 +101,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, RecordLocator> {
 				Log.d("MIKA-PRL-527", String.format("RecordLocator does not match passed params: %s", locator));
 			} else {
 				// Either request wasn't successful, or response is null
-				String responseCode = (response != null ? response.a.j + "" : "null");
+				String responseCode = (response != null ? response.raw().code() + "" : "null");
 				Log.w("MIKA-PRL-527", String.format("Could not process Get-RecordLocator Response Code:'%s' for recordLocatorId: %s", responseCode, recordLocatorId));
 			}
 		} catch (Exception e) {

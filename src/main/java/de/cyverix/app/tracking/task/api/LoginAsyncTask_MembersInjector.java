@@ -4,22 +4,24 @@ import com.google.gson.Gson;
 
 import de.cyverix.app.common.ApiClient;
 
-import j.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills apiClient and gson, the two fields LoginAsyncTask reads in doInBackground.
  */
-public final class LoginAsyncTask_MembersInjector implements a<LoginAsyncTask> {
+public final class LoginAsyncTask_MembersInjector implements MembersInjector<LoginAsyncTask> {
 
-    public final m.a.a<ApiClient> apiClientProvider;
-    public final m.a.a<Gson> gsonProvider;
+    public final Provider<ApiClient> apiClientProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public LoginAsyncTask_MembersInjector(m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+    public LoginAsyncTask_MembersInjector(Provider<ApiClient> apiClientProvider, Provider<Gson> gsonProvider) {
         this.apiClientProvider = apiClientProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static a<LoginAsyncTask> create(m.a.a<ApiClient> apiClientProvider, m.a.a<Gson> gsonProvider) {
+    public static MembersInjector<LoginAsyncTask> create(Provider<ApiClient> apiClientProvider, Provider<Gson> gsonProvider) {
         return new LoginAsyncTask_MembersInjector(apiClientProvider, gsonProvider);
     }
 

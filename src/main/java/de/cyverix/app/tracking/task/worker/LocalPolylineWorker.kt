@@ -15,6 +15,8 @@ import de.cyverix.app.common.data.AppDatabase
 import de.cyverix.app.common.util.DateTimeTypeConverter
 import de.cyverix.app.realm.dom.Position
 
+import org.joda.time.DateTime
+
 /**
  * Keeps one encoded polyline per fileStartTime and adds one position to it on each run.
  */
@@ -22,7 +24,7 @@ class LocalPolylineWorker(val ctx: Context, params: WorkerParameters) : Coroutin
 
   var gson = GsonBuilder()
     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-    .registerTypeAdapter(p.c.a.b::class.java, DateTimeTypeConverter())
+    .registerTypeAdapter(DateTime::class.java, DateTimeTypeConverter())
     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
     .create()
 

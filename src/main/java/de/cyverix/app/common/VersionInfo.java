@@ -1,0 +1,9 @@
+package de.cyverix.app.common;
+
+/**
+ * Reports the app's version text.
+ */
+public interface VersionInfo {
+
+    String getVersionInfo();
+}

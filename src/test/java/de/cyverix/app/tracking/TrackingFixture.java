@@ -1,0 +1,55 @@
+package de.cyverix.app.tracking;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import de.cyverix.app.MikaApplication;
+import de.cyverix.app.common.AppConstants;
+import de.cyverix.app.meetings.MeetingInitialiser;
+import de.cyverix.app.realm.dom.Login;
+import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
+import de.cyverix.backend.BackendServer;
+
+import io.realm.Realm;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The event rcm2025 from the backend stand-in, initialised, with runner P101 logged in. */
+public final class TrackingFixture {
+
+    public static BackendServer startBackend() throws Exception {
+        return BackendServer.start(BackendServer.DEFAULT_DATA_DIR, BackendServer.DEFAULT_PORT);
+    }
+
+    public static MikaApplication login(boolean tutorialDisabled) {
+        MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException e) {
+            // androidx.startup's provider, which initialises it in the app, does not run here.
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        assertTrue(new MeetingInitialiser(app, app).initMeeting("rcm2025"));
+        Login login = new Login();
+        login.setMeetingId("rcm2025");
+        login.setParticipantId("P101");
+        login.setPersonId("A101");
+        login.setEventKey("M");
+        login.setTutorialDisabled(tutorialDisabled);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            new LoginStorageRealmImpl(realm).store(login);
+        }
+        return app;
+    }
+
+    /** The intent the home tile of the tracking module sends. */
+    public static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "myrace")
+                .putExtra(AppConstants.INTENT_KEY_PARTICIPANT_ID, "P101");
+    }
+}

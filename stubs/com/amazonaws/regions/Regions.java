@@ -1,0 +1,30 @@
+// Stand-in for com.amazonaws.regions.Regions (AWS Android SDK core, not served): the region names.
+package com.amazonaws.regions;
+
+public enum Regions {
+    US_EAST_1("us-east-1"),
+    US_WEST_2("us-west-2"),
+    EU_WEST_1("eu-west-1"),
+    EU_CENTRAL_1("eu-central-1");
+
+    public static final Regions DEFAULT_REGION = US_EAST_1;
+
+    private final String name;
+
+    Regions(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static Regions fromName(String regionName) {
+        for (Regions region : values()) {
+            if (region.name.equals(regionName)) {
+                return region;
+            }
+        }
+        throw new IllegalArgumentException("Cannot create enum from " + regionName + " value!");
+    }
+}

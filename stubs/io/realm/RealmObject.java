@@ -1,0 +1,43 @@
+// Stands in for io.realm.RealmObject (Realm Java): the base of the app's model classes. Its
+// constructor binds a proxy to its row, as the Realm bytecode transformer does in model
+// constructors.
+package io.realm;
+
+import io.realm.internal.RealmObjectProxy;
+
+public abstract class RealmObject implements RealmModel {
+
+    protected RealmObject() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public final void deleteFromRealm() {
+        deleteFromRealm(this);
+    }
+
+    public static <E extends RealmModel> void deleteFromRealm(E object) {
+        if (!(object instanceof RealmObjectProxy)) {
+            throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
+        }
+        ProxyState<?> proxyState = ((RealmObjectProxy) object).realmGet$proxyState();
+        if (proxyState.c == null || proxyState.e == null) {
+            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+        }
+        proxyState.e.e();
+        proxyState.c.m().removeObject(proxyState.c.g());
+    }
+
+    public static <E extends RealmModel> boolean isValid(E object) {
+        if (object instanceof RealmObjectProxy) {
+            ProxyState<?> proxyState = ((RealmObjectProxy) object).realmGet$proxyState();
+            return proxyState.e != null && !proxyState.e.isClosed() && proxyState.c != null && proxyState.c.isValid();
+        }
+        return object != null;
+    }
+
+    public static <E extends RealmModel> boolean isManaged(E object) {
+        return object instanceof RealmObjectProxy;
+    }
+}

@@ -1,0 +1,88 @@
+// Stands in for io.realm.internal.OsObjectSchemaInfo (Realm Java): the schema of one class.
+// Members the generated proxies call keep their short names: field f nativePtr, a()
+// getMaxColumnIndex, and in Builder a addPersistedProperty, b() build, fields b/c the property
+// pointers and their count.
+package io.realm.internal;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import io.realm.RealmFieldType;
+
+public class OsObjectSchemaInfo {
+    public final long f;
+    private final String className;
+    private final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();
+
+    public OsObjectSchemaInfo(String className, String internalClassName) {
+        this.className = className;
+        this.f = NativeContext.register(this);
+    }
+
+    OsObjectSchemaInfo(String className) {
+        this.className = className;
+        this.f = 0;
+    }
+
+    public static void nativeAddProperties(long nativePtr, long[] persistedProperties, long[] computedProperties) {
+        OsObjectSchemaInfo info = NativeContext.resolve(nativePtr, OsObjectSchemaInfo.class);
+        for (long property : persistedProperties) {
+            info.add(NativeContext.resolve(property, Property.class));
+        }
+    }
+
+    void add(Property property) {
+        properties.put(property.getName(), property);
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public List<Property> getProperties() {
+        return new ArrayList<>(properties.values());
+    }
+
+    Property find(String name) {
+        return properties.get(name);
+    }
+
+    public Property getProperty(String name) {
+        Property property = properties.get(name);
+        if (property == null) {
+            throw new IllegalStateException("Property '" + name + "' cannot be found in class '" + className + "'.");
+        }
+        return property;
+    }
+
+    public long a() {
+        long max = -1;
+        for (Property property : properties.values()) {
+            max = Math.max(max, property.getColumnKey());
+        }
+        return max;
+    }
+
+    public static class Builder {
+        private final String className;
+        public long[] b;
+        public int c;
+
+        public Builder(String className, int persistedPropertyCapacity, int computedPropertyCapacity) {
+            this.className = className;
+            this.b = new long[persistedPropertyCapacity];
+        }
+
+        public Builder a(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
+            b[c++] = Property.nativeCreatePersistedProperty(name, Property.a(type, isRequired), isPrimaryKey, isIndexed);
+            return this;
+        }
+
+        public OsObjectSchemaInfo b() {
+            OsObjectSchemaInfo info = new OsObjectSchemaInfo(className, null);
+            nativeAddProperties(info.f, java.util.Arrays.copyOf(b, c), new long[0]);
+            return info;
+        }
+    }
+}
