@@ -46,9 +46,9 @@ class AudioExperienceDialogFragment : DialogFragment() {
 
         binding.title.text = meetingActivity.getI18Nstring("mtapp.tracking.headline_audioexperience", "Audio experience")
         binding.text.text = meetingActivity.getI18Nstring("mtapp.tracking.content_audioexperience", "")
-        binding.switchAudioExperience.isChecked = meetingActivity.mikaApplication.useAudioExperience
+        binding.switchAudioExperience.isChecked = meetingActivity.mikaApplication.getUseAudioExperience()
         binding.switchAudioExperience.setOnCheckedChangeListener { _, isChecked ->
-            meetingActivity.mikaApplication.useAudioExperience = isChecked
+            meetingActivity.mikaApplication.setUseAudioExperience(isChecked)
             if (!isChecked) {
                 requireContext().stopService(Intent(requireContext(), AudioService::class.java))
             }

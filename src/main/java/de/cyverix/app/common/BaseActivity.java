@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.R;
+import de.cyverix.app.databinding.NavigationDrawerBinding;
 import de.cyverix.app.common.dom.Global;
 import de.cyverix.app.common.dom.I18N;
 import de.cyverix.app.common.dom.NewsModule;
@@ -212,6 +213,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void initNavigationDrawer() {
         navLayout = findViewById(R.id.navigation_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (navLayout == null && drawerLayout != null) {
+            navLayout = NavigationDrawerBinding.inflate(getLayoutInflater(), drawerLayout, true).navigationLayout;
+        }
         if (navLayout != null) {
             navLayout.removeAllViews();
         }

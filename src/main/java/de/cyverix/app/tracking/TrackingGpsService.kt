@@ -161,7 +161,7 @@ class TrackingGpsService : Service() {
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates() {
         val app = application as MikaApplication
-        meetingId = app.meetingId
+        meetingId = app.getMeetingId()
         val config = app.getMeetingConfig(meetingId)
         module = config?.getModuleByName(config.getFirstModuleNameByType(TrackingModule.TYPE)) as? TrackingModule
         login = LoginStorageRealmImpl(realm).find(meetingId)

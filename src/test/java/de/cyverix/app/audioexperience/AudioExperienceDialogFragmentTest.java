@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
 import de.cyverix.app.tracking.TrackingActivity;
@@ -18,10 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 23: the dialog the dashboard's audio experience button opens; its switch is stored. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AudioExperienceDialogFragmentTest {
 
     private static BackendServer backend;
@@ -37,7 +37,7 @@ public class AudioExperienceDialogFragmentTest {
     }
 
     @Test
-    public void switchStoresTheSetting() {
+    public void switchStoresTheSetting() throws Exception {
         MikaApplication app = TrackingFixture.login(true);
         TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, TrackingFixture.intent(TrackingActivity.class)).setup().get();
         AudioExperienceDialogFragment.Companion.newInstance(activity.module)

@@ -23,11 +23,11 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import de.cyverix.app.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The version label of the settings opens the debug screen, whose dialogs store the environment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DebugActivityTest {
 
     private DebugActivity openByVersionTaps() {

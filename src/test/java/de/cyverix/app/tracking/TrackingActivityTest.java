@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.backend.BackendServer;
 
@@ -16,11 +17,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 19: the race dashboard as the tracking tile opens it for a logged-in runner. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TrackingActivityTest {
 
     private static BackendServer backend;
@@ -36,7 +36,7 @@ public class TrackingActivityTest {
     }
 
     @Test
-    public void showsTheRaceViewsAndBindsTheGpsService() {
+    public void showsTheRaceViewsAndBindsTheGpsService() throws Exception {
         MikaApplication app = TrackingFixture.login(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TrackingGpsService service = Robolectric.setupService(TrackingGpsService.class);

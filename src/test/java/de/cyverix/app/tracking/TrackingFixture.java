@@ -1,12 +1,14 @@
 package de.cyverix.app.tracking;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
+import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.common.AppConstants;
 import de.cyverix.app.meetings.MeetingInitialiser;
@@ -25,15 +27,8 @@ public final class TrackingFixture {
         return BackendServer.start(BackendServer.DEFAULT_DATA_DIR, BackendServer.DEFAULT_PORT);
     }
 
-    public static MikaApplication login(boolean tutorialDisabled) {
-        MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException e) {
-            // androidx.startup's provider, which initialises it in the app, does not run here.
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        assertTrue(new MeetingInitialiser(app, app).initMeeting("rcm2025"));
+    public static MikaApplication login(boolean tutorialDisabled) throws InterruptedException {
+        MikaApplication app = AppTestRunner.openMeeting("rcm2025");
         Login login = new Login();
         login.setMeetingId("rcm2025");
         login.setParticipantId("P101");

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.realm.dom.Position;
 import de.cyverix.app.realm.storage.PositionStorageRealmImpl;
 import de.cyverix.backend.BackendServer;
@@ -23,11 +24,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 20-22: fixes are filtered, stored as positions and uploaded for the logged-in runner. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TrackingGpsServiceTest {
 
     private static BackendServer backend;
@@ -52,7 +52,7 @@ public class TrackingGpsServiceTest {
     }
 
     @Test
-    public void storesFixesAndUploadsThem() {
+    public void storesFixesAndUploadsThem() throws Exception {
         TrackingFixture.login(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TrackingGpsService service = Robolectric.setupService(TrackingGpsService.class);

@@ -27,11 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import de.cyverix.app.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A meeting's row in the settings opens the dialog; switching its news topic on subscribes it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushSettingsDialogFragmentTest {
     private static BackendServer server;
 
@@ -47,7 +47,7 @@ public class PushSettingsDialogFragmentTest {
 
     @Test
     public void settingsRowOpensDialogThatSubscribesNews() {
-        ((MikaApplication) RuntimeEnvironment.getApplication()).meetingId = "rcm2025";
+        AppTestRunner.openMeeting("rcm2025");
         String topic = AWSUtils.getTopicNameForNews("rcm2025", "news");
         try (Realm realm = Realm.getDefaultInstance()) {
             MeetingStorageRealmImpl meeting = new MeetingStorageRealmImpl(realm, "rcm2025");

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.common.AppConstants;
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
 import de.cyverix.app.tracking.TrackingActivity;
@@ -23,10 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the tutorial pages after login; finishing disables the tutorial and opens the dashboard. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TutorialPagerFragmentTest {
 
     private static BackendServer backend;
@@ -42,7 +42,7 @@ public class TutorialPagerFragmentTest {
     }
 
     @Test
-    public void showsThePageButtonsAndFinishes() {
+    public void showsThePageButtonsAndFinishes() throws Exception {
         TrackingFixture.login(false);
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, TrackingFixture.intent(TutorialActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
