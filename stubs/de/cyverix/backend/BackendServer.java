@@ -26,6 +26,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -211,7 +213,7 @@ public final class BackendServer implements AutoCloseable {
         }
         String first = path.isEmpty() ? "" : path.get(0);
         if (first.equals("assets") && path.size() == 2 && method.equals("GET")) {
-            return image(path.get(1));
+            return path.get(1).endsWith(".wav") ? audio(path.get(1)) : image(path.get(1));
         }
         if (first.equals("rss") && path.size() == 2 && method.equals("GET")) {
             return rss(path.get(1));
@@ -331,7 +333,7 @@ public final class BackendServer implements AutoCloseable {
             JsonArray results = new JsonArray();
             for (String p : ids(q.get("idParticipants"))) {
                 if (r.participant(p) != null) {
-                    results.add(r.splitResult(r.participant(p), System.currentTimeMillis()));
+                    r.legs(r.participant(p)).forEach(leg -> results.add(r.splitResult(leg, System.currentTimeMillis())));
                 }
             }
             JsonObject o = new JsonObject();
@@ -513,6 +515,20 @@ public final class BackendServer implements AutoCloseable {
             return error(404, "no feed " + name);
         }
         return new Answer(200, "application/rss+xml; charset=utf-8", read("rss/" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An audio asset of the configs: a WAV of 0.1 s (8 kHz, 8 bit, mono, 844 bytes), a tone drawn from its name. */
+    private Answer audio(String name) {
+        int samples = 800;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        double hertz = 300 + Math.floorMod(name.hashCode(), 600);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * hertz * i / 8000)));
+        }
+        return new Answer(200, "audio/wav", wav.array());
     }
 
     /** Any asset URL of the configs: a small PNG in a colour drawn from its name. */

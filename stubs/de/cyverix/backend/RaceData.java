@@ -382,8 +382,22 @@ final class RaceData {
             o.addProperty("placeNoSex", place(ranking, p, r -> str(r, "sex").equals(str(p, "sex"))));
             o.addProperty("placeAgeGroup", place(ranking, p, r -> str(r, "ageGroup").equals(str(p, "ageGroup"))));
         }
-        o.add("additionalFields", new JsonArray());
+        o.add("additionalFields", p.has("additionalFields") ? p.get("additionalFields") : new JsonArray());
         return o;
+    }
+
+    /** A relay team's result comes once per member (same idParticipant, the member's person); others once. */
+    List<JsonObject> legs(JsonObject p) {
+        List<JsonObject> legs = new ArrayList<>();
+        for (JsonElement m : arr(p, "members")) {
+            JsonObject leg = p.deepCopy();
+            m.getAsJsonObject().entrySet().forEach(e -> leg.add(e.getKey(), e.getValue()));
+            legs.add(leg);
+        }
+        if (legs.isEmpty()) {
+            legs.add(p);
+        }
+        return legs;
     }
 
     /** The login record of a registration id, or null. */

@@ -100,11 +100,11 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
                     final FavoritesSearchMoreAsyncTask favoritesSearchMoreAsyncTask = new FavoritesSearchMoreAsyncTask(FavoritesSearchActivity.this);
 
                     // Uses the listener's stored query, so later pages follow the query of the
-                    // first page. Only query, offset and count are passed here.
+                    // first page, with the search filter.
                     favoritesSearchMoreAsyncTask.execute(
                             currentQueryText,
                             "" + (page*pageMaxCount),
-                            "" + (pageMaxCount)
+                            "" + (pageMaxCount), searchFilter
                     );
                     res = true;
                 }

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
+import de.cyverix.app.R;
 import de.cyverix.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 19: the race dashboard as the tracking tile opens it for a logged-in runner. */
+/** Job 19: the race dashboard as the tracking tile opens it for a logged-in runner, its pages fed by the stored split result. */
 @RunWith(AppTestRunner.class)
 public class TrackingActivityTest {
 
@@ -52,5 +58,18 @@ public class TrackingActivityTest {
         assertSame(service, activity.mService);
         assertEquals("Start", activity.binding.trackingStatusLine.binding.trackingStatusLineTrackingTriggerText.getText().toString());
         assertTrue(backend.getRequests().stream().anyMatch(request -> request.contains("results/splits?idParticipants=P101")));
+
+        // The splits page shows the stored result: the last timed split on top, the earlier ones below.
+        activity.binding.trackingPager.setCurrentItem(1, false);
+        View page = null;
+        for (int i = 0; i < 200 && (page == null || ((TextView) page.findViewById(R.id.trackingSplitsTvContent0)).length() == 0); i++) {
+            AppTestRunner.settle();
+            Thread.sleep(25);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f1");
+            page = fragment == null ? null : fragment.getView();
+        }
+        assertEquals("02:52:00", ((TextView) page.findViewById(R.id.trackingSplitsTvContent0)).getText().toString());
+        assertEquals("Finish", ((TextView) page.findViewById(R.id.trackingSplitsTvLabel0)).getText().toString());
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.bottomLinearLayout)).getChildCount());
     }
 }

@@ -118,12 +118,12 @@ class AppInitialisationFromDeepLinkAsyncTask(private val caller: AppLinkActivity
         // null means no meeting configuration could be loaded
         var needMeetingSelection: Boolean? = null
         try {
-            val globalConfig = application.globalConfig
+            val globalConfig = application.getGlobalConfig()
             initAssetCache(caller, globalConfig)
             val global = globalConfig.global!!
             val useGA = global.useGA
             // A missing useGA flag counts as false.
-            application.useGA = useGA != null && useGA
+            application.setUseGA(useGA != null && useGA)
             initGoogleAnalytics(settingsStorage)
             // Runs before the selection below, which falls back to application.meetingId.
             application.initDefaultMeetingId(global.referenceMeeting)

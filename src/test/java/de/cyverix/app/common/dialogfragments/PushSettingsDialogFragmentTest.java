@@ -13,6 +13,7 @@ import de.cyverix.app.MikaApplication;
 import de.cyverix.app.R;
 import de.cyverix.app.push.AWSUtils;
 import de.cyverix.app.push.MessageTypeEnum;
+import de.cyverix.app.push.PushFixture;
 import de.cyverix.app.push.PushNotificationConfigStatusEnum;
 import de.cyverix.app.realm.dom.PushNotificationConfig;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
@@ -46,12 +47,13 @@ public class PushSettingsDialogFragmentTest {
     }
 
     @Test
-    public void settingsRowOpensDialogThatSubscribesNews() {
+    public void settingsRowOpensDialogThatSubscribesNews() throws Exception {
         AppTestRunner.openMeeting("rcm2025");
+        // the meeting's push setup stores the server's flags (favorites push on) first
+        PushFixture.awaitSetups();
         String topic = AWSUtils.getTopicNameForNews("rcm2025", "news");
         try (Realm realm = Realm.getDefaultInstance()) {
             MeetingStorageRealmImpl meeting = new MeetingStorageRealmImpl(realm, "rcm2025");
-            meeting.setPushNotificationsFavoritesEnabled(true);
             realm.executeTransaction(r -> meeting.load().setTitleText("City Marathon"));
             new PushNotificationConfigStorageRealmImpl(realm).store(new PushNotificationConfig(topic,
                     MessageTypeEnum.news, PushNotificationConfigStatusEnum.Disabled, "rcm2025"));

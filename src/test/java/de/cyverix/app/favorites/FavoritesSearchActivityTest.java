@@ -1,0 +1,53 @@
+package de.cyverix.app.favorites;
+
+import static org.junit.Assert.assertEquals;
+
+import de.cyverix.app.AppTestRunner;
+import de.cyverix.backend.BackendServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 9, the search the favorites list opens: results come in pages of defaultPageMaxCount as the list scrolls. */
+@RunWith(AppTestRunner.class)
+public class FavoritesSearchActivityTest {
+
+    private static BackendServer backend;
+
+    /** The backend's data with a page size of one. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Path dir = Files.createTempDirectory("backend-data");
+        try (Stream<Path> files = Files.walk(BackendServer.DEFAULT_DATA_DIR)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(BackendServer.DEFAULT_DATA_DIR.relativize(file).toString()).normalize(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path global = dir.resolve("global.json");
+        Files.writeString(global, Files.readString(global).replace("\"defaultPageMaxCount\": 20", "\"defaultPageMaxCount\": 1"));
+        backend = BackendServer.start(dir, BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void loadsTheNextPageWhenTheListReachesItsEnd() throws Exception {
+        FavoritesSearchActivity activity = FavoritesFixture.open(FavoritesSearchActivity.class, "results");
+        FavoritesFixture.served(backend, "/participations?", true, () -> activity.binding.favoritesSearchbox.setQuery("Berger", false));
+        FavoritesFixture.await(() -> activity.getSearchAdapter().getCount() == 2);
+
+        assertEquals("[GET /meetinginfo/meeting/rcm2025/participations?q=Berger&pageStart=0&pageMaxCount=1, "
+                + "GET /meetinginfo/meeting/rcm2025/participations?q=Berger&pageStart=1&pageMaxCount=1]",
+                backend.getRequests().stream().filter(r -> r.contains("/participations?")).toList().toString());
+    }
+}

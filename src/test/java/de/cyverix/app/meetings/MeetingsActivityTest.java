@@ -1,0 +1,90 @@
+package de.cyverix.app.meetings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import de.cyverix.app.AppTestRunner;
+import de.cyverix.app.MikaApplication;
+import de.cyverix.app.StartExample;
+import de.cyverix.app.home.HomeActivity;
+import de.cyverix.app.meetings.dom.MeetingItem;
+import de.cyverix.app.realm.dom.Favorite;
+import de.cyverix.app.realm.storage.FavoritesStorageRealmImpl;
+import de.cyverix.backend.BackendServer;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 2: the event list shows one's own events, then the server's; the search asks the server; a tap opens the event. */
+@RunWith(AppTestRunner.class)
+public class MeetingsActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_DATA_DIR, BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static List<String> rows(MeetingsActivity list) {
+        List<String> rows = new ArrayList<>();
+        for (MeetingItem item : list.adapter.data) {
+            rows.add(item.isCategoryNameItem() ? item.getCategoryName() : item.getMeetingId());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsOwnAndUpcomingEventsSearchesAndOpensOne() throws Exception {
+        MikaApplication app = AppTestRunner.openMeeting("rcm2025");
+        // what the splash screen did before it opened the list
+        app.initDefaultMeetingId(app.getGlobalConfig().getGlobal().getReferenceMeeting());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            new FavoritesStorageRealmImpl(realm, "rcm2025").store(new Favorite("P102", "Ben Carlsen", "BC", "M", "rcm2025", null));
+        }
+        MeetingsActivity list = Robolectric.buildActivity(MeetingsActivity.class, new Intent(app, MeetingsActivity.class)).setup().get();
+        StartExample.settle();
+
+        assertEquals(List.of("My events", "rcm2025", "Upcoming", "htc2025"), rows(list));
+        View own = list.adapter.getView(1, null, list.binding.meetingList);
+        assertEquals("1 favorite", ((TextView) ((MeetingListAdapter.ViewHolder) own.getTag()).statusBox.getChildAt(0)).getText().toString());
+
+        // typing: a search only after a second without keys, only from 3 characters on
+        list.binding.meetingSearchbox.setQuery("tr", false);
+        list.binding.meetingSearchbox.setQuery("trail", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertFalse(backend.getRequests().stream().anyMatch(r -> r.contains("meetings?q=")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        StartExample.settle();
+        assertTrue(backend.getRequests().contains("GET /meetinginfo/meetings?q=trail"));
+        assertEquals(List.of("htc2025"), rows(list));
+
+        list.adapter.getView(0, null, list.binding.meetingList).performClick();
+        StartExample.settle();
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals("htc2025", app.getMeetingId());
+        HomeActivity event = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals("Hill Trail Cup", event.toolbarBinding.homeToolbarTitle.getText().toString());
+    }
+}
