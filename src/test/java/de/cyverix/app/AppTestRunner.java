@@ -43,11 +43,16 @@ public class AppTestRunner extends RobolectricTestRunner {
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = -1;
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle()) {
+            // a task handed to a new pool thread is for a moment neither active nor queued:
+            // idle only once a whole round completed nothing more
+            if (done == pool.getCompletedTaskCount() && pool.getTaskCount() == done
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
+            done = pool.getCompletedTaskCount();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

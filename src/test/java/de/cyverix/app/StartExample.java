@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,7 +25,6 @@ import de.cyverix.backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,13 +81,7 @@ public class StartExample {
      * thread is not counted active until that thread takes it, so one settle may end too early.
      */
     public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = -1;
-        for (int i = 0; i < 40 && (done != pool.getCompletedTaskCount() || pool.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
-            done = pool.getCompletedTaskCount();
-            AppTestRunner.settle();
-            Thread.sleep(25);
-        }
+        AppTestRunner.settle();
     }
 
     @Test
