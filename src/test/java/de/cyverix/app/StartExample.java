@@ -21,6 +21,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import de.cyverix.app.common.BaseActivity;
 import de.cyverix.app.home.HomeActivity;
+import de.cyverix.app.meetings.MeetingsActivity;
 import de.cyverix.backend.BackendServer;
 
 import java.util.ArrayList;
@@ -105,9 +106,22 @@ public class StartExample {
                 System.out.println("   drawer: " + String.join(" | ", texts(((BaseActivity) screen).navLayout, new ArrayList<>())));
             }
             next = shadowOf(screen).getNextStartedActivity();
+            if (next == null && screen instanceof MeetingsActivity) {
+                // Two events on the stand-in: the event list shows both; the user taps the first
+                MeetingsActivity list = (MeetingsActivity) screen;
+                assertTrue(shown.toString(), shown.containsAll(List.of("Events", "Upcoming", "Riverside City Marathon", "Hill Trail Cup")));
+                int row = 0;
+                while (list.adapter.data.get(row).isCategoryNameItem()) {
+                    row++;
+                }
+                System.out.println("   tap: " + list.adapter.data.get(row).getMeeting().getTitleText());
+                list.adapter.getView(row, null, list.binding.meetingList).performClick();
+                settle();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
         }
-        // Two events on the stand-in: the event list, under its headline, with both events
-        assertTrue(shown.toString(), shown.containsAll(List.of("Events", "Upcoming", "Riverside City Marathon", "Hill Trail Cup")));
+        // the event home, built from the stand-in's config and strings
+        assertTrue(shown.toString(), shown.contains("Riverside City Marathon"));
     }
 
     /** The texts a screen shows: visible text views, list rows, not the closed drawer. */
