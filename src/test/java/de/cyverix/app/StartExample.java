@@ -77,13 +77,6 @@ public class StartExample {
         }
     }
 
-    /**
-     * AppTestRunner.settle until a round passes without work: a task handed to an idle pool
-     * thread is not counted active until that thread takes it, so one settle may end too early.
-     */
-    public static void settle() throws InterruptedException {
-        AppTestRunner.settle();
-    }
 
     @Test
     public void startTheApp() throws Exception {
@@ -95,7 +88,7 @@ public class StartExample {
         List<String> shown = new ArrayList<>();
         while (next != null) {
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            settle();
+            AppTestRunner.settle();
             shown = texts(screen.getWindow().getDecorView(), new ArrayList<>());
             System.out.println("== " + screen.getClass().getSimpleName() + ": " + String.join(" | ", shown).replace('\n', ' '));
             if (screen instanceof HomeActivity) {
@@ -116,7 +109,7 @@ public class StartExample {
                 }
                 System.out.println("   tap: " + list.adapter.data.get(row).getMeeting().getTitleText());
                 list.adapter.getView(row, null, list.binding.meetingList).performClick();
-                settle();
+                AppTestRunner.settle();
                 next = shadowOf(screen).getNextStartedActivity();
             }
         }

@@ -69,7 +69,7 @@ public class AppStartTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("de.cyverix.app");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (int i = 0; i < 40 && shadowOf(splash).peekNextStartedActivity() == null && ShadowDialog.getLatestDialog() == null; i++) {
-            StartExample.settle();
+            AppTestRunner.settle();
         }
         return splash;
     }
@@ -90,7 +90,7 @@ public class AppStartTest {
     public void theOnlyEventIsInitialisedAndItsHomeOpens() throws Exception {
         startBackend("meeting-htc2025.json", null, null);
         Intent home = shadowOf(launch()).getNextStartedActivity();
-        StartExample.settle();
+        AppTestRunner.settle();
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         try (Realm realm = Realm.getDefaultInstance()) {

@@ -64,7 +64,7 @@ public class MeetingsActivityTest {
             new FavoritesStorageRealmImpl(realm, "rcm2025").store(new Favorite("P102", "Ben Carlsen", "BC", "M", "rcm2025", null));
         }
         MeetingsActivity list = Robolectric.buildActivity(MeetingsActivity.class, new Intent(app, MeetingsActivity.class)).setup().get();
-        StartExample.settle();
+        AppTestRunner.settle();
 
         assertEquals(List.of("My events", "rcm2025", "Upcoming", "htc2025"), rows(list));
         View own = list.adapter.getView(1, null, list.binding.meetingList);
@@ -76,12 +76,12 @@ public class MeetingsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertFalse(backend.getRequests().stream().anyMatch(r -> r.contains("meetings?q=")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        StartExample.settle();
+        AppTestRunner.settle();
         assertTrue(backend.getRequests().contains("GET /meetinginfo/meetings?q=trail"));
         assertEquals(List.of("htc2025"), rows(list));
 
         list.adapter.getView(0, null, list.binding.meetingList).performClick();
-        StartExample.settle();
+        AppTestRunner.settle();
         Intent home = shadowOf(list).getNextStartedActivity();
         assertEquals("htc2025", app.getMeetingId());
         HomeActivity event = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
