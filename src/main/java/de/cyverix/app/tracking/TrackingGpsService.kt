@@ -15,13 +15,17 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Binder
 import android.os.Build
+import android.os.Environment
 import android.os.IBinder
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.telephony.TelephonyManager
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -42,26 +46,32 @@ import com.google.gson.GsonBuilder
 import de.cyverix.app.BuildConfig
 import de.cyverix.app.MikaApplication
 import de.cyverix.app.R
+import de.cyverix.app.audioexperience.AudioService
 import de.cyverix.app.common.AppConstants
 import de.cyverix.app.common.AppUtils
 import de.cyverix.app.common.data.AppDatabase
+import de.cyverix.app.common.data.SplitResultRepository
 import de.cyverix.app.common.data.WorkDataPayloadData
 import de.cyverix.app.common.data.WorkDataPayloadRepository
+import de.cyverix.app.common.dom.SplitResultData
 import de.cyverix.app.common.dom.TrackingModule
 import de.cyverix.app.common.util.DateTimeTypeConverter
 import de.cyverix.app.realm.dom.Login
 import de.cyverix.app.realm.dom.Position
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl
 import de.cyverix.app.realm.storage.PositionStorageRealmImpl
+import de.cyverix.app.realm.storage.SettingsStorageRealmImpl
 import de.cyverix.app.tracking.dom.GPSUploadData
 import de.cyverix.app.tracking.task.api.DistanceUploadWorker
 import de.cyverix.app.tracking.task.api.GpsDataUploadAsyncTask
 import de.cyverix.app.tracking.task.worker.LocalPolylineWorker
+import de.cyverix.app.tracking.util.AudioFeedbackReplacer
 import de.cyverix.app.tracking.util.GpsPositionKalmanFilter
 import de.cyverix.results.movement.client.kotlin.models.Movement
 
 import io.realm.Realm
 
+import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -69,6 +79,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+
+import org.apache.commons.io.FilenameUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -78,7 +90,8 @@ import org.joda.time.DateTime
  * Records the race of the logged-in participant. TrackingActivity binds it; while location updates
  * run it is also started and in the foreground. Each fix from the fused location provider is
  * Kalman-filtered, stored as a Position, added to the local polyline and, every uploadGPSData
- * seconds, uploaded as the module's uploadDataMode asks.
+ * seconds, uploaded as the module's uploadDataMode asks. Passing an audio item's startMeters plays
+ * its file or speaks its text, once per recording.
  */
 class TrackingGpsService : Service() {
 
@@ -106,6 +119,10 @@ class TrackingGpsService : Service() {
     private var lastUploadMillis = 0L
     private var activityType: Int? = null
     private var activityConfidence: Int? = null
+    private var textToSpeech: TextToSpeech? = null
+    private var splitResult: LiveData<SplitResultData>? = null
+    private val splitResultObserver = Observer<SplitResultData> { }
+    private val audioPlayed = HashSet<Any>()
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
@@ -143,6 +160,8 @@ class TrackingGpsService : Service() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
         EventBus.getDefault().unregister(this)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver)
+        splitResult?.removeObserver(splitResultObserver)
+        textToSpeech?.shutdown()
         realm.close()
         service = null
         super.onDestroy()
@@ -165,6 +184,10 @@ class TrackingGpsService : Service() {
         val config = app.getMeetingConfig(meetingId)
         module = config?.getModuleByName(config.getFirstModuleNameByType(TrackingModule.TYPE)) as? TrackingModule
         login = LoginStorageRealmImpl(realm).find(meetingId)
+        // Observed so that the audio feedback has the runner's latest split result at hand.
+        splitResult = login?.let { SplitResultRepository.getInstance(AppDatabase.getInstance(this).splitResultDao()).getSplitResult(it.getParticipantId()) }
+        splitResult?.observeForever(splitResultObserver)
+        textToSpeech = textToSpeech ?: TextToSpeech(this, null)
 
         AppUtils.setRequestingLocationUpdates(this, true)
         ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, TrackingGpsService::class.java))
@@ -181,6 +204,7 @@ class TrackingGpsService : Service() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
         AppUtils.setRequestingLocationUpdates(this, false)
         AppUtils.setTrackingRunning(false)
+        splitResult?.removeObserver(splitResultObserver)
         kalmanFilter = null
         lastLocation = null
         stopForeground(true)
@@ -196,6 +220,7 @@ class TrackingGpsService : Service() {
         fileStartTime = DateTime.now().toString()
         fileMarker = "start"
         distance = 0f
+        audioPlayed.clear()
     }
 
     @SuppressLint("MissingPermission")
@@ -236,6 +261,7 @@ class TrackingGpsService : Service() {
         }
         lastLocation?.let { distance += it.distanceTo(location) }
         lastLocation = location
+        playAudio()
         if (fileStartTime == null) {
             fileStartTime = DateTime.now().toString()
         }
@@ -271,6 +297,33 @@ class TrackingGpsService : Service() {
             uploadPositions()
         }
     }
+
+    /**
+     * Starts the audio experience file and speaks the audio feedback text of each content item
+     * whose startMeters the distance has passed, when the runner switched them on.
+     */
+    private fun playAudio() {
+        val app = application as MikaApplication
+        val content = module?.content ?: return
+        content.audioExperience?.forEach {
+            val file = File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), "$meetingId/${FilenameUtils.getName(it.link)}")
+            if (app.getUseAudioExperience() && file.exists() && passed(it, it.startMeters)) {
+                startService(Intent(this, AudioService::class.java).putExtra("path_to_file", file.path))
+            }
+        }
+        val splitResultData = splitResult?.value
+        content.audioFeedback?.forEach {
+            if (app.getUseAudioFeedback() && splitResultData != null
+                && it.languages.orEmpty().contains(AppConstants.PARAM_USER_LANG) && passed(it, it.startMeters)) {
+                val text = AudioFeedbackReplacer(splitResultData, app.getI18Nstring(it.text, it.text),
+                    SettingsStorageRealmImpl(realm).metricUnits).replaceApiValues()
+                textToSpeech?.speak(text, TextToSpeech.QUEUE_ADD, null, it.text)
+            }
+        }
+    }
+
+    private fun passed(item: Any, startMeters: String?): Boolean =
+        startMeters != null && distance >= startMeters.toFloat() && audioPlayed.add(item)
 
     private fun uploadPositions() {
         lastUploadMillis = System.currentTimeMillis()

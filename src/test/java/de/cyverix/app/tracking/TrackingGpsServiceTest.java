@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
 import de.cyverix.app.AppTestRunner;
+import de.cyverix.app.MikaApplication;
+import de.cyverix.app.audioexperience.AudioService;
+import de.cyverix.app.common.data.AppDatabase;
+import de.cyverix.app.common.dom.SplitResultData;
+import de.cyverix.app.common.task.api.SplitsAsyncTask;
 import de.cyverix.app.realm.dom.Position;
 import de.cyverix.app.realm.storage.PositionStorageRealmImpl;
 import de.cyverix.backend.BackendServer;
 
 import io.realm.Realm;
 
+import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Jobs 20-22: fixes are filtered, stored as positions and uploaded for the logged-in runner. */
 @RunWith(AppTestRunner.class)
@@ -82,5 +93,48 @@ public class TrackingGpsServiceTest {
         service.removeLocationUpdates();
         assertFalse(TrackingGpsService.Companion.isRunning());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void playsAudioExperienceAndSpeaksFeedbackOncePastTheirDistances() throws Exception {
+        MikaApplication app = TrackingFixture.login(true);
+        app.setUseAudioExperience(true);
+        app.setUseAudioFeedback(true);
+        // The file the audio experience dialog downloads, and the runner's result the dashboard stores.
+        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "rcm2025/harbour-bridge.wav");
+        assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
+        SplitsAsyncTask.Companion.createForSingleLoader(app).execute("P101");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TrackingGpsService service = Robolectric.setupService(TrackingGpsService.class);
+        service.requestLocationUpdates();
+        service.setFileMarkerStart();
+        LiveData<SplitResultData> stored = AppDatabase.Companion.getInstance(app).splitResultDao().getSplitResult("P101");
+        stored.observeForever(result -> { });
+        for (int i = 0; i < 100 && stored.getValue() == null; i++) {
+            AppTestRunner.settle();
+        }
+        AppTestRunner.settle();
+
+        // 0.01 degrees of latitude are about 1.1 km: feedback at 1000 m, audio experience at 5000 m.
+        for (int i = 0; i <= 7; i++) {
+            service.onNewLocation(fix(53.50 + i * 0.01, i * 300));
+        }
+        assertEquals(List.of(file.getPath()), shadowOf(app).getAllStartedServices().stream()
+                .filter(intent -> AudioService.class.getName().equals(intent.getComponent().getClassName()))
+                .map(intent -> intent.getStringExtra("path_to_file")).collect(Collectors.toList()));
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(List.of("42.2 kilometres done"), speech.getSpokenTextList());
+
+        // Switched off, a new recording plays and speaks nothing.
+        app.setUseAudioExperience(false);
+        app.setUseAudioFeedback(false);
+        shadowOf(app).clearStartedServices();
+        service.setFileMarkerStart();
+        service.onNewLocation(fix(53.60, 3000));
+        service.onNewLocation(fix(53.70, 3600));
+        assertTrue(shadowOf(app).getAllStartedServices().stream()
+                .noneMatch(intent -> AudioService.class.getName().equals(intent.getComponent().getClassName())));
+        assertEquals(1, speech.getSpokenTextList().size());
+        service.removeLocationUpdates();
     }
 }

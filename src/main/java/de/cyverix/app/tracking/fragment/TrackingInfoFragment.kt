@@ -22,6 +22,7 @@ import com.google.android.material.button.MaterialButton
 
 import de.cyverix.app.R
 import de.cyverix.app.audioexperience.AudioExperienceDialogFragment
+import de.cyverix.app.audioexperience.AudioService
 import de.cyverix.app.common.AppConstants
 import de.cyverix.app.common.AppUtils
 import de.cyverix.app.common.dom.Event
@@ -147,6 +148,9 @@ class TrackingInfoFragment : TrackingBaseFragment() {
 
         if (StringUtils.equalsIgnoreCase(message, "_onNetStart")) {
             binding.trackingRaceTimeTextView.startCounter()
+        }
+        if (StringUtils.equalsIgnoreCase(message, "_stopAudioExperience")) {
+            trackingActivity.stopService(Intent(trackingActivity, AudioService::class.java))
         }
     }
 
