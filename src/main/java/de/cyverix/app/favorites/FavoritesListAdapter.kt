@@ -166,6 +166,15 @@ class FavoritesListAdapter(
     }
 
     /**
+     * Takes the participant's entries out of both lists, before storage deletes the favorite.
+     */
+    fun removeFavorite(participantId: String?) {
+        favoriteList.removeAll { it.favorite.participantId == participantId }
+        filteredFavoriteList?.removeAll { it.favorite.participantId == participantId }
+        notifyDataSetChanged()
+    }
+
+    /**
      * The key is stored before filtering so applyLastFilter can repeat the same filter after the
      * data changes.
      */

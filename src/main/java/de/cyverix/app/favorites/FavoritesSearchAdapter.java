@@ -63,6 +63,7 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
         final String topic = AWSUtils.getTopicNameForFavorite(favoritesBaseActivity.getMeetingId(), participant.getParticipantId());
 
         if (checked.booleanValue()) {
+            favoritesBaseActivity.getAdapter().removeFavorite(participant.getParticipantId());
             favoritesStorage.delete(participant.getParticipantId());
             favoritesBaseActivity.deSubscribePushNotifications(topic);
         } else {

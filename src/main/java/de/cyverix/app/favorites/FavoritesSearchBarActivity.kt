@@ -91,7 +91,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
                     )
                     Log.v("MIKA-PRL-527", msg)
                     FavoritesSearchMoreAsyncTask(this@FavoritesSearchBarActivity)
-                            .execute(currentQueryText, "" + page * pageMaxCount, "" + pageMaxCount)
+                            .execute(currentQueryText, "" + page * pageMaxCount, "" + pageMaxCount, searchFilter)
 
                     return true
                 }

@@ -245,7 +245,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
       this.realLocationUpdateTimerRunnable = new Runnable() {
          @Override
          public void run() {
-            // Throws if the selected event key has no event in the config. Both the selected id
+            // Throws if the selected participant's event key has no event in the config. Both the selected id
             // and that event's user-location flag must pass before anything is requested.
             if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId()) && BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey()).getUserLocationEnabled(), true)) {
                if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true)) {
@@ -1080,6 +1080,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
          }
 
          if (id.equals(mapActivity.getSelectedParticipantId())) {
+            mapActivity.setSelectedEventKey(split.getEventKey());
             newFavoriteButton.setToSelectedMode();
          }
          newFavoriteButton.setOnClickListener(new FavoriteButtonClickListener());
@@ -1517,6 +1518,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
          }
 
          mapActivity.setSelectedParticipantId(favoriteButton.getParticipantId());
+         mapActivity.setSelectedEventKey(favoriteButton.getEventKey());
          mapActivity.mapContentBinding.mapDetailsView.setSplitResultData(splitResult);
 
          // A split without a track shows a 1000 ms tooltip and leaves the map unchanged.

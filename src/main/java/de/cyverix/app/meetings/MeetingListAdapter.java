@@ -487,6 +487,7 @@ public class MeetingListAdapter extends BaseAdapter {
 
                 @Override
                 public void onPostExecute(final Boolean isInitialized) {
+                    meetingsActivity.hideProgressBar();
                     // Guards against unboxing a null result. HomeActivity opens only when
                     // initialisation succeeded; on false nothing is started.
                     if (isInitialized != null && isInitialized) {

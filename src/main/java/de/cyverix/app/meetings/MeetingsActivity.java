@@ -391,8 +391,8 @@ public class MeetingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Starts the delayed progress indicator only on the first call and returns true then. Later
-	 * calls return false, because the starter is never reset here.
+	 * Starts the delayed progress indicator and returns true when no starter is set. Later calls
+	 * return false until hideProgressBar drops the starter.
 	 */
 	public boolean showProgressBar() {
 		if (this.progressBarStarter == null) {
@@ -401,5 +401,13 @@ public class MeetingsActivity extends BaseActivity {
 			return true;
 		}
 		return false;
+	}
+
+	public void hideProgressBar() {
+		if (this.progressBarStarter != null) {
+			this.progressBarStarter.cancel();
+			this.progressBarStarter = null;
+		}
+		binding.meetingsLoadIndicator.setVisibility(View.GONE);
 	}
 }

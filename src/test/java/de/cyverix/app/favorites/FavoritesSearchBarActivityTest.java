@@ -62,6 +62,15 @@ public class FavoritesSearchBarActivityTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    private static void tapChip(FavoritesSearchBarActivity activity, String key) {
+        ViewGroup chips = activity.binding.favoritesSearchButtons;
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (key.equals(chips.getChildAt(i).getTag(R.id.key_fav_search_filter))) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void findsByNameStarsAFavoriteAndSubscribesItsPushTopic() throws Exception {
         AmazonSNSClient.resetInProcessState();
@@ -113,19 +122,36 @@ public class FavoritesSearchBarActivityTest {
         assertEquals(String.format(activity.getI18Nstring(I18N.Key.FAVORITES_MESSAGE_CONTENT_MAX_FAVOURITES), 10), ShadowToast.getTextOfLatestToast());
 
         type(activity, "Eastport");
-        ViewGroup chips = activity.binding.favoritesSearchButtons;
-        FavoritesFixture.served(backend, "/participations?", true, () -> {
-            for (int i = 0; i < chips.getChildCount(); i++) {
-                if ("city".equals(chips.getChildAt(i).getTag(R.id.key_fav_search_filter))) {
-                    chips.getChildAt(i).performClick();
-                }
-            }
-        });
+        FavoritesFixture.served(backend, "/participations?", true, () -> tapChip(activity, "city"));
         assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).endsWith("/participations?city=Eastport&pageStart=0&pageMaxCount=20"));
         assertEquals(3, activity.getSearchAdapter().getCount());
 
         type(activity, "Nobody");
         assertEquals(0, activity.getSearchAdapter().getCount());
         assertEquals(activity.getI18Nstring(I18N.Key.FAVORITES_MESSAGE_HEADLINE_NORESULTS), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageWithTheFilter() throws Exception {
+        FavoritesSearchBarActivity activity = FavoritesFixture.open(FavoritesSearchBarActivity.class, "results");
+        tapChip(activity, "city");
+        type(activity, "Westfield");
+        assertEquals(20, activity.getSearchAdapter().getCount());
+
+        FavoritesFixture.served(backend, "/participations?", true, () -> activity.binding.favoritesSearchResults.setSelection(19));
+        assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).endsWith("/participations?city=Westfield&pageStart=20&pageMaxCount=20"));
+        assertEquals(23, activity.getSearchAdapter().getCount());
+    }
+
+    @Test
+    public void anUnstarredRunnerLeavesTheFavoritesListUnderTheBox() throws Exception {
+        FavoritesSearchBarActivity activity = FavoritesFixture.open(FavoritesSearchBarActivity.class, "results");
+        type(activity, "Mey");
+        View star = row(activity, 0).findViewById(R.id.fav_search_img_left);
+        star.performClick();
+        star.performClick();
+
+        type(activity, "");
+        assertEquals(0, activity.binding.favoritesListResults.getAdapter().getCount());
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.Polyline;
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.R;
 import de.cyverix.app.common.AppConstants;
+import de.cyverix.app.favorites.FavoritesListActivity;
 import de.cyverix.app.realm.dom.Favorite;
 import de.cyverix.app.realm.storage.FavoritesStorageRealmImpl;
 import de.cyverix.backend.BackendServer;
@@ -60,12 +61,17 @@ public class MapActivityTest {
         return result;
     }
 
-    /** Opens rcm2025 with P102 (Ben Carlsen, marathon, finished) as favorite and taps his row. */
-    static ActivityController<MapActivity> openFavorite() {
+    /** Opens rcm2025 with P102 (Ben Carlsen, marathon, finished) as favorite. */
+    static void openWithFavorite() {
         AppTestRunner.openMeeting("rcm2025");
         try (Realm realm = Realm.getDefaultInstance()) {
             new FavoritesStorageRealmImpl(realm, "rcm2025").store(new Favorite("P102", "Ben Carlsen", "B. Carlsen", "M", "rcm2025", "topic"));
         }
+    }
+
+    /** Opens rcm2025 with P102 as favorite and taps his row. */
+    static ActivityController<MapActivity> openFavorite() {
+        openWithFavorite();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
                 .putExtra(AppConstants.INTENT_KEY_PARTICIPANT_ID, "P102")
                 .putExtra(AppConstants.INTENT_KEY_PARTICIPANT_EVENT_KEY, "M");
@@ -105,6 +111,20 @@ public class MapActivityTest {
         String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("rcm2025P102".getBytes(StandardCharsets.UTF_8))));
         assertEquals(backend.getBaseUrl() + "meetinginfo/meeting/rcm2025/participation/P102/resultpage?lang="
                 + Locale.getDefault().getLanguage() + "&sharingHash=" + hash, send.getStringExtra(Intent.EXTRA_TEXT));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAParticipantSelectsTheFirstFavoriteWithItsEvent() throws Exception {
+        openWithFavorite();
+        FavoritesListActivity list = Robolectric.buildActivity(FavoritesListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)
+                .putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "results")).setup().get();
+        list.binding.favImgMap.performClick();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+
+        // the user-location timer first runs a second after the map opens
+        assertTrue(await(() -> backend.getRequests().stream().anyMatch(r -> r.contains("/geo/positions/participant/P102"))));
+        assertEquals("M", controller.get().getSelectedEventKey());
         controller.pause().stop().destroy();
     }
 }

@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: the event list shows one's own events, then the server's; the search asks the server; a tap opens the event. */
 @RunWith(AppTestRunner.class)
@@ -53,6 +54,14 @@ public class MeetingsActivityTest {
             rows.add(item.isCategoryNameItem() ? item.getCategoryName() : item.getMeetingId());
         }
         return rows;
+    }
+
+    /** Taps the event's row and lets its initialisation end; returns the screen it opened. */
+    private static Intent tap(MeetingsActivity list, String meetingId) {
+        list.adapter.getView(rows(list).indexOf(meetingId), null, list.binding.meetingList).performClick();
+        AppTestRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(list).getNextStartedActivity();
     }
 
     @Test
@@ -86,5 +95,19 @@ public class MeetingsActivityTest {
         assertEquals("htc2025", app.getMeetingId());
         HomeActivity event = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals("Hill Trail Cup", event.toolbarBinding.homeToolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void backFromAnEventATapOpensAnother() throws Exception {
+        MikaApplication app = AppTestRunner.openMeeting("rcm2025");
+        ActivityController<MeetingsActivity> controller = Robolectric.buildActivity(MeetingsActivity.class, new Intent(app, MeetingsActivity.class)).setup();
+        MeetingsActivity list = controller.get();
+        AppTestRunner.settle();
+
+        assertEquals(HomeActivity.class.getName(), tap(list, "rcm2025").getComponent().getClassName());
+        controller.pause().stop().restart().start().resume(); // back from the event
+        assertEquals(HomeActivity.class.getName(), tap(list, "htc2025").getComponent().getClassName());
+        assertEquals("htc2025", app.getMeetingId());
+        assertEquals(View.GONE, list.binding.meetingsLoadIndicator.getVisibility());
     }
 }

@@ -19,8 +19,12 @@ public class FavoritesSearchMoreAsyncTask extends FavoritesSearchAsyncTask {
 
 	@Override
 	public void onPostExecute(Participants result) {
-		// Only the FavoritesSearchActivity caller is used here.
-		if(result != null)
-			this.caller.appendResults(result);
+		if(result != null) {
+			// Exactly one caller field is set, depending on which constructor built the task.
+			if(this.caller != null)
+				this.caller.appendResults(result);
+			else
+				this.searchBarActivityCaller.getSearchAdapter().appendData(result);
+		}
 	}
 }
