@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,7 +63,7 @@ public class SplashActivityTest {
     @Test
     public void linkOpensTheEventHome() {
         MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
-        Intent home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.org/event/rcm2025")));
+        Intent home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("raceapp://event/rcm2025")));
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
@@ -71,10 +72,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void eventLinksReachTheSplashScreenAndAppLinksTheirOwn() {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent event = new Intent(Intent.ACTION_VIEW, Uri.parse("raceapp://event/rcm2025")).addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent appLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.org/rcm2025/results")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(), packages.resolveActivity(event, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertEquals(AppLinkActivity.class.getName(), packages.resolveActivity(appLink, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+    }
+
+    @Test
     public void runningTrackingAsksBeforeSwitching() {
         ServiceController<TrackingGpsService> gps = Robolectric.buildService(TrackingGpsService.class).create();
         gps.get().requestLocationUpdates();
-        assertNull(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.org/event/htc2025"))));
+        assertNull(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("raceapp://event/htc2025"))));
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Switch", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

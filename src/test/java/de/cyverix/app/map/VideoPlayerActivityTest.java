@@ -2,9 +2,11 @@ package de.cyverix.app.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: the athlete's video stream, opened from the "video" row of the map's details panel. */
@@ -67,6 +70,18 @@ public class VideoPlayerActivityTest {
         activity = controller.recreate().get();
         assertSame(activity.player, activity.binding.playerView.getPlayer());
         assertEquals(42_000, activity.player.getCurrentPosition());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void turningThePhoneGoesFullscreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(AppConstants.INTENT_KEY_VIDEO_STREAM_URL, backend.getBaseUrl() + "video/p102.m3u8");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        VideoPlayerActivity activity = controller.configurationChange(landscape).get();
+        assertTrue((activity.binding.playerView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
         controller.pause().stop().destroy();
     }
 }

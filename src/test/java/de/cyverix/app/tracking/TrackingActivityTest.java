@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,13 @@ import androidx.fragment.app.Fragment;
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.R;
+import de.cyverix.app.common.AppUtils;
+import de.cyverix.app.common.dom.InfoSection;
+import de.cyverix.app.common.dom.MeetingConfig;
+import de.cyverix.app.common.dom.TrackingModule;
 import de.cyverix.backend.BackendServer;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -71,5 +78,20 @@ public class TrackingActivityTest {
         assertEquals("02:52:00", ((TextView) page.findViewById(R.id.trackingSplitsTvContent0)).getText().toString());
         assertEquals("Finish", ((TextView) page.findViewById(R.id.trackingSplitsTvLabel0)).getText().toString());
         assertEquals(3, ((ViewGroup) page.findViewById(R.id.bottomLinearLayout)).getChildCount());
+    }
+
+    @Test
+    public void resultLinkOfANonPublicRunnerCarriesTheSharingHash() throws Exception {
+        MeetingConfig config = TrackingFixture.login(true).getMeetingConfig("rcm2025");
+        TrackingModule module = (TrackingModule) config.getModuleByName(config.getFirstModuleNameByType(TrackingModule.TYPE));
+        // The stand-in's info page has no result-page button; one is added as an event configures it.
+        module.getContent().getMyRaces().get(0).getInfoSections().add(new InfoSection(InfoSection.BUTTON, "Result",
+                null, InfoSection.ButtonAction.RESULTS_LINK, "", "Open", null, null, List.of()));
+        TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, TrackingFixture.intent(TrackingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.infoSectionButtonViewButton).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppUtils.getSharingHash("rcm2025", "P101"), link.getData().getQueryParameter("sharingHash"));
     }
 }

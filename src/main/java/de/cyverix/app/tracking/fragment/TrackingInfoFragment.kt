@@ -291,9 +291,9 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                 } else if ("_resultslink" == item0.action) {
                     sectionButtonViewBinding.infoSectionButtonViewButton.setOnClickListener {
                         val appSettings = trackingActivity.settingsStorage
-                        // A sharing hash is put into the link only when public visibility is on.
+                        // A sharing hash is put into the link only when public visibility is off.
                         // Both meetingId and participantId must be set when the button is tapped.
-                        val sharingHash = if (appSettings.publicVisibility) AppUtils.getSharingHash(trackingActivity.meetingId!!, trackingActivity.participantId!!) else ""
+                        val sharingHash = if (!appSettings.publicVisibility) AppUtils.getSharingHash(trackingActivity.meetingId!!, trackingActivity.participantId!!) else ""
                         val link = AppUtils.getSharingLink( trackingActivity.mikaApplication.baseURL, trackingActivity.meetingId!!, trackingActivity.participantId!!,
                              sharingHash)
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))

@@ -335,6 +335,7 @@ public class TrackingStatusLine extends LinearLayout {
      * running mode only in onFinish.
      */
     private void startTrackingService(boolean resumeTracking) {
+        activateTransitionUpdateRequests();
         if (module.getContent().getMyRaceFeedback().getCountdown() != null) {
             if (resumeTracking) {
                 context.mService.requestLocationUpdates();

@@ -2,6 +2,7 @@ package de.cyverix.app.tracking.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import de.cyverix.app.common.dom.TrackingModule;
 import de.cyverix.app.realm.dom.Login;
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
 import de.cyverix.app.realm.storage.PositionStorageRealmImpl;
+import de.cyverix.app.tracking.ActivityUpdateReceiver;
 import de.cyverix.app.tracking.TrackingActivity;
 import de.cyverix.app.tracking.TrackingFixture;
 import de.cyverix.app.tracking.TrackingGpsService;
@@ -154,6 +156,17 @@ public class TrackingStatusLineTest {
         assertFalse(TrackingGpsService.Companion.isRunning());
         assertEquals("Start", line.binding.trackingStatusLineTrackingTriggerText.getText().toString());
         assertEquals("Tracking has stopped.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startRegistersTheActivityUpdateReceiver() throws Exception {
+        TrackingStatusLine line = dashboard("P105", "A");
+        assertNull(line.activityUpdateIntent);
+
+        line.binding.trackingStatusLineTrackingTriggerButton.performClick();
+        answer("Start tracking", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(ActivityUpdateReceiver.class.getName(),
+                shadowOf(line.activityUpdateIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
