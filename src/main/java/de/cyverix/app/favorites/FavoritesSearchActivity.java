@@ -55,7 +55,7 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
 
     /**
      * Key of the selected filter chip. Null means no filter, which is also what the "_persons"
-     * chip selects. Only the first-page search receives it.
+     * chip selects. The first-page search and each next page receive it.
      */
     public String searchFilter = null;
 
