@@ -25,6 +25,8 @@ import java.util.function.Predicate;
 final class RaceData {
     /** The date format of the app's Gson (ApplicationModule.provideGson). */
     static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+    /** The date format of AppUtils.parseDate. */
+    static final DateTimeFormatter PARSE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
     static final DateTimeFormatter TIME_OF_DAY = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.US);
 
     final String id;
@@ -312,7 +314,7 @@ final class RaceData {
      * A SplitResult: every split of the event, timed ones with time, difference to the fastest and
      * time of day, the others predicted from the runner's pace so far.
      */
-    JsonObject splitResult(JsonObject p, long now) {
+    synchronized JsonObject splitResult(JsonObject p, long now) {
         JsonObject e = event(str(p, "eventKey"));
         JsonObject o = person(p);
         long start = raceStart(e);
@@ -363,6 +365,8 @@ final class RaceData {
             splits.add(split);
         }
         o.add("splits", splits);
+        o.addProperty("estimatedKm", 0.0); // before the first split; the pace below replaces it
+        o.addProperty("estimatedPosSource", positions.containsKey(str(p, "idParticipant")) ? "gps_mtta" : "chip");
         if (lastKm > 0) {
             double elapsed = (now - start) / 1000.0;
             double km = "A".equals(status) && elapsed > lastTime ? Math.min(nextKm == null ? lastKm : nextKm, elapsed * lastKm / lastTime) : lastKm;
@@ -371,8 +375,7 @@ final class RaceData {
             if (nextKm != null) {
                 o.addProperty("estimatedValidUntilKm", nextKm);
             }
-            o.addProperty("estimatedPosSource", "chip");
-            o.addProperty("estimatedPosDateTimeLastChange", Instant.ofEpochMilli(start + (long) lastTime * 1000).toString());
+            o.addProperty("estimatedPosDateTimeLastChange", PARSE_DATE.format(Instant.ofEpochMilli(start + (long) lastTime * 1000).atOffset(zone)));
             o.addProperty("totalKmPerHour", round(lastKm / (lastTime / 3600)));
         }
         if ("F".equals(status)) {

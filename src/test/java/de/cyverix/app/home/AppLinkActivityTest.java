@@ -11,7 +11,6 @@ import android.net.Uri;
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.common.AppConstants;
-import de.cyverix.app.common.dom.MeetingConfig;
 import de.cyverix.app.common.dom.TrackingModule;
 import de.cyverix.app.meetings.MeetingsActivity;
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
@@ -62,9 +61,6 @@ public class AppLinkActivityTest {
         assertEquals("Berger", login.getStringExtra(AppConstants.INTENT_KEY_LOGIN_LASTNAME));
         assertEquals("RCM101", login.getStringExtra(AppConstants.INTENT_KEY_LOGIN_ID));
 
-        // The link names the tracking module as the app does (TrackingModule.NAME); the stand-in's event calls it "myrace".
-        MeetingConfig config = app.getMeetingConfig("rcm2025");
-        config.registerModule(login.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME), config.getModuleByName("myrace"));
         assertEquals(TrackingModule.NAME, login.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         AppTestRunner.settle();

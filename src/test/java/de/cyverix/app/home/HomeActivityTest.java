@@ -72,7 +72,7 @@ public class HomeActivityTest {
         assertEquals(7, home.binding.homeContainer.getChildCount());
         List<Class<?>> screens = Arrays.asList(NewsActivity.class, FavoritesSearchBarActivity.class,
                 LeaderboardActivity.class, LoginActivity.class, WebviewActivity.class);
-        List<String> names = Arrays.asList("news", "results", "leaderboard", "myrace", "info");
+        List<String> names = Arrays.asList("news", "results", "leaderboard", "tracking", "info");
         for (int i = 0; i < screens.size(); i++) {
             Intent next = click(home, home.binding.homeContainer.getChildAt(i));
             assertEquals(screens.get(i).getName(), next.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class LoginActivityTest {
 
     private static LoginActivity open() {
         AppTestRunner.openMeeting("rcm2025");
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "myrace");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "tracking");
         return Robolectric.buildActivity(LoginActivity.class, tile).setup().get();
     }
 

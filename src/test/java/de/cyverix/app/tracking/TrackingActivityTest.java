@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.R;
+import de.cyverix.app.common.AppConstants;
 import de.cyverix.app.common.AppUtils;
 import de.cyverix.app.common.dom.InfoSection;
 import de.cyverix.app.common.dom.MeetingConfig;
@@ -93,5 +94,21 @@ public class TrackingActivityTest {
         activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.infoSectionButtonViewButton).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppUtils.getSharingHash("rcm2025", "P101"), link.getData().getQueryParameter("sharingHash"));
+    }
+
+    @Test
+    public void infoPageShowsTheDistanceBeforeTheFirstSplit() throws Exception {
+        TrackingFixture.login(true);
+        // Hanna Schulz (P108) has no timed split: the info page, the default one, shows no distance yet.
+        TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class,
+                TrackingFixture.intent(TrackingActivity.class).putExtra(AppConstants.INTENT_KEY_PARTICIPANT_ID, "P108")).setup().get();
+        TextView distance = null;
+        for (int i = 0; i < 200 && (distance == null || distance.length() == 0); i++) {
+            AppTestRunner.settle();
+            Thread.sleep(25);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f0");
+            distance = fragment == null ? null : fragment.getView().findViewById(R.id.infoSectionDefaultViewContent);
+        }
+        assertEquals("0.0 km", distance.getText().toString());
     }
 }

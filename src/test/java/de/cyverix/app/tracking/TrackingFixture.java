@@ -44,7 +44,7 @@ public final class TrackingFixture {
     /** The intent the home tile of the tracking module sends. */
     public static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "myrace")
+                .putExtra(AppConstants.INTENT_KEY_MODULE_NAME, "tracking")
                 .putExtra(AppConstants.INTENT_KEY_PARTICIPANT_ID, "P101");
     }
 }

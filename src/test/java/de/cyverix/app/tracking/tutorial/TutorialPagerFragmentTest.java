@@ -66,7 +66,7 @@ public class TutorialPagerFragmentTest {
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrackingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("myrace", next.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME));
+        assertEquals("tracking", next.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME));
         assertTrue(activity.isFinishing());
     }
 }

@@ -82,7 +82,7 @@ public class TrackingStatusLineTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             new LoginStorageRealmImpl(realm).store(login);
         }
-        trackingWindow((TrackingModule) app.getMeetingConfig("rcm2025").getModuleByName("myrace"), -1, 1);
+        trackingWindow((TrackingModule) app.getMeetingConfig("rcm2025").getModuleByName("tracking"), -1, 1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
