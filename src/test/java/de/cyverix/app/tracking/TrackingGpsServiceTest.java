@@ -95,6 +95,13 @@ public class TrackingGpsServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** The files that AudioService was started with, in order. */
+    private static List<String> audioFilesStarted(MikaApplication app) {
+        return shadowOf(app).getAllStartedServices().stream()
+                .filter(intent -> AudioService.class.getName().equals(intent.getComponent().getClassName()))
+                .map(intent -> intent.getStringExtra("path_to_file")).collect(Collectors.toList());
+    }
+
     @Test
     public void playsAudioExperienceAndSpeaksFeedbackOncePastTheirDistances() throws Exception {
         MikaApplication app = TrackingFixture.login(true);
@@ -119,9 +126,7 @@ public class TrackingGpsServiceTest {
         for (int i = 0; i <= 7; i++) {
             service.onNewLocation(fix(53.50 + i * 0.01, i * 300));
         }
-        assertEquals(List.of(file.getPath()), shadowOf(app).getAllStartedServices().stream()
-                .filter(intent -> AudioService.class.getName().equals(intent.getComponent().getClassName()))
-                .map(intent -> intent.getStringExtra("path_to_file")).collect(Collectors.toList()));
+        assertEquals(List.of(file.getPath()), audioFilesStarted(app));
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(List.of("42.2 kilometres done"), speech.getSpokenTextList());
 
@@ -132,8 +137,7 @@ public class TrackingGpsServiceTest {
         service.setFileMarkerStart();
         service.onNewLocation(fix(53.60, 3000));
         service.onNewLocation(fix(53.70, 3600));
-        assertTrue(shadowOf(app).getAllStartedServices().stream()
-                .noneMatch(intent -> AudioService.class.getName().equals(intent.getComponent().getClassName())));
+        assertEquals(List.of(), audioFilesStarted(app));
         assertEquals(1, speech.getSpokenTextList().size());
         service.removeLocationUpdates();
     }
