@@ -383,6 +383,8 @@ public class MeetingsActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Back from an event: clear the selection as onCreate does, so a tap loads that event's config.
+		this.application.resetMeetingId();
 		// Clears the query without submitting. If text was present, the change listener sees an
 		// empty query and restores the initial list.
 		this.binding.meetingSearchbox.setQuery("", false);

@@ -106,8 +106,13 @@ public class MeetingsActivityTest {
 
         assertEquals(HomeActivity.class.getName(), tap(list, "rcm2025").getComponent().getClassName());
         controller.pause().stop().restart().start().resume(); // back from the event
-        assertEquals(HomeActivity.class.getName(), tap(list, "htc2025").getComponent().getClassName());
+        Intent home = tap(list, "htc2025");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("htc2025", app.getMeetingId());
         assertEquals(View.GONE, list.binding.meetingsLoadIndicator.getVisibility());
+        // the home is built from the tapped event's own config, not the first one's
+        HomeActivity event = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(List.of("news", "results", "leaderboard", "map"), new ArrayList<>(app.getMeetingConfig("htc2025").getModules().keySet()));
+        assertEquals("Hill Trail Cup", event.toolbarBinding.homeToolbarTitle.getText().toString());
     }
 }

@@ -261,7 +261,7 @@ class AudioFeedbackReplacer(val splitResultData: SplitResultData, val translated
                             spannableString = getDurationPronunciation(spannableString, pace.toString(), text, "_pace")
                         } else {
                             // convert to use miles
-                            val x = 1 / (splitResultData.estimatedMetersH!! / 1000.toDouble() / 1.609344) * 60000
+                            val x = 1 / (splitResultData.estimatedMetersH!! / 1000.toDouble() / 1.609344) * 60
                             val bigDecimal = BigDecimal(x).setScale(1, RoundingMode.HALF_UP)
                             val pace = bigDecimal.multiply(BigDecimal(60)).toLong()
                             spannableString = getDurationPronunciation(spannableString, pace.toString(), text, "_pace")

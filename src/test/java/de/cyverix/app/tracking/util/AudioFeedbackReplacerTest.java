@@ -56,13 +56,22 @@ public class AudioFeedbackReplacerTest {
                 .replaceApiValues();
 
         assertEquals("A. Berger: 42.2 km at 14.72 km/h, {_pace} per km, 10320.0|duration}", spoken.toString());
+        // pace 4.1 min/km = 246 s; finish 2 h 52 min 0 s
+        assertEquals(Arrays.asList("4 minute", "6 second", "2 hour", "52 minute", "0 second"), measures(spoken));
+
+        // in miles: 14.72 km/h is 6.6 min per mile = 396 s
+        SpannableStringBuilder miles = new AudioFeedbackReplacer(result.get().toSplitResultData(), "{_pace} per mile", false)
+                .replaceApiValues();
+        assertEquals(Arrays.asList("6 minute", "36 second"), measures(miles));
+    }
+
+    private static List<String> measures(SpannableStringBuilder spoken) {
         List<TtsSpan> spans = new ArrayList<>(Arrays.asList(spoken.getSpans(0, spoken.length(), TtsSpan.class)));
         spans.sort(Comparator.comparingInt(spoken::getSpanStart));
         List<String> measures = new ArrayList<>();
         for (TtsSpan span : spans) {
             measures.add(span.getArgs().getString(TtsSpan.ARG_NUMBER) + " " + span.getArgs().getString(TtsSpan.ARG_UNIT));
         }
-        // pace 4.1 min/km = 246 s; finish 2 h 52 min 0 s
-        assertEquals(Arrays.asList("4 minute", "6 second", "2 hour", "52 minute", "0 second"), measures);
+        return measures;
     }
 }
