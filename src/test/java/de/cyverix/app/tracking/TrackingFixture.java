@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import de.cyverix.app.AppTestRunner;
@@ -39,6 +41,16 @@ public final class TrackingFixture {
             new LoginStorageRealmImpl(realm).store(login);
         }
         return app;
+    }
+
+    /** A GPS fix on the course's meridian, 5 m accurate, taken at this time. */
+    public static Location fix(double latitude, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(9.966);
+        location.setAccuracy(5);
+        location.setTime(time);
+        return location;
     }
 
     /** The intent the home tile of the tracking module sends. */

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static de.cyverix.app.tracking.TrackingFixture.fix;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(AppTestRunner.class)
 public class TrackingGpsServiceTest {
 
+    private static final long T0 = 1_700_000_000_000L;
     private static BackendServer backend;
 
     @BeforeClass
@@ -51,15 +51,6 @@ public class TrackingGpsServiceTest {
     @AfterClass
     public static void stopBackend() {
         backend.close();
-    }
-
-    private static Location fix(double latitude, long second) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(9.966);
-        location.setAccuracy(5);
-        location.setTime(1_700_000_000_000L + second * 1000);
-        return location;
     }
 
     @Test
@@ -76,8 +67,8 @@ public class TrackingGpsServiceTest {
 
         // The fused provider's callback: the first fix is uploaded at once, the next one waits
         // for the upload interval.
-        service.onNewLocation(fix(53.5450, 0));
-        service.onNewLocation(fix(53.5460, 10));
+        service.onNewLocation(fix(53.5450, T0));
+        service.onNewLocation(fix(53.5460, T0 + 10_000));
         shadowOf(Looper.getMainLooper()).idle();
 
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -124,7 +115,7 @@ public class TrackingGpsServiceTest {
 
         // 0.01 degrees of latitude are about 1.1 km: feedback at 1000 m, audio experience at 5000 m.
         for (int i = 0; i <= 7; i++) {
-            service.onNewLocation(fix(53.50 + i * 0.01, i * 300));
+            service.onNewLocation(fix(53.50 + i * 0.01, T0 + i * 300_000L));
         }
         assertEquals(List.of(file.getPath()), audioFilesStarted(app));
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
@@ -135,8 +126,8 @@ public class TrackingGpsServiceTest {
         app.setUseAudioFeedback(false);
         shadowOf(app).clearStartedServices();
         service.setFileMarkerStart();
-        service.onNewLocation(fix(53.60, 3000));
-        service.onNewLocation(fix(53.70, 3600));
+        service.onNewLocation(fix(53.60, T0 + 3_000_000));
+        service.onNewLocation(fix(53.70, T0 + 3_600_000));
         assertEquals(List.of(), audioFilesStarted(app));
         assertEquals(1, speech.getSpokenTextList().size());
         service.removeLocationUpdates();

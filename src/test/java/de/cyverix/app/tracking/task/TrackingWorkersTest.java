@@ -2,13 +2,13 @@ package de.cyverix.app.tracking.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static de.cyverix.app.tracking.TrackingFixture.fix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.location.LocationManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -64,14 +64,6 @@ public class TrackingWorkersTest {
         backend.close();
     }
 
-    private static Location fix(double latitude, int second) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(9.966);
-        location.setTime(T0 + second * 1000L);
-        return location;
-    }
-
     /** The service of a logged-in runner, on a validated network, after the tracking started and these fixes came in. */
     private static TrackingGpsService track(Location... fixes) throws Exception {
         MikaApplication app = TrackingFixture.login(true);
@@ -113,7 +105,7 @@ public class TrackingWorkersTest {
 
     @Test
     public void distanceUploadPostsTheMovementAndDeletesItsRow() throws Exception {
-        track(fix(53.5450, 0));
+        track(fix(53.5450, T0));
         MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
         List<WorkInfo> infos = await(() -> WorkManager.getInstance(app).getWorkInfosByTag(DistanceUploadWorker.class.getName()));
         assertEquals(WorkInfo.State.SUCCEEDED, infos.get(0).getState());
@@ -134,7 +126,7 @@ public class TrackingWorkersTest {
 
     @Test
     public void localPolylineGetsEachFixAppended() throws Exception {
-        Location[] fixes = {fix(53.5450, 0), fix(53.5460, 10)};
+        Location[] fixes = {fix(53.5450, T0), fix(53.5460, T0 + 10_000)};
         TrackingGpsService service = track(fixes);
         MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
         for (WorkInfo info : await(() -> WorkManager.getInstance(app).getWorkInfosForUniqueWork("localPolyline"))) {

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static de.cyverix.app.tracking.TrackingFixture.fix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -105,15 +105,6 @@ public class TrackingStatusLineTest {
         ReflectionHelpers.setField(module.getStartConditions(), "trackingEnd", DateTime.now().plusHours(toHours).toString());
     }
 
-    private static Location fix(double latitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(9.966);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        return location;
-    }
-
     private static void answer(String title, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
@@ -142,7 +133,7 @@ public class TrackingStatusLineTest {
         assertEquals("Stop", line.binding.trackingStatusLineTrackingTriggerText.getText().toString());
 
         LocationCallback callback = ReflectionHelpers.getField(service, "locationCallback");
-        callback.onLocationResult(LocationResult.create(List.of(fix(53.5450))));
+        callback.onLocationResult(LocationResult.create(List.of(fix(53.5450, System.currentTimeMillis()))));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(positionsOf("P105").contains("\"countPositions\":1"));
         try (Realm realm = Realm.getDefaultInstance()) {
