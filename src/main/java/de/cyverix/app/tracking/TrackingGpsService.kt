@@ -306,15 +306,17 @@ class TrackingGpsService : Service() {
         val app = application as MikaApplication
         val content = module?.content ?: return
         content.audioExperience?.forEach {
-            val file = File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), "$meetingId/${FilenameUtils.getName(it.link)}")
-            if (app.getUseAudioExperience() && file.exists() && passed(it, it.startMeters)) {
-                startService(Intent(this, AudioService::class.java).putExtra("path_to_file", file.path))
+            if (app.getUseAudioExperience() && due(it, it.startMeters)) {
+                val file = File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), "$meetingId/${FilenameUtils.getName(it.link)}")
+                if (file.exists() && audioPlayed.add(it)) {
+                    startService(Intent(this, AudioService::class.java).putExtra("path_to_file", file.path))
+                }
             }
         }
         val splitResultData = splitResult?.value
         content.audioFeedback?.forEach {
             if (app.getUseAudioFeedback() && splitResultData != null
-                && it.languages.orEmpty().contains(AppConstants.PARAM_USER_LANG) && passed(it, it.startMeters)) {
+                && it.languages.orEmpty().contains(AppConstants.PARAM_USER_LANG) && due(it, it.startMeters) && audioPlayed.add(it)) {
                 val text = AudioFeedbackReplacer(splitResultData, app.getI18Nstring(it.text, it.text),
                     SettingsStorageRealmImpl(realm).metricUnits).replaceApiValues()
                 textToSpeech?.speak(text, TextToSpeech.QUEUE_ADD, null, it.text)
@@ -322,8 +324,8 @@ class TrackingGpsService : Service() {
         }
     }
 
-    private fun passed(item: Any, startMeters: String?): Boolean =
-        startMeters != null && distance >= startMeters.toFloat() && audioPlayed.add(item)
+    private fun due(item: Any, startMeters: String?): Boolean =
+        startMeters != null && distance >= startMeters.toFloat() && item !in audioPlayed
 
     private fun uploadPositions() {
         lastUploadMillis = System.currentTimeMillis()
