@@ -16,7 +16,7 @@ public class FileTask implements Runnable {
         this.file = file;
         this.cacheHolder = cacheHolder;
         this.recursive = recursive;
-        this.tempName = null;
+        this.tempName = name;
     }
 
     @Override
