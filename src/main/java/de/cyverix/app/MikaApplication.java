@@ -241,6 +241,8 @@ public class MikaApplication extends Application {
 
             meetingConfigRequested = true;
 
+            final MeetingConfig reloadedConfig = meetingConfig;
+
             new AsyncTask<Void, Void, MeetingConfig>() {
 
                 @Override
@@ -254,7 +256,8 @@ public class MikaApplication extends Application {
                 @Override
                 public void onPostExecute(MeetingConfig meetingConfig) {
 
-                    MikaApplication.this.meetingConfig = meetingConfig;
+                    if (MikaApplication.this.meetingConfig == reloadedConfig)
+                        MikaApplication.this.meetingConfig = meetingConfig;
                     MikaApplication.this.meetingConfigRequested = false;
 
                     // Every completed reload triggers a full push-notification sync.
@@ -600,7 +603,8 @@ public class MikaApplication extends Application {
             // ms. An interrupt is only logged and polling continues.
             if (sync && !getI18NSharedPreferences(meetingId).contains(KEY_I18N_STRINGS_CACHED)) {
 
-                while (!getI18NSharedPreferences(meetingId).contains(KEY_I18N_STRINGS_CACHED)) {
+                while (!getI18NSharedPreferences(meetingId).contains(KEY_I18N_STRINGS_CACHED)
+                        && requestedI18Nstrings.contains(meetingId)) {
 
                     Log.d("MIKA-PRL-527", String.format("i18n already requested for meetingId = %s. Wait until i18n cache filled ...", meetingId));
 
