@@ -16,6 +16,7 @@ import org.apache.commons.io.FilenameUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.SocketException
 import java.net.URL
 
@@ -86,8 +87,11 @@ class AudioExperienceDialogViewModel : ViewModel() {
         return viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 Log.d("MIKA-PRL-527", "NUMBER OF JOBS: ${listOfJobs.size}")
-                listOfJobs.map {
-                    Log.d("MIKA-PRL-527", "Active: ${it.isActive}, completed: ${it.isCompleted}")
+                val jobs = listOfJobs
+                synchronized(jobs) {
+                    jobs.map {
+                        Log.d("MIKA-PRL-527", "Active: ${it.isActive}, completed: ${it.isCompleted}")
+                    }
                 }
                 File("${internalPathToFolder}/$meetingId").let { file ->
                     if (file.exists())
@@ -123,7 +127,7 @@ class AudioExperienceDialogViewModel : ViewModel() {
 
     fun downloadFiles(listOfAudioExperience: List<AudioExperience>, externalFiles: File, meetingId: String) {
         listOfAudioExperience.forEach {
-            listOfJobs.add(viewModelScope.launch(Dispatchers.IO) {
+            synchronized(listOfJobs) { listOfJobs.add(viewModelScope.launch(Dispatchers.IO) {
                 val link = it.link
                 val name = FilenameUtils.getName(link)
 
@@ -133,24 +137,26 @@ class AudioExperienceDialogViewModel : ViewModel() {
                         "${externalFiles.path}/$meetingId/$name"
                     ).exists()
                 ) {
-                    listOfLocalFiles.value?.add("${externalFiles.path}/$meetingId/$name")
-                    listOfLocalFiles.postValue(listOfLocalFiles.value)
+                    synchronized(listOfLocalFiles) {
+                        listOfLocalFiles.value?.add("${externalFiles.path}/$meetingId/$name")
+                        listOfLocalFiles.postValue(listOfLocalFiles.value)
+                    }
                     return@launch
                 }
 
                 try {
                     val url = URL(link)
 
-                    val input = BufferedInputStream(url.openStream())
+                    BufferedInputStream(url.openStream()).use { input ->
 
                     // mkdir creates only the last level, so externalFiles must already exist.
                     if (!File("${externalFiles.path}/$meetingId").exists()) {
                         File("${externalFiles.path}/$meetingId").mkdir()
                     }
 
-                    val output = FileOutputStream(
+                    FileOutputStream(
                         "${externalFiles.path}/$meetingId/$name"
-                    )
+                    ).use { output ->
 
                     // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
                     val data = ByteArray(1024)
@@ -160,24 +166,31 @@ class AudioExperienceDialogViewModel : ViewModel() {
                         output.write(data, 0, count)
                     } while (true)
                     output.flush()
-                    output.close()
-                    input.close()
+                    }
+                    }
 
                     Log.d(
                         "MIKA-PRL-527",
                         "Downloaded: ${externalFiles.path}/$meetingId/$name"
                     )
 
-                    listOfLocalFiles.value?.add("${externalFiles.path}/$meetingId/$name")
-                    listOfLocalFiles.postValue(listOfLocalFiles.value)
+                    synchronized(listOfLocalFiles) {
+                        listOfLocalFiles.value?.add("${externalFiles.path}/$meetingId/$name")
+                        listOfLocalFiles.postValue(listOfLocalFiles.value)
+                    }
 
                     this.cancel()
                 } catch (e: SocketException) {
                     Log.d("MIKA-PRL-527", "Lost network... aborting")
+                    File("${externalFiles.path}/$meetingId/$name").delete()
+                    return@launch
+                } catch (e: IOException) {
+                    Log.d("MIKA-PRL-527", "Download failed... aborting")
+                    File("${externalFiles.path}/$meetingId/$name").delete()
                     return@launch
                 }
 
-            })
+            }) }
         }
     }
 
