@@ -16,6 +16,7 @@ class AudioService : Service() {
     val PACKAGE_NAME = "de.cyverix.app.audioexperience.audioservice"
     private lateinit var mediaPlayer: MediaPlayer
     var isInitialized:Boolean = false
+    private var released = false
     private val binder = LocalBinder()
 
     private var filepath : String? = null
@@ -33,7 +34,11 @@ class AudioService : Service() {
                 FirebaseCrashlytics.getInstance().log("Creating Media player. Currently: not initialized")
             }
             // The player created here is reset and loaded again inside playAudio.
+            if (::mediaPlayer.isInitialized) {
+                mediaPlayer.release()
+            }
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath!!)))
+            released = false
             mediaPlayer.isLooping = false
             playAudio(filepath!!)
         }
@@ -44,12 +49,18 @@ class AudioService : Service() {
         filepath = p0?.getStringExtra("path_to_file")
         Log.d("MIKA-PRL-527", "(onStartCommand) MediaPlayer for file: $filepath")
         if (StringUtils.isNotBlank(filepath) && File(filepath).exists()) {
+            if (::mediaPlayer.isInitialized) {
+                mediaPlayer.release()
+            }
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath)))
+            released = false
             mediaPlayer.isLooping = false
         }
         // If the intent has no usable path, this reuses the player from an earlier call. The
-        // lateinit access throws if none was ever created.
-        mediaPlayer.start()
+        // call is skipped if none was ever created.
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.start()
+        }
         return super.onStartCommand(p0, p1, p2)
     }
 
@@ -61,7 +72,12 @@ class AudioService : Service() {
             // setDataSource needs the player in its Idle state, so it is reset first.
             // isInitialized stays false until prepare finishes, so setVolume is skipped in
             // between.
-            mediaPlayer.reset()
+            if (released) {
+                mediaPlayer = MediaPlayer()
+                released = false
+            } else {
+                mediaPlayer.reset()
+            }
             isInitialized = false
             FirebaseCrashlytics.getInstance().log("Media player: setting data source")
             mediaPlayer.setDataSource(filepath)
@@ -80,10 +96,11 @@ class AudioService : Service() {
     }
 
     fun stopAudio() {
-        if (mediaPlayer != null) {
+        if (::mediaPlayer.isInitialized) {
             // A released player cannot be reused. Clearing the flag makes setVolume a no-op until
             // playAudio prepares a player again.
             mediaPlayer.release()
+            released = true
             isInitialized = false
         }
     }
