@@ -667,7 +667,7 @@ public final class AppUtils {
     }
 
     public static void logMemoryStatistics() {
-        final long kb = 1012;
+        final long kb = 1024;
         long total = Runtime.getRuntime().totalMemory();
         long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         long heap_max = Runtime.getRuntime().maxMemory();
@@ -795,8 +795,8 @@ public final class AppUtils {
 
         final Toast toast = Toast.makeText(ctx, text, duration);
 
-        final TextView tv = toast.getView()
-                                 .findViewById(android.R.id.message);
+        final View toastView = toast.getView();
+        final TextView tv = toastView == null ? null : toastView.findViewById(android.R.id.message);
         if (tv != null) {
             tv.setTextColor(Color.WHITE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
