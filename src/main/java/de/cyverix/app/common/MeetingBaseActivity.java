@@ -354,7 +354,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
                         .setNeutralButton(this.getI18Nstring(I18N.Key.GENERAL_MESSAGE_ABORT_REMOVE_MYEVENTS), (dialog1, which) -> {
                         }).show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.BLACK);
             } else {
                 Log.w("EVENTAPP-PRL-527", "Ignoring removeFromMyMeetings() because current activity is in finishing process");
             }
@@ -384,7 +384,7 @@ public abstract class MeetingBaseActivity extends BaseActivity {
                         }).show();
 
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.BLACK);
             } else {
                 Log.w("EVENTAPP-PRL-527", "Ignoring leaveMeeting() because current activity is in finishing process");
             }
