@@ -54,11 +54,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `polylines`");
         _db.execSQL("DROP TABLE IF EXISTS `workdatapayload`");
         if (mCallbacks != null) {
-          // callbacks have nothing to run here; null entries are still rejected
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            if (mCallbacks.get(_i) == null) {
-              throw new NullPointerException();
-            }
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -66,11 +63,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
-          // callbacks have nothing to run here; null entries are still rejected
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            if (mCallbacks.get(_i) == null) {
-              throw new NullPointerException();
-            }
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
