@@ -3,6 +3,7 @@ package de.cyverix.app.common.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -1004,8 +1005,12 @@ public final class SplitResultDao_Impl implements SplitResultDao {
     if (__db.isOpen() && __db.inTransaction()) {
       _result = _callable.call();
     } else {
-      // The caller's transaction element is looked up but not used; the transaction dispatcher is always taken.
+      // When the caller's context holds a transaction element, the insert runs on that
+      // transaction's own dispatcher. Otherwise the shared transaction dispatcher is taken.
       final TransactionElement _transactionElement = continuation.getContext().get(TransactionElement.Key);
+      if (_transactionElement != null) {
+        return CoroutinesRoom.execute(__db, true, _callable, continuation);
+      }
       // The dispatcher is cached in the database's backing field map under
       // "TransactionDispatcher". Later calls, including those from other DAOs on the same database
       // that read this key, reuse one dispatcher built from the transaction executor.
