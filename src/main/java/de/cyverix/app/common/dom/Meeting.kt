@@ -41,5 +41,5 @@ data class Meeting(
     @SerializedName("descriptionText")
     val descriptionText: String?=null
 ) : Serializable {
-    constructor(meetingId: String, titleText: String, dateStart: Date, dateEnd: Date, addressCity: String, addressState: String, addressCountry: String, descriptionText: String) : this(null, null, null, null, null)
+    constructor(meetingId: String, titleText: String, dateStart: Date, dateEnd: Date, addressCity: String, addressState: String, addressCountry: String, descriptionText: String) : this(meetingId, titleText, null, null, dateStart, dateEnd, addressCity, addressState, addressCountry, descriptionText)
 }
