@@ -105,13 +105,16 @@ class GeoJsonAsyncTask : AsyncTask<String, Void, JSONObject> {
             }
 
             // Store the 'next date time' to be used for future API calls in this tracking session
-            if(geoJsonProperties.getJSONArray("data") != null && geoJsonProperties.getJSONArray("data").length()>0) {
-                val data = geoJsonProperties.getJSONArray("data").get(0) as JSONObject
-                val idParticipant = data.getString("idParticipant")
-                val nextDateTime = data.getString("nextDateTime")
+            val dataArray = geoJsonProperties.optJSONArray("data")
+            if(dataArray != null && dataArray.length()>0) {
+                val data = dataArray.optJSONObject(0)
+                val idParticipant: String? = data?.optString("idParticipant", null)
+                val nextDateTime: String? = data?.optString("nextDateTime", null)
                 // This value is read back for the next call for this participant, where it is
                 // passed as nextDateTime.
-                mikaApplication.putGeoAsyncTaskDateTime(idParticipant, nextDateTime)
+                if (idParticipant != null && nextDateTime != null) {
+                    mikaApplication.putGeoAsyncTaskDateTime(idParticipant, nextDateTime)
+                }
             }
         }
     }
