@@ -66,9 +66,12 @@ public class RaceTimeTextView extends AppCompatTextView implements CustomFontAwa
             public void run() {
 
                 // The task runs on the timer thread. Text is set only through the activity's UI
-                // thread, and the tick is skipped without an activity.
+                // thread, and the tick is skipped without an activity. Once the activity is
+                // destroyed, the timer ends with it.
                 final Activity activityContext = AppUtils.getContextAsActivity(RaceTimeTextView.this);
-                if (activityContext != null) {
+                if (activityContext != null && activityContext.isDestroyed()) {
+                    stopCounter();
+                } else if (activityContext != null) {
                     activityContext.runOnUiThread(timerRunnable);
                 }
             }
