@@ -55,6 +55,15 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         try {
             int heightValue = MeasureSpec.getSize(heightMeasureSpec);
 
+            // An UNSPECIFIED parent size carries no limit, so only maxHeight can cap it; without a
+            // usable maxHeight the parent's spec is kept (finally still measures).
+            if ( MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ) {
+                if ( maxHeight < 0 || maxHeight > ((1 << 30) - 1) ) {
+                    return;
+                }
+                heightValue = maxHeight;
+            }
+
             // Caps the size offered by the parent. A parent size of 800px with a maxHeight of
             // 500px gives 500.
             if ( maxHeight != WITHOUT_MAX_HEIGHT_VALUE && heightValue > maxHeight ) {
