@@ -243,6 +243,7 @@ public class FavoritesListActivity extends FavoritesBaseActivity implements Sear
 
         binding.favImgAdd.setOnClickListener(listener);
         binding.favLabelAdd.setOnClickListener(listener);
+        binding.favoritesListSearchbox.setOnQueryTextListener(this);
     }
 
     /**

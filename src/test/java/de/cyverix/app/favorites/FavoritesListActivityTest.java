@@ -105,6 +105,8 @@ public class FavoritesListActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoritesSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("results", search.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME));
+        activity.binding.favoritesListSearchbox.setQuery("Berger", false);
+        assertEquals(FavoritesSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
