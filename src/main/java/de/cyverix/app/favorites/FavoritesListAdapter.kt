@@ -61,7 +61,7 @@ class FavoritesListAdapter(
     // The donate url is the first additional field of the split result
     private fun getDonateUrl(splitResult: SplitResult?): String? {
         // A non-null first entry is cast to String, so it must hold text.
-        if (splitResult != null && splitResult.additionalFields != null && splitResult.additionalFields!![0] != null) {
+        if (splitResult != null && splitResult.additionalFields != null && splitResult.additionalFields!!.getOrNull(0) != null) {
             val donateUrl = splitResult.additionalFields!![0] as String
             return donateUrl
         }
@@ -411,6 +411,16 @@ class FavoritesListAdapter(
                     .load(rightArrowUrl)
                 arrowRequest.into(viewHolder.arrow, null)
             } else {
+                viewHolder.event!!.text = null
+                viewHolder.time!!.text = null
+                viewHolder.split!!.text = null
+                viewHolder.donate!!.visibility = View.GONE
+                viewHolder.gpsIcon!!.visibility = View.GONE
+                viewHolder.contentWrapper!!.setOnClickListener(null)
+                viewHolder.initialsButton!!.setOnClickListener(null)
+                viewHolder.initialsButton!!.participantId = fav.participantId
+                viewHolder.initialsButton!!.setInitials(fav.displayNameShort)
+                viewHolder.initialsButton!!.eventKey = fav.eventKey
                 Log.w(
                     "FAVORITES-LOG",
                     "Could not find Event for EventKey: " + fav.eventKey
