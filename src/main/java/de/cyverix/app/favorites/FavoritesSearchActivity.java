@@ -296,11 +296,13 @@ public class FavoritesSearchActivity extends FavoritesBaseActivity implements Se
                 handler.postDelayed(() -> onQueryTextSubmit(query), 1000);
             } else {
                 // Fall 2
+                scrollListener.setCurrentQueryText("");
                 getSearchAdapter().resetData();
             }
 
         } else {
             // Fall 1
+            scrollListener.setCurrentQueryText("");
             getSearchAdapter().resetData();
         }
 

@@ -49,5 +49,10 @@ public class FavoritesSearchActivityTest {
         assertEquals("[GET /meetinginfo/meeting/rcm2025/participations?q=Berger&pageStart=0&pageMaxCount=1, "
                 + "GET /meetinginfo/meeting/rcm2025/participations?q=Berger&pageStart=1&pageMaxCount=1]",
                 backend.getRequests().stream().filter(r -> r.contains("/participations?")).toList().toString());
+
+        // cut below three letters and typed again, the same query is searched anew
+        activity.binding.favoritesSearchbox.setQuery("Be", false);
+        FavoritesFixture.served(backend, "/participations?", true, () -> activity.binding.favoritesSearchbox.setQuery("Berger", false));
+        FavoritesFixture.await(() -> activity.getSearchAdapter().getCount() > 0);
     }
 }
