@@ -122,8 +122,8 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
 
         final Participant p = (Participant) getItem(position);
 
-        // Rows whose event key is not in the meeting config only get their name set and a warning
-        // logged.
+        // Rows whose event key is not in the meeting config get their name and club set, their
+        // event label, favorite icon and listeners cleared, and a warning logged.
         if (p != null) {
             holder.getName().setText(p.getDisplayName());
 
@@ -208,6 +208,15 @@ public class FavoritesSearchAdapter extends FavoritesBaseAdapter {
                         .load(imgRight);
                 arrowRequest.into(holder.getArrow(), null);
             } else {
+                holder.getEvent().setText("");
+                holder.getEvent().setBackground(null);
+                holder.getClub().setText(p.getClub());
+                final ImageView imageView = view.findViewById(R.id.fav_search_img_left);
+                Picasso.with(favoritesBaseActivity).cancelRequest(imageView);
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+                view.findViewById(R.id.fav_search_img_right).setOnClickListener(null);
+                view.findViewById(R.id.fav_search_item_fav_list_card).setOnClickListener(null);
                 Log.w("MIKA-PRL-527", String.format("Could not find Event for EventKey: '%s' %s", p.getEventKey(), p.getDisplayName()));
             }
         }
