@@ -137,6 +137,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
             return
         }
 
+        var previousViewId = binding.favoritesSearchPersons.id
         for (searchFilterItem in searchFilterItems) {
             val key = searchFilterItem.key
             // The persons entry reuses the fixed persons button instead of creating a new label.
@@ -153,11 +154,12 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
                 constraintSet.clone(binding.favoritesSearchButtons)
                 // The id used here was generated in createFilterView. Without it, the label could
                 // not be constrained.
-                constraintSet.connect(binding.favoritesSearchPersons.id, 7, mikaTextView.id, 6)
+                constraintSet.connect(previousViewId, 7, mikaTextView.id, 6)
                 constraintSet.connect(mikaTextView.id, 7, binding.favoritesSearchButtons.id, 7)
                 constraintSet.connect(mikaTextView.id, 3, binding.favoritesSearchButtons.id, 3)
-                constraintSet.connect(mikaTextView.id, 6, binding.favoritesSearchPersons.id, 7)
+                constraintSet.connect(mikaTextView.id, 6, previousViewId, 7)
                 constraintSet.applyTo(binding.favoritesSearchButtons)
+                previousViewId = mikaTextView.id
                 binding.favoritesSearchButtons.setConstraintSet(null)
                 binding.favoritesSearchButtons.visibility = View.VISIBLE
             }
