@@ -80,6 +80,7 @@ public class AppLinkActivityTest {
         assertEquals(SelfieActivity.class.getName(), selfie.getComponent().getClassName());
         assertEquals("selfie", selfie.getStringExtra(AppConstants.INTENT_KEY_MODULE_NAME));
         assertEquals(HomeActivity.class.getName(), open("/rcm2025/myrace").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), open("/rcm2025/myrace/splits").getComponent().getClassName());
 
         assertEquals(MeetingsActivity.class.getName(), open("/rcm2025").getComponent().getClassName());
         assertNull(app.meetingId);
