@@ -212,6 +212,11 @@ public class HomeActivity extends MeetingBaseActivity {
 
     private void initTheme() {
         //customize main
+        final MeetingConfig config = getMeetingConfig();
+        // Without a meeting config there are no tiles, background image or header image.
+        if (config == null) {
+            return;
+        }
         binding.mainView.setBackgroundColor(getMeetingConfig().getGlobal().getScreenHome().getColor(0, Color.WHITE));
 
         boolean lightTheme = false;
@@ -225,11 +230,6 @@ public class HomeActivity extends MeetingBaseActivity {
         }
         setStatusBarColor(getMeetingConfig().getGlobal().getScreenHome().getColor(28, Color.LTGRAY), lightTheme);
 
-        final MeetingConfig config = getMeetingConfig();
-        // Without a meeting config there are no tiles, background image or header image.
-        if (config == null) {
-            return;
-        }
         final String imageUrl = AppUtils.getImageUrl(config.getGlobal().getScreenHome().getAssets().getImgBackground());
         if(org.apache.commons.lang3.StringUtils.isNotBlank(imageUrl)) {
             final SimpleTarget scrollViewTarget = new SimpleTarget(imageUrl, binding.homeContainerScroller) {
@@ -440,8 +440,7 @@ public class HomeActivity extends MeetingBaseActivity {
     }
 
     /**
-     * Returns null for text, image and unknown types, so those tiles are not clickable. A map
-     * module shown on the home screen throws here, which aborts building the tiles.
+     * Returns null for text, image, map and unknown types, so those tiles are not clickable.
      */
     private View.OnClickListener createOnClickListener(MeetingModule module, final String moduleName) {
         View.OnClickListener onClickListener = null;
@@ -533,7 +532,8 @@ public class HomeActivity extends MeetingBaseActivity {
                 };
                 break;
             case "map":
-                throw new UnsupportedOperationException("Unsupported Module type: " + module.getType());
+                Log.w(TAG, "Unsupported Module type: " + module.getType());
+                break;
             case "leaderboard":
                 onClickListener = view -> {
                     Intent myIntent = new Intent(this, LeaderboardActivity.class);
