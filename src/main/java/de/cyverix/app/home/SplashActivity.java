@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
 				final AlertDialog alert = dialogBuilder.show();
 
 				alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-				alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+				alert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.BLACK);
 			}
 			else
 				Log.w("MIKA-PRL-527", "Ignoring Meeting Switch because current activity is in finishing process");
