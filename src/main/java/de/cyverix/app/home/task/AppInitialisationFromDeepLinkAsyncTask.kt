@@ -179,7 +179,7 @@ class AppInitialisationFromDeepLinkAsyncTask(private val caller: AppLinkActivity
         try {
             // An unparseable minSupportedBuild is ignored. A value of "120" with versionCode 110
             // shows the version dialog and stops routing.
-            val minSupportedBuild = minSupportedBuildValue!!.toInt()
+            val minSupportedBuild = minSupportedBuildValue.orEmpty().toInt()
             val versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode
             if (versionCode < minSupportedBuild) {
                 caller.notifyVersionAndExit()
