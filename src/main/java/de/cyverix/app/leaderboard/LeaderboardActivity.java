@@ -883,10 +883,15 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
                 firstItem.requestFocus();
                 firstItem.requestFocusFromTouch();
             }
-        }
 
-        // no results
-        binding.leaderboardNoResults.setVisibility((isFilterPanelOpen || hasData) ? View.INVISIBLE : View.VISIBLE);
+            // no results
+            binding.leaderboardNoResults.setVisibility((isFilterPanelOpen || hasData) ? View.INVISIBLE : View.VISIBLE);
+        } else if (!isFilterPanelOpen && areRequiredFilterSelected()) {
+            // no split is clicked here, so the leaderboard is loaded directly
+            loadLeaderboard();
+        } else {
+            hideProgressBar();
+        }
     }
 
     @Override
@@ -980,6 +985,8 @@ public class LeaderboardActivity extends MeetingBaseActivity implements EventSpl
                 selectedFilterMap.put(AGE_GROUP_FILTER_KEY, allAgeGroupKey);
             }
 
+            // not kept as rendered, so the pair is shown again once its age groups are loaded
+            ageGroupFlowLayout.setTag(null);
             ageGroupFlowLayout.setVisibility(View.GONE);
 
             if (labelView != null) {
