@@ -74,8 +74,8 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
         holder.getName().setText(item.getDisplayName());
         holder.getName().setTypeface(holder.getName().getTypeface(), Typeface.BOLD);
 
-        // If a leader's event key has no matching event, only the name is set on that row. The
-        // colours, times, listeners and images keep whatever the recycled view held.
+        // If a leader's event key has no matching event, the row gets its name, times and rank,
+        // but no event colours, no click action and no circle image.
         final Map<String, Event> events = this.context.getMeetingConfig().getGlobal().getEvents();
         final Event event = events.get(item.getEventKey());
         if (event != null) {
@@ -119,6 +119,8 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
                 final RequestCreator circleRequest = Picasso.with(this.context).load(assetListCircleURL);
                 circleRequest.noPlaceholder();
                 circleRequest.into(target);
+            } else {
+                this.clearCircleImage(imgLeft);
             }
             imgLeft.setOnClickListener(l);
 
@@ -132,6 +134,15 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
 
         } else {
             Log.w("RACEAPP-PRL-527", "Could not find Event for EventKey: " + item.getEventKey());
+            holder.getSplitTime().setText(item.getSplitTime());
+            holder.getSplitDiff().setText(item.getSplitDiff());
+            holder.getContentWrapper().setOnClickListener(null);
+            final InitialsButton imgLeft = holder.getInitialsButton();
+            imgLeft.setParticipantId(item.getIdParticipant());
+            imgLeft.setInitials("" + (position + 1));
+            imgLeft.setEventKey(item.getEventKey());
+            imgLeft.setOnClickListener(null);
+            this.clearCircleImage(imgLeft);
         }
     }
 
@@ -148,6 +159,14 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
 
     private Object getItem(final int position) {
         return (this.leaderList != null) ? this.leaderList.get(position) : null;
+    }
+
+    private void clearCircleImage(final InitialsButton button) {
+        if (button.getTag() instanceof SimpleTarget) {
+            Picasso.with(this.context).cancelRequest((SimpleTarget) button.getTag());
+        }
+        button.setTag(null);
+        button.setBackground(null);
     }
 
     /**
