@@ -72,6 +72,9 @@ import org.json.JSONObject;
  */
 public class GoogleMaps extends MapOverview {
 
+    // Picasso holds targets only weakly, so label targets are kept here until their load ends.
+    private Set<Target> labelTargets;
+
     public GoogleMaps(Context context) {
         super(context);
     }
@@ -167,10 +170,11 @@ public class GoogleMaps extends MapOverview {
         while (iter.hasNext()) {
             Map.Entry<String, Pair<Marker, Marker>> entry = iter.next();
             if (entry.getKey().equals(otherThanThis)) continue;
-            // remove() takes the marker off the map but leaves it in the pair. An entry is dropped
-            // only when both slots were already null.
+            // remove() takes the marker off the map and its slot is cleared. An entry is dropped
+            // once both slots are null.
             if (entry.getValue().first != null) {
                 entry.getValue().first.remove();
+                entry.setValue(Pair.create(null, entry.getValue().second));
             }
             if (entry.getValue().first == null && entry.getValue().second == null) {
                 iter.remove();
@@ -186,6 +190,7 @@ public class GoogleMaps extends MapOverview {
             // Real-position markers are removed only while the user location is enabled.
             if (userLocationEnabled && entry.getValue().second != null) {
                 entry.getValue().second.remove();
+                entry.setValue(Pair.create(entry.getValue().first, null));
             }
 
             if (entry.getValue().first == null && entry.getValue().second == null) {
@@ -408,6 +413,7 @@ public class GoogleMaps extends MapOverview {
     @Override
     public void onGeoJsonLoaded(@NonNull JSONObject geoJson) {
         Log.d("MIKA-PRL-527", "onGeoJsonLoaded");
+        if (googleMap == null) return;
         try {
             if (geoJson.getJSONArray("data") == null) return;
 
@@ -753,6 +759,7 @@ public class GoogleMaps extends MapOverview {
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
                     Log.d("MIKA-PRL-527", "ERROR!" + errorDrawable);
+                    labelTargets.remove(this);
                 }
 
                 @Override
@@ -761,6 +768,7 @@ public class GoogleMaps extends MapOverview {
 
                 @Override
                 public void onBitmapLoaded(Bitmap background, Picasso.LoadedFrom from) {
+                    labelTargets.remove(this);
                     background = drawMapMarkerText2(background, sr.getDisplayNameShort(), estimatedDistanceText, textColor);
                     // The bitmap arrives asynchronously, so the real marker may be gone by then;
                     // the label is only set if it still exists.
@@ -769,6 +777,10 @@ public class GoogleMaps extends MapOverview {
                     }
                 }
             };
+            if (labelTargets == null) {
+                labelTargets = new HashSet<>();
+            }
+            labelTargets.add(target);
             Picasso.with(mapActivity).load(url).into(target);
         } else {
             SplitsAsyncTask task = SplitsAsyncTask.createForSingleLoader(mapActivity, this);

@@ -180,7 +180,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
                   // Markers move only on the Google implementation, and only for participants that
                   // already have a marker.
                   if (isGoogle && markerMap.containsKey(split.getIdParticipant())) {
-                     if (isGoogle) {
+                     if (isGoogle && markerMap.get(split.getIdParticipant()).first != null) {
                         markerMap.get(split.getIdParticipant()).first.setPosition(currentPosition.first);
                      }
 

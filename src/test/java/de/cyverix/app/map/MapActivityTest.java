@@ -94,6 +94,10 @@ public class MapActivityTest {
         assertEquals(4, markers.size());
         assertEquals(2, polylines.size());
         assertTrue(markers.stream().anyMatch(m -> "P102".equals(m.getTag())));
+        // back from another screen, the map loads the favorites again and shows Ben's marker anew
+        Marker ben = markers.stream().filter(m -> "P102".equals(m.getTag())).findFirst().get();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(await(() -> markers.stream().anyMatch(m -> "P102".equals(m.getTag()) && m != ben)));
         List<String> requests = backend.getRequests();
         assertTrue(requests.toString(), requests.contains("GET /meetinginfo/meeting/rcm2025/geo/tracks/null?lang=en"));
         assertTrue(requests.toString(), requests.contains("GET /meetinginfo/meeting/rcm2025/geo/overlays/water?lang=en"));
