@@ -100,9 +100,9 @@ public class MapActivity extends MeetingBaseActivity {
     private int getUpdateIntervalFavorites(int defaultMs) {
         int updateFavoritesMs;
         Global global = this.getGlobalConfig();
-        if(global.getUpdateIntervalFavorites() != null) {
-            // The config value is in seconds, e.g. 30 becomes 30000 ms. Only null falls back to
-            // defaultMs; zero is passed through.
+        if(global.getUpdateIntervalFavorites() != null && global.getUpdateIntervalFavorites() > 0) {
+            // The config value is in seconds, e.g. 30 becomes 30000 ms. Null, zero or negative
+            // falls back to defaultMs, since a timer period must be positive.
             updateFavoritesMs = global.getUpdateIntervalFavorites() * 1000;
             Log.v("MIKA-PRL-527", String.format("Use UpdateFavorites Interval: %s", updateFavoritesMs));
         } else {
@@ -116,7 +116,7 @@ public class MapActivity extends MeetingBaseActivity {
         int updateRealLocationMs;
     // Only a positive value is used, and it is taken as milliseconds without conversion. Null,
     // zero or negative falls back to defaultMs.
-    if (screenAthleteDetail.getIntervals()
+    if (screenAthleteDetail.getIntervals() != null && screenAthleteDetail.getIntervals()
                         .getUpdateUserLocationMs() != null && screenAthleteDetail.getIntervals()
                 .getUpdateUserLocationMs() > 0)
             updateRealLocationMs = screenAthleteDetail.getIntervals().getUpdateUserLocationMs();
