@@ -245,9 +245,10 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
       this.realLocationUpdateTimerRunnable = new Runnable() {
          @Override
          public void run() {
-            // Throws if the selected participant's event key has no event in the config. Both the selected id
+            // Nothing is requested if the selected participant's event key has no event in the config. Both the selected id
             // and that event's user-location flag must pass before anything is requested.
-            if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId()) && BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey()).getUserLocationEnabled(), true)) {
+            Event selectedEvent = mapActivity.getMeetingConfig().getGlobal().getEvents().get(mapActivity.getSelectedEventKey());
+            if (StringUtils.isNotBlank(mapActivity.getSelectedParticipantId()) && selectedEvent != null && BooleanUtils.toBooleanDefaultIfNull(selectedEvent.getUserLocationEnabled(), true)) {
                if (BooleanUtils.toBooleanDefaultIfNull(mapActivity.getMeetingConfig().getGlobal().getScreenAthleteDetail().getUserLocation().getLoggedInOnly(), true)) {
                   if (StringUtils.isNotBlank(mapActivity.getLoggedInParticipantId()) && StringUtils.equals(mapActivity.getSelectedParticipantId(), mapActivity.getLoggedInParticipantId())) {
                      MapActivity activity = mapActivity;
@@ -282,6 +283,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
 
                if (StringUtils.isNotBlank(idMe)) {
                   SplitsAsyncTask task = SplitsAsyncTask.createForSingleLoader(mapActivity, split -> {
+                     trackPositionCache.remove(split.getIdParticipant());
                      splitResultMap.put(split.getIdParticipant(), split);
 
                      if (split.getIdParticipant().equals(idToFollow)) {
@@ -1546,7 +1548,7 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
             visibility = View.GONE;
          }
 
-         if (!BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
+         if (event == null || !BooleanUtils.toBooleanDefaultIfNull(event.getUserLocationEnabled(), true)) {
             visibility = View.GONE;
          }
 
@@ -1556,8 +1558,8 @@ public abstract class MapOverview extends LinearLayoutCompat implements OnMapRea
          if (useEventLocation) {
             // Event location mode: the followed marker gets a label with name and distance, and
             // all user location tracks are hidden.
-            int textColor = event.getColor(2, Color.WHITE);
-            String mapLabelUrl = AppUtils.getImageUrl(event.getAssetURL("imgLabelMap"));
+            int textColor = event != null ? event.getColor(2, Color.WHITE) : Color.WHITE;
+            String mapLabelUrl = event != null ? AppUtils.getImageUrl(event.getAssetURL("imgLabelMap")) : "";
             if (StringUtils.isNotBlank(mapLabelUrl)) {
                SimpleTarget markerTarget = new SimpleTarget(mapLabelUrl, favoriteButton) {
                   @Override
