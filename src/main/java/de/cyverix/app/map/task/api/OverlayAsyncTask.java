@@ -67,7 +67,7 @@ public class OverlayAsyncTask extends AsyncTask<String, Void, OverlayAsyncTask.O
                 // Gson returns null for an empty body, which is logged rather than treated as an
                 // error.
                 Overlays overlays = gson.fromJson(responseData, Overlays.class);
-                if (overlays != null) {
+                if (overlays != null && overlays.getOverlays() != null) {
                     return new OverlayLoaderData(categoryId, activatePoi, fixedPoi, overlays.getOverlays());
 
                 } else {
