@@ -103,7 +103,7 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
                 }
             }
 
-            binding.newsDetailWebView.loadData(translatedHtml, "text/html; charset=utf-8", null);
+            binding.newsDetailWebView.loadDataWithBaseURL(null, translatedHtml, "text/html", "utf-8", null);
         } else {
             binding.newsDetailWebView.setVisibility(View.GONE);
         }

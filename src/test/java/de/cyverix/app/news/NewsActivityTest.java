@@ -113,7 +113,7 @@ public class NewsActivityTest {
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();
         assertEquals("Start area opens at 7:00", details.binding.newsDetailTextView.getText().toString());
         assertEquals("Race news", details.toolbarBinding.toolbarTitle.getText().toString());
-        assertTrue(shadowOf(details.binding.newsDetailWebView).getLastLoadData().data.contains("The start area and the bag drop open at 7:00."));
+        assertTrue(shadowOf(details.binding.newsDetailWebView).getLastLoadDataWithBaseURL().data.contains("The start area and the bag drop open at 7:00."));
 
         assertTrue(shadowOf(details).clickMenuItem(de.cyverix.app.R.id.action_share));
         Intent chooser = shadowOf(details).getNextStartedActivity();
