@@ -19,6 +19,11 @@ class ImmutableRealmObjectSchema extends RealmObjectSchema {
     }
 
     @Override
+    public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) {
+        throw new UnsupportedOperationException(MSG_CANNOT_BE_CHANGED);
+    }
+
+    @Override
     public RealmObjectSchema removeField(String fieldName) {
         throw new UnsupportedOperationException(MSG_CANNOT_BE_CHANGED);
     }

@@ -45,6 +45,12 @@ class MutableRealmObjectSchema extends RealmObjectSchema {
     }
 
     @Override
+    public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) {
+        table.addColumnLink(RealmFieldType.OBJECT, fieldName, objectSchema.table);
+        return this;
+    }
+
+    @Override
     public RealmObjectSchema removeField(String fieldName) {
         long columnKey = table.getColumnKey(fieldName);
         if (columnKey == Table.NO_MATCH) {

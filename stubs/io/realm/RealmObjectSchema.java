@@ -52,6 +52,8 @@ public abstract class RealmObjectSchema {
 
     public abstract RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes);
 
+    public abstract RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema);
+
     public abstract RealmObjectSchema removeField(String fieldName);
 
     String getPrimaryKey() {

@@ -85,7 +85,7 @@ public class SchemaMigration implements RealmMigration {
                   .addField("gaUUID", String.class)
                   .addField("useGA", boolean.class)
                   .addField("debugEnabled", boolean.class)
-                  .addField("environment", AppEnvironment.class, required);
+                  .addRealmObjectField("environment", schema.get("AppEnvironment"));
             schema.create("Login")
                   .addField("meetingId", String.class, primaryKey)
                   .addField("participantId", String.class)
@@ -183,7 +183,7 @@ public class SchemaMigration implements RealmMigration {
         }
         if(oldVersion == 12) {
             schema.get("Position")
-                    .addField("distance", Float.class);
+                    .addField("distance", float.class);
             oldVersion++;
         }
         // The last block does not raise oldVersion, because no later block reads it.

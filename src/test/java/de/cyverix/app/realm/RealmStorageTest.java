@@ -155,6 +155,22 @@ public class RealmStorageTest {
     }
 
     @Test
+    public void fileOfVersion12IsMigratedToTheCurrentSchema() {
+        realm.close();
+        fileName = "old-" + System.nanoTime() + ".realm";
+        // a version-12 file: Position without distance, AppEnvironment without the Movement API columns
+        Realm.getInstance(config(12, false)).close();
+        try (DynamicRealm dynamic = DynamicRealm.getInstance(config(12, false))) {
+            dynamic.beginTransaction();
+            dynamic.getSchema().get("AppEnvironment").removeField("apiKeyMovement").removeField("baseUrlMovement");
+            dynamic.getSchema().get("Position").removeField("distance");
+            dynamic.commitTransaction();
+        }
+        realm = Realm.getInstance(config(SchemaMigration.SCHEMA_VERSION, true));
+        assertEquals(SchemaMigration.SCHEMA_VERSION, realm.getVersion());
+    }
+
+    @Test
     public void fileOfVersion13IsMigratedToTheCurrentSchema() {
         realm.close();
         fileName = "old-" + System.nanoTime() + ".realm";
