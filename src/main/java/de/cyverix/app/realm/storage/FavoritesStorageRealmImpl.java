@@ -136,9 +136,9 @@ public class FavoritesStorageRealmImpl implements FavoritesStorage {
 
 	@Override
 	public Favorite load(String participantId) {
-		if (realm.isClosed()) {
+		if (realm == null || realm.isClosed()) {
 			Log.e("APP-PRL-527",
-					String.format("Cannot load Favorite %s. Realm instance is closed.", participantId));
+					String.format("Cannot load Favorite %s. Realm instance is null or closed.", participantId));
 			return null;
 		}
 
