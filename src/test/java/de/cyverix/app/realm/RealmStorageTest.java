@@ -14,9 +14,11 @@ import de.cyverix.app.realm.dom.AppEnvironment;
 import de.cyverix.app.realm.dom.AppMeeting;
 import de.cyverix.app.realm.dom.Favorite;
 import de.cyverix.app.realm.dom.Login;
+import de.cyverix.app.realm.dom.Position;
 import de.cyverix.app.realm.storage.FavoritesStorageRealmImpl;
 import de.cyverix.app.realm.storage.LoginStorageRealmImpl;
 import de.cyverix.app.realm.storage.MeetingStorageRealmImpl;
+import de.cyverix.app.realm.storage.PositionStorageRealmImpl;
 import de.cyverix.app.realm.storage.SettingsStorageRealmImpl;
 
 import io.realm.DynamicRealm;
@@ -110,6 +112,23 @@ public class RealmStorageTest {
 
         logins.delete("m1");
         assertNull(logins.find("m1"));
+    }
+
+    @Test
+    public void onlyAsManyOfTheOldestPositionsAreRemovedAsAsked() {
+        PositionStorageRealmImpl positions = new PositionStorageRealmImpl(realm);
+        realm.executeTransaction(r -> {
+            for (long time = 1; time <= 2; time++) {
+                Position position = new Position();
+                position.setCreationTimeMillis(time);
+                r.insert(position);
+            }
+        });
+
+        positions.removeOldestRecords(0);
+        assertEquals(2, positions.getCount());
+        positions.removeOldestRecords(1);
+        assertEquals(1, positions.getCount());
     }
 
     @Test

@@ -49,11 +49,11 @@ public class PositionStorageRealmImpl implements PositionStorage {
 
 		if (!all.isEmpty()) {
 			for (Position p : all) {
-				Log.v("APP-PRL-527", String.format("Delete old Position from '%s'", p.getTimestamp()));
-				p.deleteFromRealm();
-				if (--limit <= 0) {
+				if (limit-- <= 0) {
 					break;
 				}
+				Log.v("APP-PRL-527", String.format("Delete old Position from '%s'", p.getTimestamp()));
+				p.deleteFromRealm();
 			}
 		}
 
