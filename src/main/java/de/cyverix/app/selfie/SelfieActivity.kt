@@ -50,6 +50,7 @@ class SelfieActivity : MeetingBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        captureFile = savedInstanceState?.getString(KEY_CAPTURE_FILE)?.let { File(it) }
         binding = ActivitySelfieBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -127,6 +128,11 @@ class SelfieActivity : MeetingBaseActivity() {
             Log.w("Selfie", "No camera app")
             pickImage()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureFile?.let { outState.putString(KEY_CAPTURE_FILE, it.path) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -234,5 +240,6 @@ class SelfieActivity : MeetingBaseActivity() {
         private const val REQUEST_PICK_IMAGE = 1
         private const val REQUEST_CAPTURE = 2
         private const val MAX_SIZE = 2048
+        private const val KEY_CAPTURE_FILE = "captureFile"
     }
 }
