@@ -61,7 +61,7 @@ class TrackingDiffFragment: TrackingBaseFragment() {
     private fun subscribeUi() {
         // Every emission rebuilds the lower rows from scratch. A null emission leaves the current
         // views unchanged.
-        viewModel.loggedInSplitResultData.observe(this, { data ->
+        viewModel.loggedInSplitResultData.observe(viewLifecycleOwner, { data ->
 
             if (data != null) {
                 val split = data.lastTimedSplit
@@ -152,7 +152,7 @@ class TrackingDiffFragment: TrackingBaseFragment() {
         binding.trackingDiffTvLabel0.setTextColor(module.getColor(10, 0xFF000000.toInt()))
 
         // set content
-        binding.trackingDiffTvContent0.setTextColor(module.getColor(10, 0xFFFFFFFF.toInt()))
+        binding.trackingDiffTvContent0.setTextColor(module.getColor(10, 0xFF000000.toInt()))
 
         binding.bottomLinearLayout.setBackgroundColor(module.getColor(12,Color.parseColor("#C0C0C0FF")))
 
