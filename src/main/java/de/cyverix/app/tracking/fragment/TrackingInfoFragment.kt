@@ -230,7 +230,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                         binding.trackingCountdownTimeTextView.startCounter()
                     }
                 }
-                if (startConditions.trackingEnd != null) {
+                if (startConditions.trackingEnd != null && (startConditions.trackingBegin == null || now >= DateTime(startConditions.trackingBegin!!))) {
                     val raceScheduledEndTime = DateTime(startConditions.trackingEnd!!)
                     if (now < raceScheduledEndTime) {
                         binding.trackingInfoLabel0.text = trackingActivity.getI18Nstring(I18N.Key.TRACKING_CAPTION_COUNTDOWN_DURING)
@@ -331,7 +331,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                 imageLoader.enqueue(request)
 
                 sectionImageViewBinding.imageButton.setOnClickListener { v: View? ->
-                    if (!item0.action!!.startsWith("_")) {
+                    if (!item0.action.orEmpty().startsWith("_")) {
                         if (StringUtils.isNotBlank(item0.action)) {
                             val url: String = if (item0.action!!.startsWith("mtapp")) trackingActivity.getI18Nstring(item0.action!!) else item0.action!!
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -396,7 +396,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
         subscribeUi()
 
         // Registered only after binding is set, because onMessageEvent uses it.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         return binding.root
     }
@@ -585,7 +585,7 @@ class TrackingInfoFragment : TrackingBaseFragment() {
                                     } else {
                                         val estimatedMilesH = estimatedMetersH / 1000.0 / 1.609344
                                         var pace =
-                                            BigDecimal(1.0 / estimatedMilesH * 60000).setScale(1, RoundingMode.HALF_UP)
+                                            BigDecimal(1.0 / estimatedMilesH * 60).setScale(1, RoundingMode.HALF_UP)
                                         pace = pace.multiply(BigDecimal(60))
                                         val paceSec = pace.toLong()
                                         view!!.findViewById<TextView>(R.id.infoSectionDefaultViewContent).text =
