@@ -31,6 +31,7 @@ class DownloadFileAsyncTask(var context: Context) : AsyncTask<AudioExperience, I
     val lengthOfFile = urlConnection.contentLength
 
     val input = BufferedInputStream(url.openStream())
+    try {
     // The context must be a MeetingBaseActivity, or this cast throws.
     val meetingId = (context as MeetingBaseActivity).meetingId
     val dir = File("${storageDir?.path}/$meetingId")
@@ -41,6 +42,7 @@ class DownloadFileAsyncTask(var context: Context) : AsyncTask<AudioExperience, I
     }
 
     val output = FileOutputStream("${storageDir?.path}/$meetingId/$fileName")
+    try {
 
     val data = ByteArray(1024)
 
@@ -62,11 +64,14 @@ class DownloadFileAsyncTask(var context: Context) : AsyncTask<AudioExperience, I
     }
 
     output.flush()
-
-    output.close()
-    input.close()
-    Log.d("MIKA-PRL-527", "Downloaded: ${storageDir?.path}/$fileName")
-    return "${storageDir?.path}/$fileName"
+    } finally {
+      output.close()
+    }
+    Log.d("MIKA-PRL-527", "Downloaded: ${storageDir?.path}/$meetingId/$fileName")
+    return "${storageDir?.path}/$meetingId/$fileName"
+    } finally {
+      input.close()
+    }
   }
 
 }
