@@ -11,6 +11,14 @@ import java.math.RoundingMode
 
 class AudioFeedbackReplacer(val splitResultData: SplitResultData, val translatedText: String, val hasMetricUnitsEnabled: Boolean) {
 
+    private fun removePlaceholder(builder: SpannableStringBuilder, placeholder: String) {
+        var i = builder.indexOf(placeholder)
+        while (i >= 0) {
+            builder.delete(i, i + placeholder.length)
+            i = builder.indexOf(placeholder)
+        }
+    }
+
     private fun getDurationPronunciation(spannableString: SpannableStringBuilder, valueFromApi: String?, text: String, searchString:String): SpannableStringBuilder {
         Log.d("MIKA-PRL-527", "TTS: Value for pronunciation: $valueFromApi")
         // Only plain second counts are spoken: values containing ':' or '-' are skipped. Any
@@ -201,7 +209,7 @@ class AudioFeedbackReplacer(val splitResultData: SplitResultData, val translated
                     }
                     else {
                         //cannot find value from api
-                        text = text.replace(values[0], "")
+                        text = text.replace(matchResult.value, "")
                         text = text.replace(values[1], "")
                         spannableString.replace(0, spannableString.length, text)
                     }
@@ -236,7 +244,7 @@ class AudioFeedbackReplacer(val splitResultData: SplitResultData, val translated
                             spannableString = getDurationPronunciation(spannableString, sec.toString(), text, "_racetime}")
                         else {
                             text = text.replace(matchResult.value, "")
-                            spannableString.replace(0, spannableString.length, text)
+                            removePlaceholder(spannableString, matchResult.value)
                         }
                     }
                     "{_estimatedFinishTime}" -> {
@@ -245,7 +253,7 @@ class AudioFeedbackReplacer(val splitResultData: SplitResultData, val translated
                             spannableString = getDurationPronunciation(spannableString, sec.time.toString(), text, "_estimatedFinishTime}")
                         else {
                             text = text.replace(matchResult.value, "")
-                            spannableString.replace(0, spannableString.length, text)
+                            removePlaceholder(spannableString, matchResult.value)
                         }
                     }
                     "{_pace}" -> {
