@@ -385,10 +385,12 @@ public class TrackingStatusLine extends LinearLayout {
                 Log.d("TRK-PRL-527", "GPS Tracking started");
             }
         } else {
-            // Without a countdown the start marker is set right away, unlike the resume path.
+            // Without a countdown a fresh start sets the start marker right away; a resume sets none.
             context.mService.requestLocationUpdates();
             AppUtils.setTrackingRunning(true);
-            context.mService.setFileMarkerStart();
+            if (!resumeTracking) {
+                context.mService.setFileMarkerStart();
+            }
             Log.d("TRK-PRL-527", "GPS Tracking started");
             setTrackingMode(true);
         }
