@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 23: the dialog the dashboard's audio experience button opens; its switch is stored, its download feeds the AudioService. */
+/** The dialog the dashboard's audio experience button opens; its switch is stored, its download feeds the AudioService. */
 @RunWith(AppTestRunner.class)
 public class AudioExperienceDialogFragmentTest {
 

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the drawer's "My events" entries leave the event or remove it with everything stored for it. */
+/** The drawer's "My events" entries leave the event or remove it with everything stored for it. */
 @RunWith(AppTestRunner.class)
 public class LeaveEventTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the favorites list loads the favorites' splits when it starts and filters them by event. */
+/** The favorites list loads the favorites' splits when it starts and filters them by event. */
 @RunWith(AppTestRunner.class)
 public class FavoritesListActivityTest {
 

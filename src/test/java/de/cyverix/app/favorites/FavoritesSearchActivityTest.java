@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 9, the search the favorites list opens: results come in pages of defaultPageMaxCount as the list scrolls. */
+/** The search the favorites list opens: results come in pages of defaultPageMaxCount as the list scrolls. */
 @RunWith(AppTestRunner.class)
 public class FavoritesSearchActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the searchbar screen of the favorites tile finds runners and stars them as favorites. */
+/** The searchbar screen of the favorites tile finds runners and stars them as favorites. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DeviceToast.class)
 public class FavoritesSearchBarActivityTest {

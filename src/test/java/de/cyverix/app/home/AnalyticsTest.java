@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: with global.useGA the launcher start sends its events, every API call and the screen views. */
+/** With global.useGA the launcher start sends its events, every API call and the screen views. */
 @RunWith(AppTestRunner.class)
 public class AnalyticsTest {
     private static BackendServer server;

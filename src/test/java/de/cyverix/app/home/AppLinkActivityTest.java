@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: app links /<meetingId>/<module>[/...] open their event, then the module's screen. */
+/** App links /<meetingId>/<module>[/...] open their event, then the module's screen. */
 @RunWith(AppTestRunner.class)
 public class AppLinkActivityTest {
     private static BackendServer server;

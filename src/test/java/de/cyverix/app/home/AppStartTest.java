@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher starts the splash screen, which initialises the event and opens its home. */
+/** The launcher starts the splash screen, which initialises the event and opens its home. */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 8, 27 and 28: the event home's tiles, its bell and drawer, the web page and social link they open. */
+/** The event home's tiles, its bell and drawer, the web page and social link they open. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
     private static BackendServer server;

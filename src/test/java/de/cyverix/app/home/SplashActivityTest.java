@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 6: links and notification taps reach the splash screen, which opens their event and screen. */
+/** Links and notification taps reach the splash screen, which opens their event and screen. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
     private static BackendServer server;

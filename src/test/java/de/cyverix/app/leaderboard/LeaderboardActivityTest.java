@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 13: the leaderboard lists the leaders of the split, event, sex and age group the user picks. */
+/** The leaderboard lists the leaders of the split, event, sex and age group the user picks. */
 @RunWith(AppTestRunner.class)
 public class LeaderboardActivityTest {
 

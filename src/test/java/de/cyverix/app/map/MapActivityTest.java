@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11 (and issue 9's map check): the live map of a favorite, opened as its row in the favorites list opens it. */
+/** The live map of a favorite, opened as its row in the favorites list opens it. */
 @RunWith(AppTestRunner.class)
 public class MapActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: the athlete's video stream, opened from the "video" row of the map's details panel. */
+/** The athlete's video stream, opened from the "video" row of the map's details panel. */
 @RunWith(AppTestRunner.class)
 public class VideoPlayerActivityTest {
 

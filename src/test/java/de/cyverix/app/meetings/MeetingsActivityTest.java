@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the event list shows one's own events, then the server's; the search asks the server; a tap opens the event. */
+/** The event list shows one's own events, then the server's; the search asks the server; a tap opens the event. */
 @RunWith(AppTestRunner.class)
 public class MeetingsActivityTest {
 

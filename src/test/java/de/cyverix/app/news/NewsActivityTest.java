@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the news tile's feed, its push question, an article and its share menu. */
+/** The news tile's feed, its push question, an article and its share menu. */
 @RunWith(AppTestRunner.class)
 public class NewsActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 32: a new FCM token registers the device; a message is posted only for a subscribed topic. */
+/** A new FCM token registers the device; a message is posted only for a subscribed topic. */
 @RunWith(AppTestRunner.class)
 public class MikaFirebaseMessagingServiceTest {
     private static BackendServer server;

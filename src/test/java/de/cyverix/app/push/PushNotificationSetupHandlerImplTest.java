@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Jobs 33 and 34: configs reload after their interval; the meeting's reload syncs every pending topic with SNS. */
+/** Configs reload after their interval; the meeting's reload syncs every pending topic with SNS. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationSetupHandlerImplTest {
     private static BackendServer server;

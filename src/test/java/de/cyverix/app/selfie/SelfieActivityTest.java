@@ -41,7 +41,7 @@ import de.cyverix.app.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 26: a picked picture reaches the share screen as a file; with consent, Upload puts it into the bucket. */
+/** A picked picture reaches the share screen as a file; with consent, Upload puts it into the bucket. */
 @RunWith(AppTestRunner.class)
 public class SelfieActivityTest {
     private static BackendServer server;

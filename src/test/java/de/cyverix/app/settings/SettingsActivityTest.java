@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 29: the settings the drawer opens store the chosen units and mark the chosen one. */
+/** The settings the drawer opens store the chosen units and mark the chosen one. */
 @RunWith(AppTestRunner.class)
 public class SettingsActivityTest {
     private static BackendServer server;

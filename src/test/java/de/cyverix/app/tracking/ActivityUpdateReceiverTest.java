@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the activity Play services recognises reaches the tracking service, which keeps it with the next fix. */
+/** The activity Play services recognises reaches the tracking service, which keeps it with the next fix. */
 @RunWith(AppTestRunner.class)
 public class ActivityUpdateReceiverTest {
 

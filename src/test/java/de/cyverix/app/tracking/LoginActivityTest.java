@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 and 17: the login the tracking tile opens without a login, and a relay team's leg choice. */
+/** The login the tracking tile opens without a login, and a relay team's leg choice. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 19: the race dashboard as the tracking tile opens it for a logged-in runner, its pages fed by the stored split result. */
+/** The race dashboard as the tracking tile opens it for a logged-in runner, its pages fed by the stored split result. */
 @RunWith(AppTestRunner.class)
 public class TrackingActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 20-22: fixes are filtered, stored as positions and uploaded for the logged-in runner. */
+/** Fixes are filtered, stored as positions and uploaded for the logged-in runner. */
 @RunWith(AppTestRunner.class)
 public class TrackingGpsServiceTest {
 

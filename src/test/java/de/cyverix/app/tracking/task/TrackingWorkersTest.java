@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 21 and 22: the work the tracking service hands to WorkManager for each fix. */
+/** The work the tracking service hands to WorkManager for each fix. */
 @RunWith(AppTestRunner.class)
 public class TrackingWorkersTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 18: the tutorial after login shows only the event's pages whose device filter fits this phone. */
+/** The tutorial after login shows only the event's pages whose device filter fits this phone. */
 @RunWith(AppTestRunner.class)
 public class TutorialActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 18: the tutorial pages after login; finishing disables the tutorial and opens the dashboard. */
+/** The tutorial pages after login; finishing disables the tutorial and opens the dashboard. */
 @RunWith(AppTestRunner.class)
 public class TutorialPagerFragmentTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 24: a spoken feedback template filled with the runner's split result, durations as TTS measures. */
+/** A spoken feedback template filled with the runner's split result, durations as TTS measures. */
 @RunWith(AppTestRunner.class)
 public class AudioFeedbackReplacerTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 20: the status line's trigger starts the GPS tracking, whose fixes reach the backend; stop asks first. */
+/** The status line's trigger starts the GPS tracking, whose fixes reach the backend; stop asks first. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DeviceToast.class)
 public class TrackingStatusLineTest {
