@@ -177,13 +177,13 @@ public class InitialsButton extends AppCompatButton implements CustomFontAwareVi
     /**
      * Both distances must be non-null and positive, or the progress stays unchanged.
      */
-    public void setProgress(Double distanceCovered, Double distanceRemaining) {
-        if (distanceCovered != null && distanceCovered > 0 && distanceRemaining != null && distanceRemaining > 0) {
+    public void setProgress(Double distanceCovered, Double trackDistance) {
+        if (distanceCovered != null && distanceCovered > 0 && trackDistance != null && trackDistance > 0) {
             float progressRatio = 360f;
-            if (distanceCovered < distanceRemaining) {
-                // The sweep is covered/remaining * 360, so 5 covered and 15 remaining give 120
-                // degrees. Once covered reaches remaining, the arc is full.
-                progressRatio = distanceCovered.floatValue() / distanceRemaining.floatValue();
+            if (distanceCovered < trackDistance) {
+                // The sweep is covered/track distance * 360, so 5 covered of 15 give 120 degrees.
+                // Once covered reaches the track distance, the arc is full.
+                progressRatio = distanceCovered.floatValue() / trackDistance.floatValue();
                 progressRatio = progressRatio * 360f;
             }
             setProgress(progressRatio);
