@@ -154,10 +154,10 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
                 constraintSet.clone(binding.favoritesSearchButtons)
                 // The id used here was generated in createFilterView. Without it, the label could
                 // not be constrained.
-                constraintSet.connect(previousViewId, 7, mikaTextView.id, 6)
-                constraintSet.connect(mikaTextView.id, 7, binding.favoritesSearchButtons.id, 7)
-                constraintSet.connect(mikaTextView.id, 3, binding.favoritesSearchButtons.id, 3)
-                constraintSet.connect(mikaTextView.id, 6, previousViewId, 7)
+                constraintSet.connect(previousViewId, ConstraintSet.END, mikaTextView.id, ConstraintSet.START)
+                constraintSet.connect(mikaTextView.id, ConstraintSet.END, binding.favoritesSearchButtons.id, ConstraintSet.END)
+                constraintSet.connect(mikaTextView.id, ConstraintSet.TOP, binding.favoritesSearchButtons.id, ConstraintSet.TOP)
+                constraintSet.connect(mikaTextView.id, ConstraintSet.START, previousViewId, ConstraintSet.END)
                 constraintSet.applyTo(binding.favoritesSearchButtons)
                 previousViewId = mikaTextView.id
                 binding.favoritesSearchButtons.setConstraintSet(null)
