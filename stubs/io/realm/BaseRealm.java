@@ -1,6 +1,4 @@
-// Stands in for io.realm.BaseRealm (Realm Java): what Realm and DynamicRealm share. Members the
-// generated proxies use keep their short names: static m objectContext, fields f threadId,
-// g configuration, i_4 sharedRealm, e() checkIfValid.
+// Stands in for io.realm.BaseRealm (Realm Java): what Realm and DynamicRealm share.
 package io.realm;
 
 import android.content.Context;
@@ -15,16 +13,16 @@ import io.realm.internal.Row;
 
 public abstract class BaseRealm implements Closeable {
     public static volatile Context applicationContext;
-    public static final ThreadLocal<RealmObjectContext> m = ThreadLocal.withInitial(RealmObjectContext::new);
+    public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
-    public final long f;
-    public final RealmConfiguration g;
-    public final OsSharedRealm i_4;
+    public final long threadId;
+    public final RealmConfiguration configuration;
+    public final OsSharedRealm sharedRealm;
 
     BaseRealm(RealmConfiguration configuration) {
-        this.f = Thread.currentThread().getId();
-        this.g = configuration;
-        this.i_4 = OsSharedRealm.getInstance(configuration.getPath());
+        this.threadId = Thread.currentThread().getId();
+        this.configuration = configuration;
+        this.sharedRealm = OsSharedRealm.getInstance(configuration.getPath());
     }
 
     /** What a proxy under construction reads to bind itself to its row. */
@@ -52,17 +50,17 @@ public abstract class BaseRealm implements Closeable {
         }
     }
 
-    public void e() {
-        if (i_4.isClosed()) {
+    public void checkIfValid() {
+        if (sharedRealm.isClosed()) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
-        if (f != Thread.currentThread().getId()) {
+        if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm objects can only be accessed on the thread they were created.");
         }
     }
 
     void checkIfInTransaction() {
-        if (!i_4.isInTransaction()) {
+        if (!sharedRealm.isInTransaction()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
     }
@@ -70,46 +68,46 @@ public abstract class BaseRealm implements Closeable {
     public abstract RealmSchema getSchema();
 
     public RealmConfiguration getConfiguration() {
-        return g;
+        return configuration;
     }
 
     public String getPath() {
-        return g.getPath();
+        return configuration.getPath();
     }
 
     public long getVersion() {
-        return OsObjectStore.getSchemaVersion(i_4);
+        return OsObjectStore.getSchemaVersion(sharedRealm);
     }
 
     public boolean isInTransaction() {
-        e();
-        return i_4.isInTransaction();
+        checkIfValid();
+        return sharedRealm.isInTransaction();
     }
 
     public void beginTransaction() {
-        e();
-        i_4.beginTransaction();
+        checkIfValid();
+        sharedRealm.beginTransaction();
     }
 
     public void commitTransaction() {
-        e();
-        i_4.commitTransaction();
+        checkIfValid();
+        sharedRealm.commitTransaction();
     }
 
     public void cancelTransaction() {
-        e();
-        i_4.cancelTransaction();
+        checkIfValid();
+        sharedRealm.cancelTransaction();
     }
 
     public boolean isClosed() {
-        return i_4.isClosed();
+        return sharedRealm.isClosed();
     }
 
     @Override
     public void close() {
-        if (f != Thread.currentThread().getId()) {
+        if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm instance can only be closed on the thread it was created.");
         }
-        i_4.close();
+        sharedRealm.close();
     }
 }

@@ -25,11 +25,11 @@ public class ImmutableRealmSchema extends RealmSchema {
      */
     @Override
     public RealmObjectSchema get(String className) {
-        b(className, "Null or empty class names are not allowed");
-        String tableName = Table.k(className);
-        if (e.i_4.hasTable(tableName)) {
-            Table table = e.i_4.getTable(tableName);
-            return new ImmutableRealmObjectSchema(e, this, table, getColumnInfo(className));
+        checkNotEmpty(className, "Null or empty class names are not allowed");
+        String tableName = Table.getTableNameForClass(className);
+        if (realm.sharedRealm.hasTable(tableName)) {
+            Table table = realm.sharedRealm.getTable(tableName);
+            return new ImmutableRealmObjectSchema(realm, this, table, getColumnInfo(className));
         } else {
             return null;
         }

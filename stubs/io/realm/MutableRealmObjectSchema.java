@@ -33,7 +33,7 @@ class MutableRealmObjectSchema extends RealmObjectSchema {
                 if (getPrimaryKey() != null) {
                     throw new IllegalStateException("Field '" + getPrimaryKey() + "' has been already defined as primary key.");
                 }
-                OsObjectStore.setPrimaryKeyForObject(realm.i_4, getClassName(), fieldName);
+                OsObjectStore.setPrimaryKeyForObject(realm.sharedRealm, getClassName(), fieldName);
             } else if (modifiers.contains(FieldAttribute.INDEXED)) {
                 table.addSearchIndex(columnKey);
             }
@@ -57,7 +57,7 @@ class MutableRealmObjectSchema extends RealmObjectSchema {
             throw new IllegalStateException(fieldName + " does not exist.");
         }
         if (fieldName.equals(getPrimaryKey())) {
-            OsObjectStore.setPrimaryKeyForObject(realm.i_4, getClassName(), null);
+            OsObjectStore.setPrimaryKeyForObject(realm.sharedRealm, getClassName(), null);
         }
         table.removeColumn(columnKey);
         return this;

@@ -18,14 +18,14 @@ public class MutableRealmSchema extends RealmSchema {
      */
     @Override
     public RealmObjectSchema create(String className) {
-        b(className, "Null or empty class names are not allowed");
-        String canonicalClassName = Table.k(className);
-        if (className.length() > Table.j) {
+        checkNotEmpty(className, "Null or empty class names are not allowed");
+        String canonicalClassName = Table.getTableNameForClass(className);
+        if (className.length() > Table.CLASS_NAME_MAX_LENGTH) {
             throw new IllegalArgumentException(String.format(Locale.US,
                     "Class name is too long. Limit is %1$d characters: %2$s",
-                    Table.j, className.length()));
+                    Table.CLASS_NAME_MAX_LENGTH, className.length()));
         }
-        return new MutableRealmObjectSchema(e, this, e.i_4.createTable(canonicalClassName));
+        return new MutableRealmObjectSchema(realm, this, realm.sharedRealm.createTable(canonicalClassName));
     }
 
     /**
@@ -33,12 +33,12 @@ public class MutableRealmSchema extends RealmSchema {
      */
     @Override
     public RealmObjectSchema get(String className) {
-        b(className, "Null or empty class names are not allowed");
-        String canonicalClassName = Table.k(className);
-        if (!e.i_4.hasTable(canonicalClassName)) {
+        checkNotEmpty(className, "Null or empty class names are not allowed");
+        String canonicalClassName = Table.getTableNameForClass(className);
+        if (!realm.sharedRealm.hasTable(canonicalClassName)) {
             return null;
         }
-        Table table = e.i_4.getTable(canonicalClassName);
-        return new MutableRealmObjectSchema(e, this, table);
+        Table table = realm.sharedRealm.getTable(canonicalClassName);
+        return new MutableRealmObjectSchema(realm, this, table);
     }
 }

@@ -1,7 +1,4 @@
-// Stands in for io.realm.ProxyState (Realm Java): the managed state of one proxy. Members the
-// generated proxies use keep their short names: fields b underConstruction, c row, e realm,
-// f acceptDefaultValue, g excludeFields; c() setConstructionFinished, a(RealmModel)
-// checkValidObject.
+// Stands in for io.realm.ProxyState (Realm Java): the managed state of one proxy.
 package io.realm;
 
 import java.util.List;
@@ -10,25 +7,25 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 public final class ProxyState<E extends RealmModel> {
-    public boolean b = true;
-    public Row c;
-    public BaseRealm e;
-    public boolean f;
-    public List<String> g;
+    public boolean underConstruction = true;
+    public Row row;
+    public BaseRealm realm;
+    public boolean acceptDefaultValue;
+    public List<String> excludeFields;
 
     public ProxyState(E model) {
     }
 
-    public void c() {
-        b = false;
-        g = null;
+    public void setConstructionFinished() {
+        underConstruction = false;
+        excludeFields = null;
     }
 
-    public void a(RealmModel value) {
+    public void checkValidObject(RealmModel value) {
         if (!RealmObject.isValid(value) || !RealmObject.isManaged(value)) {
             throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
-        if (((RealmObjectProxy) value).realmGet$proxyState().e != e) {
+        if (((RealmObjectProxy) value).realmGet$proxyState().realm != realm) {
             throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
     }

@@ -1,6 +1,6 @@
 // Stands in for io.realm.Realm (Realm Java): a typed Realm, reached through its model classes.
 // Opening one creates the schema of a new file, or runs the configured migration when the file
-// has an older schema version. Field n (schema) keeps the short name the generated proxies use.
+// has an older schema version.
 package io.realm;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class Realm extends BaseRealm {
     private static final Map<String, Realm> INSTANCES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
-    public final RealmSchema n;
+    public final RealmSchema schema;
     private final String cacheKey;
     private int referenceCount = 1;
 
@@ -43,46 +43,46 @@ public class Realm extends BaseRealm {
             }
             prepareSchema(new OsSchemaInfo(mediator.getExpectedObjectSchemaInfoMap().values()));
         } catch (RuntimeException e) {
-            i_4.close();
+            sharedRealm.close();
             throw e;
         }
-        this.n = new ImmutableRealmSchema(this, new ColumnIndices(mediator, i_4.getSchemaInfo()));
+        this.schema = new ImmutableRealmSchema(this, new ColumnIndices(mediator, sharedRealm.getSchemaInfo()));
     }
 
     /** Creates the schema of a new file, or migrates an older one; fails when the schema still differs. */
     private void prepareSchema(OsSchemaInfo expected) {
-        long wanted = g.getSchemaVersion();
-        if (i_4.getSchemaVersion() == wanted && i_4.getSchemaDifferences(expected).isEmpty()) {
+        long wanted = configuration.getSchemaVersion();
+        if (sharedRealm.getSchemaVersion() == wanted && sharedRealm.getSchemaDifferences(expected).isEmpty()) {
             return;
         }
-        i_4.beginTransaction();
+        sharedRealm.beginTransaction();
         try {
-            long stored = i_4.getSchemaVersion();
+            long stored = sharedRealm.getSchemaVersion();
             if (stored == -1) {
-                i_4.createSchema(expected, wanted);
+                sharedRealm.createSchema(expected, wanted);
             } else if (stored > wanted) {
                 throw new IllegalArgumentException(String.format(Locale.US,
                         "Provided schema version %d is less than last set version %d.", wanted, stored));
-            } else if (stored < wanted && g.getMigration() != null) {
-                DynamicRealm dynamicRealm = DynamicRealm.getInstance(g);
+            } else if (stored < wanted && configuration.getMigration() != null) {
+                DynamicRealm dynamicRealm = DynamicRealm.getInstance(configuration);
                 try {
                     dynamicRealm.beginTransaction();
-                    g.getMigration().migrate(dynamicRealm, stored, wanted);
+                    configuration.getMigration().migrate(dynamicRealm, stored, wanted);
                     dynamicRealm.commitTransaction();
                 } finally {
                     dynamicRealm.close();
                 }
             }
-            List<String> errors = i_4.getSchemaDifferences(expected);
+            List<String> errors = sharedRealm.getSchemaDifferences(expected);
             if (!errors.isEmpty()) {
                 throw new RealmMigrationNeededException(getPath(),
                         "Migration is required due to the following errors:\n- " + String.join("\n- ", errors));
             }
-            OsObjectStore.setSchemaVersion(i_4, wanted);
-            i_4.commitTransaction();
+            OsObjectStore.setSchemaVersion(sharedRealm, wanted);
+            sharedRealm.commitTransaction();
         } catch (RuntimeException e) {
-            if (i_4.isInTransaction()) {
-                i_4.cancelTransaction();
+            if (sharedRealm.isInTransaction()) {
+                sharedRealm.cancelTransaction();
             }
             throw e;
         }
@@ -142,7 +142,7 @@ public class Realm extends BaseRealm {
 
     @Override
     public RealmSchema getSchema() {
-        return n;
+        return schema;
     }
 
     public void executeTransaction(Transaction transaction) {
@@ -162,12 +162,12 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        e();
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
     public void insert(RealmModel object) {
-        e();
+        checkIfValid();
         checkIfInTransaction();
         if (object == null) {
             throw new IllegalArgumentException("Null object cannot be inserted into Realm.");
@@ -184,7 +184,7 @@ public class Realm extends BaseRealm {
     }
 
     private <E extends RealmModel> E copy(E object, boolean update, ImportFlag... flags) {
-        e();
+        checkIfValid();
         checkIfInTransaction();
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
@@ -193,13 +193,13 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> E copyOrUpdate(E object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        return g.getSchemaMediator().copyOrUpdate(this, object, update, cache, flags);
+        return configuration.getSchemaMediator().copyOrUpdate(this, object, update, cache, flags);
     }
 
     /** A proxy for the object with the given key. */
     <E extends RealmModel> E get(Class<E> clazz, long objectKey) {
-        Table table = n.g(clazz);
-        return g.getSchemaMediator().newInstance(clazz, this, table.l(objectKey), n.f.a(clazz), false,
+        Table table = schema.getTable(clazz);
+        return configuration.getSchemaMediator().newInstance(clazz, this, table.getUncheckedRow(objectKey), schema.columnIndices.getColumnInfo(clazz), false,
                 Collections.<String>emptyList());
     }
 

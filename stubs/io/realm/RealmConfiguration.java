@@ -1,5 +1,5 @@
 // Stands in for io.realm.RealmConfiguration (Realm Java): the file, schema version, migration and
-// modules of a Realm. Field c (canonicalPath) keeps the short name the generated proxies use.
+// modules of a Realm.
 package io.realm;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import io.realm.exceptions.RealmException;
 import io.realm.internal.RealmProxyMediator;
 
 public class RealmConfiguration {
-    public final String c;
+    public final String canonicalPath;
     private final long schemaVersion;
     private final RealmMigration migration;
     private final Set<Object> modules;
@@ -29,7 +29,7 @@ public class RealmConfiguration {
         } catch (IOException e) {
             path = file.getAbsolutePath();
         }
-        this.c = path;
+        this.canonicalPath = path;
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
         this.modules = Collections.unmodifiableSet(new LinkedHashSet<>(builder.modules));
@@ -54,7 +54,7 @@ public class RealmConfiguration {
     }
 
     public String getPath() {
-        return c;
+        return canonicalPath;
     }
 
     public long getSchemaVersion() {

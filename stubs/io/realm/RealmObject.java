@@ -22,17 +22,17 @@ public abstract class RealmObject implements RealmModel {
             throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
         }
         ProxyState<?> proxyState = ((RealmObjectProxy) object).realmGet$proxyState();
-        if (proxyState.c == null || proxyState.e == null) {
+        if (proxyState.row == null || proxyState.realm == null) {
             throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
         }
-        proxyState.e.e();
-        proxyState.c.m().removeObject(proxyState.c.g());
+        proxyState.realm.checkIfValid();
+        proxyState.row.getTable().removeObject(proxyState.row.getObjectKey());
     }
 
     public static <E extends RealmModel> boolean isValid(E object) {
         if (object instanceof RealmObjectProxy) {
             ProxyState<?> proxyState = ((RealmObjectProxy) object).realmGet$proxyState();
-            return proxyState.e != null && !proxyState.e.isClosed() && proxyState.c != null && proxyState.c.isValid();
+            return proxyState.realm != null && !proxyState.realm.isClosed() && proxyState.row != null && proxyState.row.isValid();
         }
         return object != null;
     }

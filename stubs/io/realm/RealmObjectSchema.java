@@ -57,6 +57,6 @@ public abstract class RealmObjectSchema {
     public abstract RealmObjectSchema removeField(String fieldName);
 
     String getPrimaryKey() {
-        return OsObjectStore.getPrimaryKeyForObject(realm.i_4, getClassName());
+        return OsObjectStore.getPrimaryKeyForObject(realm.sharedRealm, getClassName());
     }
 }

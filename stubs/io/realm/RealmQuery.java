@@ -15,12 +15,12 @@ public class RealmQuery<E extends RealmModel> {
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        this.table = realm.n.g(clazz);
+        this.table = realm.schema.getTable(clazz);
         this.query = table.where();
     }
 
     private long column(String fieldName, RealmFieldType type) {
-        realm.e();
+        realm.checkIfValid();
         long columnKey = table.getColumnKey(fieldName);
         if (columnKey == Table.NO_MATCH) {
             throw new IllegalArgumentException(String.format("Invalid query: field '%s' not found in class '%s'.", fieldName, table.getClassName()));
@@ -62,18 +62,18 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAll() {
-        realm.e();
+        realm.checkIfValid();
         return new RealmResults<>(realm, clazz, query, sortColumnKey, ascending);
     }
 
     public E findFirst() {
-        realm.e();
+        realm.checkIfValid();
         java.util.List<Long> keys = query.findAll(sortColumnKey, ascending);
         return keys.isEmpty() ? null : realm.get(clazz, keys.get(0));
     }
 
     public long count() {
-        realm.e();
+        realm.checkIfValid();
         return query.count();
     }
 }

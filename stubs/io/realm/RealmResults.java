@@ -28,8 +28,8 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     private List<Long> keys() {
-        realm.e();
-        long changes = realm.i_4.getChangeCount();
+        realm.checkIfValid();
+        long changes = realm.sharedRealm.getChangeCount();
         if (keys == null || changes != keysAtChange) {
             keys = query.findAll(sortColumnKey, ascending);
             keysAtChange = changes;
@@ -64,7 +64,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     public boolean deleteAllFromRealm() {
-        realm.e();
+        realm.checkIfValid();
         realm.checkIfInTransaction();
         List<Long> matches = new ArrayList<>(keys());
         for (Long key : matches) {

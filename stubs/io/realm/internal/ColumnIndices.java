@@ -1,5 +1,5 @@
 // Stands in for io.realm.internal.ColumnIndices (Realm Java): the column info of every model class
-// of a Realm. a(Class) keeps the short name the generated proxies call (getColumnInfo).
+// of a Realm.
 package io.realm.internal;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class ColumnIndices {
         }
     }
 
-    public ColumnInfo a(Class<? extends RealmModel> clazz) {
+    public ColumnInfo getColumnInfo(Class<? extends RealmModel> clazz) {
         ColumnInfo columnInfo = byClass.get(clazz);
         if (columnInfo == null) {
             throw new RealmException(clazz.getSimpleName() + " is not part of the schema for this Realm.");

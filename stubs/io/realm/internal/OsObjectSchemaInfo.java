@@ -1,7 +1,6 @@
 // Stands in for io.realm.internal.OsObjectSchemaInfo (Realm Java): the schema of one class.
-// Members the generated proxies call keep their short names: field f nativePtr, a()
-// getMaxColumnIndex, and in Builder a addPersistedProperty, b() build, fields b/c the property
-// pointers and their count.
+// Builder's fields b and c (the property pointers and their count) keep the short names the
+// generated proxies use.
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -11,18 +10,18 @@ import java.util.List;
 import io.realm.RealmFieldType;
 
 public class OsObjectSchemaInfo {
-    public final long f;
+    public final long nativePtr;
     private final String className;
     private final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();
 
     public OsObjectSchemaInfo(String className, String internalClassName) {
         this.className = className;
-        this.f = NativeContext.register(this);
+        this.nativePtr = NativeContext.register(this);
     }
 
     OsObjectSchemaInfo(String className) {
         this.className = className;
-        this.f = 0;
+        this.nativePtr = 0;
     }
 
     public static void nativeAddProperties(long nativePtr, long[] persistedProperties, long[] computedProperties) {
@@ -56,7 +55,7 @@ public class OsObjectSchemaInfo {
         return property;
     }
 
-    public long a() {
+    public long getMaxColumnIndex() {
         long max = -1;
         for (Property property : properties.values()) {
             max = Math.max(max, property.getColumnKey());
@@ -74,14 +73,14 @@ public class OsObjectSchemaInfo {
             this.b = new long[persistedPropertyCapacity];
         }
 
-        public Builder a(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
-            b[c++] = Property.nativeCreatePersistedProperty(name, Property.a(type, isRequired), isPrimaryKey, isIndexed);
+        public Builder addPersistedProperty(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
+            b[c++] = Property.nativeCreatePersistedProperty(name, Property.convertFromRealmFieldType(type, isRequired), isPrimaryKey, isIndexed);
             return this;
         }
 
-        public OsObjectSchemaInfo b() {
+        public OsObjectSchemaInfo build() {
             OsObjectSchemaInfo info = new OsObjectSchemaInfo(className, null);
-            nativeAddProperties(info.f, java.util.Arrays.copyOf(b, c), new long[0]);
+            nativeAddProperties(info.nativePtr, java.util.Arrays.copyOf(b, c), new long[0]);
             return info;
         }
     }

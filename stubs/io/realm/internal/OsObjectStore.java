@@ -12,10 +12,10 @@ public class OsObjectStore {
     }
 
     public static void setPrimaryKeyForObject(OsSharedRealm sharedRealm, String className, String primaryKeyFieldName) {
-        sharedRealm.getTable(Table.k(className)).setPrimaryKey(primaryKeyFieldName);
+        sharedRealm.getTable(Table.getTableNameForClass(className)).setPrimaryKey(primaryKeyFieldName);
     }
 
     public static String getPrimaryKeyForObject(OsSharedRealm sharedRealm, String className) {
-        return sharedRealm.getTable(Table.k(className)).getPrimaryKey();
+        return sharedRealm.getTable(Table.getTableNameForClass(className)).getPrimaryKey();
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for io.realm.internal.OsSchemaInfo (Realm Java): the schemas of all classes of a
-// Realm. a(String) keeps the short name the generated proxies call (getObjectSchemaInfo).
+// Realm.
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class OsSchemaInfo {
         }
     }
 
-    public OsObjectSchemaInfo a(String className) {
+    public OsObjectSchemaInfo getObjectSchemaInfo(String className) {
         OsObjectSchemaInfo info = classes.get(className);
         if (info == null) {
             throw new IllegalStateException("Class '" + className + "' cannot be found in the schema.");

@@ -185,13 +185,13 @@ public final class OsSharedRealm implements Closeable {
     public void createSchema(OsSchemaInfo schema, long version) {
         checkSchemaWritable();
         for (OsObjectSchemaInfo info : schema.getObjectSchemas()) {
-            createTable(Table.k(info.getClassName()));
+            createTable(Table.getTableNameForClass(info.getClassName()));
         }
         for (OsObjectSchemaInfo info : schema.getObjectSchemas()) {
-            Table table = getTable(Table.k(info.getClassName()));
+            Table table = getTable(Table.getTableNameForClass(info.getClassName()));
             for (Property property : info.getProperties()) {
                 if (property.getType() == RealmFieldType.OBJECT) {
-                    table.addColumnLink(property.getType(), property.getName(), getTable(Table.k(property.getLinkedClassName())));
+                    table.addColumnLink(property.getType(), property.getName(), getTable(Table.getTableNameForClass(property.getLinkedClassName())));
                 } else {
                     table.addColumn(property.getType(), property.getName(), !property.isRequired());
                 }
@@ -254,7 +254,7 @@ public final class OsSharedRealm implements Closeable {
             cancelTransaction();
         }
         for (Table table : tables.values()) {
-            NativeContext.release(table.f);
+            NativeContext.release(table.nativePtr);
         }
         tables.clear();
         NativeContext.release(nativePtr);

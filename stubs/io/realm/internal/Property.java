@@ -1,5 +1,4 @@
 // Stands in for io.realm.internal.Property (Realm Java): one persisted property of a class schema.
-// a(RealmFieldType, boolean) keeps the short name the generated proxies call (convertFromRealmFieldType).
 package io.realm.internal;
 
 import io.realm.RealmFieldType;
@@ -26,7 +25,7 @@ public class Property {
         this.columnKey = columnKey;
     }
 
-    public static int a(RealmFieldType type, boolean isRequired) {
+    public static int convertFromRealmFieldType(RealmFieldType type, boolean isRequired) {
         return type.ordinal() | (isRequired ? 0 : TYPE_NULLABLE);
     }
 

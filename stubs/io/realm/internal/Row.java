@@ -1,52 +1,48 @@
-// Stands in for io.realm.internal.Row (Realm Java): one object of a table. The members keep the
-// short names the generated proxies call (C getString, B getLong, w getBoolean, v getDouble,
-// z getFloat, J getDate, L isNull, o isNullLink, y getLink, p setNull, i setString, u setBoolean,
-// G setLong, W setDouble, j setFloat, R setDate, D setLink, Y nullifyLink, m getTable,
-// g getObjectKey).
+// Stands in for io.realm.internal.Row (Realm Java): one object of a table.
 package io.realm.internal;
 
 import java.util.Date;
 
 public interface Row {
-    String C(long columnKey);
+    String getString(long columnKey);
 
-    long B(long columnKey);
+    long getLong(long columnKey);
 
-    boolean w(long columnKey);
+    boolean getBoolean(long columnKey);
 
-    double v(long columnKey);
+    double getDouble(long columnKey);
 
-    float z(long columnKey);
+    float getFloat(long columnKey);
 
-    Date J(long columnKey);
+    Date getDate(long columnKey);
 
-    boolean L(long columnKey);
+    boolean isNull(long columnKey);
 
-    boolean o(long columnKey);
+    boolean isNullLink(long columnKey);
 
-    long y(long columnKey);
+    long getLink(long columnKey);
 
-    void p(long columnKey);
+    void setNull(long columnKey);
 
-    void i(long columnKey, String value);
+    void setString(long columnKey, String value);
 
-    void u(long columnKey, boolean value);
+    void setBoolean(long columnKey, boolean value);
 
-    void G(long columnKey, long value);
+    void setLong(long columnKey, long value);
 
-    void W(long columnKey, double value);
+    void setDouble(long columnKey, double value);
 
-    void j(long columnKey, float value);
+    void setFloat(long columnKey, float value);
 
-    void R(long columnKey, Date value);
+    void setDate(long columnKey, Date value);
 
-    void D(long columnKey, long targetObjectKey);
+    void setLink(long columnKey, long targetObjectKey);
 
-    void Y(long columnKey);
+    void nullifyLink(long columnKey);
 
-    Table m();
+    Table getTable();
 
-    long g();
+    long getObjectKey();
 
     boolean isValid();
 }

@@ -1,8 +1,5 @@
 // Stands in for io.realm.internal.Table (Realm Java): an in-memory table of objects keyed by
-// object key, with typed, keyed columns. Members the generated proxies call keep their short
-// names: a checkImmutable, b findFirstNull, c findFirstString, j() getName, static k
-// getTableNameForClass, static j CLASS_NAME_MAX_LENGTH, l getUncheckedRow, o setBoolean,
-// p setDate, q setLong, r setNull, s setString; fields f nativePtr, g context, h sharedRealm.
+// object key, with typed, keyed columns.
 package io.realm.internal;
 
 import java.util.Date;
@@ -16,18 +13,18 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 public class Table {
     public static final long NO_MATCH = -1;
     private static final String TABLE_PREFIX = "class_";
-    public static final int j = 63 - TABLE_PREFIX.length();
+    public static final int CLASS_NAME_MAX_LENGTH = 63 - TABLE_PREFIX.length();
 
-    public final long f;
-    public final NativeContext g;
-    public final OsSharedRealm h;
+    public final long nativePtr;
+    public final NativeContext context;
+    public final OsSharedRealm sharedRealm;
     private final String name;
 
     Table(OsSharedRealm sharedRealm, String name) {
-        this.h = sharedRealm;
-        this.g = sharedRealm.context;
+        this.sharedRealm = sharedRealm;
+        this.context = sharedRealm.context;
         this.name = name;
-        this.f = NativeContext.register(this);
+        this.nativePtr = NativeContext.register(this);
     }
 
     /** A column: its key never changes and is never reused within its table. */
@@ -87,7 +84,7 @@ public class Table {
     }
 
     Data data() {
-        Data data = h.store.tables.get(name);
+        Data data = sharedRealm.store.tables.get(name);
         if (data == null) {
             throw new IllegalStateException("Table '" + name + "' does not exist (anymore).");
         }
@@ -163,7 +160,7 @@ public class Table {
         }
     }
 
-    public static String k(String className) {
+    public static String getTableNameForClass(String className) {
         return TABLE_PREFIX + className;
     }
 
@@ -171,7 +168,7 @@ public class Table {
         return tableName.startsWith(TABLE_PREFIX) ? tableName.substring(TABLE_PREFIX.length()) : tableName;
     }
 
-    public String j() {
+    public String getName() {
         return name;
     }
 
@@ -179,21 +176,21 @@ public class Table {
         return getClassNameForTable(name);
     }
 
-    public void a() {
-        if (!h.isInTransaction()) {
+    public void checkImmutable() {
+        if (!sharedRealm.isInTransaction()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
     }
 
     boolean hasObject(long objectKey) {
-        synchronized (h.store) {
-            Data data = h.store.tables.get(name);
+        synchronized (sharedRealm.store) {
+            Data data = sharedRealm.store.tables.get(name);
             return data != null && data.objects.containsKey(objectKey);
         }
     }
 
     Object get(long objectKey, long columnKey, RealmFieldType expected) {
-        synchronized (h.store) {
+        synchronized (sharedRealm.store) {
             Data data = data();
             Column column = column(data, columnKey);
             if (expected != null && column.type != expected) {
@@ -204,8 +201,8 @@ public class Table {
     }
 
     void set(long objectKey, long columnKey, Object value, RealmFieldType expected) {
-        a();
-        synchronized (h.store) {
+        checkImmutable();
+        synchronized (sharedRealm.store) {
             Data data = data();
             Column column = column(data, columnKey);
             if (expected != null && column.type != expected) {
@@ -213,7 +210,7 @@ public class Table {
             }
             Object converted = convert(column, value);
             if (converted != null && column.type == RealmFieldType.OBJECT
-                    && !h.store.tables.get(column.linkTarget).objects.containsKey((Long) converted)) {
+                    && !sharedRealm.store.tables.get(column.linkTarget).objects.containsKey((Long) converted)) {
                 throw new IllegalArgumentException("Target object " + converted + " does not exist in '" + column.linkTarget + "'.");
             }
             Object[] values = object(data, objectKey);
@@ -222,13 +219,13 @@ public class Table {
                 data.objects.put(objectKey, values);
             }
             values[(int) columnKey] = converted;
-            h.store.changes++;
+            sharedRealm.store.changes++;
         }
     }
 
     /** Key of the first object whose column holds the value, or NO_MATCH. */
     long findFirst(long columnKey, Object value) {
-        synchronized (h.store) {
+        synchronized (sharedRealm.store) {
             Data data = data();
             Column column = column(data, columnKey);
             Object wanted = value == null ? null : convert(column, value);
@@ -241,11 +238,11 @@ public class Table {
         }
     }
 
-    public long b(long columnKey) {
+    public long findFirstNull(long columnKey) {
         return findFirst(columnKey, null);
     }
 
-    public long c(long columnKey, String value) {
+    public long findFirstString(long columnKey, String value) {
         if (value == null) {
             throw new IllegalArgumentException("null is not supported");
         }
@@ -256,27 +253,27 @@ public class Table {
         return NativeContext.resolve(nativeTablePtr, Table.class).findFirst(columnKey, value);
     }
 
-    public UncheckedRow l(long objectKey) {
-        return new UncheckedRow(g, this, objectKey);
+    public UncheckedRow getUncheckedRow(long objectKey) {
+        return new UncheckedRow(context, this, objectKey);
     }
 
-    public void o(long columnKey, long objectKey, boolean value, boolean isDefault) {
+    public void setBoolean(long columnKey, long objectKey, boolean value, boolean isDefault) {
         set(objectKey, columnKey, value, RealmFieldType.BOOLEAN);
     }
 
-    public void p(long columnKey, long objectKey, Date value, boolean isDefault) {
+    public void setDate(long columnKey, long objectKey, Date value, boolean isDefault) {
         set(objectKey, columnKey, value, RealmFieldType.DATE);
     }
 
-    public void q(long columnKey, long objectKey, long value, boolean isDefault) {
+    public void setLong(long columnKey, long objectKey, long value, boolean isDefault) {
         set(objectKey, columnKey, value, RealmFieldType.INTEGER);
     }
 
-    public void r(long columnKey, long objectKey, boolean isDefault) {
+    public void setNull(long columnKey, long objectKey, boolean isDefault) {
         set(objectKey, columnKey, null, null);
     }
 
-    public void s(long columnKey, long objectKey, String value, boolean isDefault) {
+    public void setString(long columnKey, long objectKey, String value, boolean isDefault) {
         set(objectKey, columnKey, value, RealmFieldType.STRING);
     }
 
@@ -297,8 +294,8 @@ public class Table {
      * with updateExisting an object with the same primary key is overwritten instead.
      */
     public long createOrUpdateObject(Object[] values, boolean[] isSet, boolean updateExisting) {
-        a();
-        synchronized (h.store) {
+        checkImmutable();
+        synchronized (sharedRealm.store) {
             Data data = data();
             Object[] row = new Object[(int) data.nextColumnKey];
             for (Column column : data.columns.values()) {
@@ -319,26 +316,26 @@ public class Table {
                                 existing[(int) column.key] = row[(int) column.key];
                             }
                         }
-                        h.store.changes++;
+                        sharedRealm.store.changes++;
                         return entry.getKey();
                     }
                 }
             }
             long objectKey = data.nextObjectKey++;
             data.objects.put(objectKey, row);
-            h.store.changes++;
+            sharedRealm.store.changes++;
             return objectKey;
         }
     }
 
     /** Deletes an object; links to it from any table are cleared. */
     public void removeObject(long objectKey) {
-        a();
-        synchronized (h.store) {
+        checkImmutable();
+        synchronized (sharedRealm.store) {
             if (data().objects.remove(objectKey) == null) {
                 throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
             }
-            for (Data other : h.store.tables.values()) {
+            for (Data other : sharedRealm.store.tables.values()) {
                 for (Column column : other.columns.values()) {
                     if (column.type == RealmFieldType.OBJECT && name.equals(column.linkTarget)) {
                         for (Object[] values : other.objects.values()) {
@@ -349,7 +346,7 @@ public class Table {
                     }
                 }
             }
-            h.store.changes++;
+            sharedRealm.store.changes++;
         }
     }
 
@@ -362,8 +359,8 @@ public class Table {
     }
 
     private long addColumn(RealmFieldType type, String columnName, boolean isNullable, String linkTarget) {
-        h.checkSchemaWritable();
-        synchronized (h.store) {
+        sharedRealm.checkSchemaWritable();
+        synchronized (sharedRealm.store) {
             Data data = data();
             if (getColumnKey(columnName) != NO_MATCH) {
                 throw new IllegalArgumentException("Field already exists in '" + getClassName() + "': " + columnName);
@@ -375,14 +372,14 @@ public class Table {
                 values[(int) column.key] = defaultValue(column);
                 entry.setValue(values);
             }
-            h.store.changes++;
+            sharedRealm.store.changes++;
             return column.key;
         }
     }
 
     public void removeColumn(long columnKey) {
-        h.checkSchemaWritable();
-        synchronized (h.store) {
+        sharedRealm.checkSchemaWritable();
+        synchronized (sharedRealm.store) {
             Data data = data();
             column(data, columnKey);
             data.columns.remove(columnKey);
@@ -391,12 +388,12 @@ public class Table {
                     values[(int) columnKey] = null;
                 }
             }
-            h.store.changes++;
+            sharedRealm.store.changes++;
         }
     }
 
     public long getColumnKey(String columnName) {
-        synchronized (h.store) {
+        synchronized (sharedRealm.store) {
             for (Column column : data().columns.values()) {
                 if (column.name.equals(columnName)) {
                     return column.key;
@@ -407,21 +404,21 @@ public class Table {
     }
 
     public RealmFieldType getColumnType(long columnKey) {
-        synchronized (h.store) {
+        synchronized (sharedRealm.store) {
             return column(data(), columnKey).type;
         }
     }
 
     public void addSearchIndex(long columnKey) {
-        h.checkSchemaWritable();
-        synchronized (h.store) {
+        sharedRealm.checkSchemaWritable();
+        synchronized (sharedRealm.store) {
             column(data(), columnKey).indexed = true;
         }
     }
 
     void setPrimaryKey(String columnName) {
-        h.checkSchemaWritable();
-        synchronized (h.store) {
+        sharedRealm.checkSchemaWritable();
+        synchronized (sharedRealm.store) {
             Data data = data();
             for (Column column : data.columns.values()) {
                 column.primaryKey = column.name.equals(columnName);
@@ -437,7 +434,7 @@ public class Table {
     }
 
     String getPrimaryKey() {
-        synchronized (h.store) {
+        synchronized (sharedRealm.store) {
             Column column = data().primaryKey();
             return column == null ? null : column.name;
         }

@@ -41,7 +41,7 @@ public class TableQuery {
     /** Keys of the matching objects in table order, or sorted on a column (nulls first when ascending). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<Long> findAll(long sortColumnKey, boolean ascending) {
-        synchronized (table.h.store) {
+        synchronized (table.sharedRealm.store) {
             Table.Data data = table.data();
             List<Long> keys = new ArrayList<>();
             for (java.util.Map.Entry<Long, Object[]> entry : data.objects.entrySet()) {

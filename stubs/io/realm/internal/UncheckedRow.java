@@ -23,109 +23,109 @@ public class UncheckedRow implements Row {
     }
 
     @Override
-    public String C(long columnKey) {
+    public String getString(long columnKey) {
         return (String) table.get(objectKey, columnKey, RealmFieldType.STRING);
     }
 
     @Override
-    public long B(long columnKey) {
+    public long getLong(long columnKey) {
         return (Long) table.get(objectKey, columnKey, RealmFieldType.INTEGER);
     }
 
     @Override
-    public boolean w(long columnKey) {
+    public boolean getBoolean(long columnKey) {
         return (Boolean) table.get(objectKey, columnKey, RealmFieldType.BOOLEAN);
     }
 
     @Override
-    public double v(long columnKey) {
+    public double getDouble(long columnKey) {
         return (Double) table.get(objectKey, columnKey, RealmFieldType.DOUBLE);
     }
 
     @Override
-    public float z(long columnKey) {
+    public float getFloat(long columnKey) {
         return (Float) table.get(objectKey, columnKey, RealmFieldType.FLOAT);
     }
 
     @Override
-    public Date J(long columnKey) {
+    public Date getDate(long columnKey) {
         Date date = (Date) table.get(objectKey, columnKey, RealmFieldType.DATE);
         return date == null ? null : new Date(date.getTime());
     }
 
     @Override
-    public boolean L(long columnKey) {
+    public boolean isNull(long columnKey) {
         return table.get(objectKey, columnKey, null) == null;
     }
 
     @Override
-    public boolean o(long columnKey) {
+    public boolean isNullLink(long columnKey) {
         return table.get(objectKey, columnKey, RealmFieldType.OBJECT) == null;
     }
 
     @Override
-    public long y(long columnKey) {
+    public long getLink(long columnKey) {
         Object target = table.get(objectKey, columnKey, RealmFieldType.OBJECT);
         return target == null ? Table.NO_MATCH : (Long) target;
     }
 
     @Override
-    public void p(long columnKey) {
+    public void setNull(long columnKey) {
         table.set(objectKey, columnKey, null, null);
     }
 
     @Override
-    public void i(long columnKey, String value) {
+    public void setString(long columnKey, String value) {
         table.set(objectKey, columnKey, value, RealmFieldType.STRING);
     }
 
     @Override
-    public void u(long columnKey, boolean value) {
+    public void setBoolean(long columnKey, boolean value) {
         table.set(objectKey, columnKey, value, RealmFieldType.BOOLEAN);
     }
 
     @Override
-    public void G(long columnKey, long value) {
+    public void setLong(long columnKey, long value) {
         table.set(objectKey, columnKey, value, RealmFieldType.INTEGER);
     }
 
     @Override
-    public void W(long columnKey, double value) {
+    public void setDouble(long columnKey, double value) {
         table.set(objectKey, columnKey, value, RealmFieldType.DOUBLE);
     }
 
     @Override
-    public void j(long columnKey, float value) {
+    public void setFloat(long columnKey, float value) {
         table.set(objectKey, columnKey, value, RealmFieldType.FLOAT);
     }
 
     @Override
-    public void R(long columnKey, Date value) {
+    public void setDate(long columnKey, Date value) {
         table.set(objectKey, columnKey, value, RealmFieldType.DATE);
     }
 
     @Override
-    public void D(long columnKey, long targetObjectKey) {
+    public void setLink(long columnKey, long targetObjectKey) {
         table.set(objectKey, columnKey, targetObjectKey, RealmFieldType.OBJECT);
     }
 
     @Override
-    public void Y(long columnKey) {
+    public void nullifyLink(long columnKey) {
         table.set(objectKey, columnKey, null, RealmFieldType.OBJECT);
     }
 
     @Override
-    public Table m() {
+    public Table getTable() {
         return table;
     }
 
     @Override
-    public long g() {
+    public long getObjectKey() {
         return objectKey;
     }
 
     @Override
     public boolean isValid() {
-        return table.h.isClosed() ? false : table.hasObject(objectKey);
+        return table.sharedRealm.isClosed() ? false : table.hasObject(objectKey);
     }
 }

@@ -65,7 +65,7 @@ public class SchemaModuleMediator extends RealmProxyMediator {
       List<String> excludeFields) {
     // This context is taken from BaseRealm.m and reset in the finally block on every exit, including the
     // throw for an unknown class.
-    final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     try {
       objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
       checkClass(clazz);
@@ -191,41 +191,41 @@ public class SchemaModuleMediator extends RealmProxyMediator {
     // class, so both forms reach the same branch.
     Class<?> clazz = (obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass();
     if (clazz.equals(Position.class)) {
-      final RealmSchema schema = realm.n;
+      final RealmSchema schema = realm.schema;
       // schema.a() runs before schema.f is read in every branch. Keep that order when adding a
       // class.
-      schema.a();
-      return (E) clazz.cast(PositionRealmProxy.copyOrUpdate(realm, (PositionRealmProxy.PositionColumnInfo) schema.f.a(Position.class), (Position) obj, update, cache, flags));
+      schema.checkIndices();
+      return (E) clazz.cast(PositionRealmProxy.copyOrUpdate(realm, (PositionRealmProxy.PositionColumnInfo) schema.columnIndices.getColumnInfo(Position.class), (Position) obj, update, cache, flags));
     }
     if (clazz.equals(AppEnvironment.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) schema.f.a(AppEnvironment.class), (AppEnvironment) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) schema.columnIndices.getColumnInfo(AppEnvironment.class), (AppEnvironment) obj, update, cache, flags));
     }
     if (clazz.equals(AppMeeting.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(AppMeetingRealmProxy.copyOrUpdate(realm, (AppMeetingRealmProxy.AppMeetingColumnInfo) schema.f.a(AppMeeting.class), (AppMeeting) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(AppMeetingRealmProxy.copyOrUpdate(realm, (AppMeetingRealmProxy.AppMeetingColumnInfo) schema.columnIndices.getColumnInfo(AppMeeting.class), (AppMeeting) obj, update, cache, flags));
     }
     if (clazz.equals(Favorite.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(FavoriteRealmProxy.copyOrUpdate(realm, (FavoriteRealmProxy.FavoriteColumnInfo) schema.f.a(Favorite.class), (Favorite) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(FavoriteRealmProxy.copyOrUpdate(realm, (FavoriteRealmProxy.FavoriteColumnInfo) schema.columnIndices.getColumnInfo(Favorite.class), (Favorite) obj, update, cache, flags));
     }
     if (clazz.equals(PushNotificationConfig.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(PushNotificationConfigRealmProxy.copyOrUpdate(realm, (PushNotificationConfigRealmProxy.a) schema.f.a(PushNotificationConfig.class), (PushNotificationConfig) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(PushNotificationConfigRealmProxy.copyOrUpdate(realm, (PushNotificationConfigRealmProxy.a) schema.columnIndices.getColumnInfo(PushNotificationConfig.class), (PushNotificationConfig) obj, update, cache, flags));
     }
     if (clazz.equals(AppSettings.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(AppSettingsRealmProxy.copyOrUpdate(realm, (AppSettingsRealmProxy.a) schema.f.a(AppSettings.class), (AppSettings) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(AppSettingsRealmProxy.copyOrUpdate(realm, (AppSettingsRealmProxy.a) schema.columnIndices.getColumnInfo(AppSettings.class), (AppSettings) obj, update, cache, flags));
     }
     if (clazz.equals(Login.class)) {
-      final RealmSchema schema = realm.n;
-      schema.a();
-      return (E) clazz.cast(LoginRealmProxy.copyOrUpdate(realm, (LoginRealmProxy.LoginColumnInfo) schema.f.a(Login.class), (Login) obj, update, cache, flags));
+      final RealmSchema schema = realm.schema;
+      schema.checkIndices();
+      return (E) clazz.cast(LoginRealmProxy.copyOrUpdate(realm, (LoginRealmProxy.LoginColumnInfo) schema.columnIndices.getColumnInfo(Login.class), (Login) obj, update, cache, flags));
     }
     // Classes without a branch, including unknown subclasses, are rejected here.
     throw getMissingProxyClassException(clazz);

@@ -1,8 +1,5 @@
 // Stands in for io.realm.internal.objectstore.OsObjectBuilder (Realm Java): collects the values of
-// one object and then creates it or updates the object with the same primary key. Members the
-// generated proxies call keep their short names: a addBoolean, e addDate, g addDouble,
-// i addInteger(Integer), j addInteger(Long), l addObject, m addString, p createNewObject,
-// u updateExistingObject, field h builderPtr.
+// one object and then creates it or updates the object with the same primary key.
 package io.realm.internal.objectstore;
 
 import java.io.Closeable;
@@ -35,12 +32,12 @@ public class OsObjectBuilder implements Closeable {
 
     private final Table table;
     private final boolean ignoreFieldsWithSameValue;
-    public final long h;
+    public final long builderPtr;
 
     public OsObjectBuilder(Table table, long maxColumnIndex, Set<ImportFlag> flags) {
         this.table = table;
         this.ignoreFieldsWithSameValue = flags.contains(ImportFlag.CHECK_SAME_VALUES_BEFORE_SET);
-        this.h = nativeCreateBuilder(maxColumnIndex + 1);
+        this.builderPtr = nativeCreateBuilder(maxColumnIndex + 1);
     }
 
     private static Values values(long builderPtr) {
@@ -75,46 +72,46 @@ public class OsObjectBuilder implements Closeable {
         return table.createOrUpdateObject(values.values, values.isSet, updateExisting);
     }
 
-    public void a(long columnKey, Boolean value) {
-        values(h).put(columnKey, value);
+    public void addBoolean(long columnKey, Boolean value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public void e(long columnKey, Date value) {
-        values(h).put(columnKey, value);
+    public void addDate(long columnKey, Date value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public void g(long columnKey, Double value) {
-        values(h).put(columnKey, value);
+    public void addDouble(long columnKey, Double value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public void i(long columnKey, Integer value) {
-        values(h).put(columnKey, value);
+    public void addInteger(long columnKey, Integer value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public void j(long columnKey, Long value) {
-        values(h).put(columnKey, value);
+    public void addInteger(long columnKey, Long value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public void l(long columnKey, RealmModel value) {
-        values(h).put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().c.g());
+    public void addObject(long columnKey, RealmModel value) {
+        values(builderPtr).put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey());
     }
 
-    public void m(long columnKey, String value) {
-        values(h).put(columnKey, value);
+    public void addString(long columnKey, String value) {
+        values(builderPtr).put(columnKey, value);
     }
 
-    public UncheckedRow p() {
+    public UncheckedRow createNewObject() {
         try {
-            long objectKey = nativeCreateOrUpdate(table.h.getNativePtr(), table.f, h, false, false);
-            return new UncheckedRow(table.g, table, objectKey);
+            long objectKey = nativeCreateOrUpdate(table.sharedRealm.getNativePtr(), table.nativePtr, builderPtr, false, false);
+            return new UncheckedRow(table.context, table, objectKey);
         } finally {
             close();
         }
     }
 
-    public void u() {
+    public void updateExistingObject() {
         try {
-            nativeCreateOrUpdate(table.h.getNativePtr(), table.f, h, true, ignoreFieldsWithSameValue);
+            nativeCreateOrUpdate(table.sharedRealm.getNativePtr(), table.nativePtr, builderPtr, true, ignoreFieldsWithSameValue);
         } finally {
             close();
         }
@@ -122,6 +119,6 @@ public class OsObjectBuilder implements Closeable {
 
     @Override
     public void close() {
-        nativeDestroyBuilder(h);
+        nativeDestroyBuilder(builderPtr);
     }
 }

@@ -64,13 +64,13 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
         public a(OsSchemaInfo schemaInfo) {
             // The 5 must match the number of columns read below.
             super(5, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AppEnvironment");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AppEnvironment");
             this.f = a("environmentName", "environmentName", objectSchemaInfo);
             this.g = a("apiKey", "apiKey", objectSchemaInfo);
             this.h = a("baseURL", "baseURL", objectSchemaInfo);
             this.i = a("apiKeyMovement", "apiKeyMovement", objectSchemaInfo);
             this.j = a("baseUrlMovement", "baseUrlMovement", objectSchemaInfo);
-            this.e = objectSchemaInfo.a();
+            this.e = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
@@ -91,7 +91,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
     }
 
     public AppEnvironmentRealmProxy() {
-        b.c();
+        b.setConstructionFinished();
     }
 
     /**
@@ -101,16 +101,16 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
     public static AppEnvironment copyOrUpdate(Realm realmInstance, a columnInfo, AppEnvironment newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A managed object whose owner has a different f than realmInstance is rejected outright.
         if (newObject instanceof RealmObjectProxy
-                && ((RealmObjectProxy) newObject).realmGet$proxyState().e != null
-                && ((RealmObjectProxy) newObject).realmGet$proxyState().e.f != realmInstance.f) {
+                && ((RealmObjectProxy) newObject).realmGet$proxyState().realm != null
+                && ((RealmObjectProxy) newObject).realmGet$proxyState().realm.threadId != realmInstance.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object already managed by an instance with the same g.c is returned unchanged, with
         // nothing copied.
-        if (newObject instanceof RealmObjectProxy && ((RealmObjectProxy) newObject).realmGet$proxyState().e != null && ((RealmObjectProxy) newObject).realmGet$proxyState().e.g.c.equals(realmInstance.g.c)) {
+        if (newObject instanceof RealmObjectProxy && ((RealmObjectProxy) newObject).realmGet$proxyState().realm != null && ((RealmObjectProxy) newObject).realmGet$proxyState().realm.configuration.canonicalPath.equals(realmInstance.configuration.canonicalPath)) {
             return newObject;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to one proxy, so an object reached twice in one copy
         // yields a single row.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
@@ -122,22 +122,22 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
         boolean canUpdate = update;
         if (canUpdate) {
             // Look up an existing row by primary key
-            Table table = realmInstance.n.g(AppEnvironment.class);
+            Table table = realmInstance.schema.getTable(AppEnvironment.class);
             long pkColumnIndex = columnInfo.f;
             String primaryKeyValue = newObject.realmGet$environmentName();
             long rowIndex;
             // A null primary key is looked up with table.b, a non-null one with table.c.
             if (primaryKeyValue == null) {
-                rowIndex = table.b(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.c(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             // No matching row (-1) turns the update into an insert through copy.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    UncheckedRow row = table.l(rowIndex);
+                    UncheckedRow row = table.getUncheckedRow(rowIndex);
                     // b() reads these context fields when the proxy is built, so they must be set
                     // before new AppEnvironmentRealmProxy().
                     objectContext.a = realmInstance;
@@ -164,11 +164,11 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
             return (AppEnvironment) cachedRealmObject;
         }
 
-        Table table = realmInstance.n.g(AppEnvironment.class);
+        Table table = realmInstance.schema.getTable(AppEnvironment.class);
         long columnCount = columnInfo.e;
-        OsSharedRealm sharedRealm = table.h;
+        OsSharedRealm sharedRealm = table.sharedRealm;
         long sharedRealmPtr = sharedRealm.getNativePtr();
-        long tablePtr = table.f;
+        long tablePtr = table.nativePtr;
         // Sized one past columnInfo.e, so every column index up to e has a slot.
         long builderPtr = OsObjectBuilder.nativeCreateBuilder(columnCount + 1L);
         NativeContext context = sharedRealm.context;
@@ -219,11 +219,11 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
             OsObjectBuilder.nativeDestroyBuilder(builderPtr);
         }
 
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
-        RealmSchema schema = realmInstance.n;
-        schema.a();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        RealmSchema schema = realmInstance.schema;
+        schema.checkIndices();
         // The proxy gets column info from the schema, not the columnInfo argument.
-        ColumnInfo realmObjectColumnInfo = schema.f.a(AppEnvironment.class);
+        ColumnInfo realmObjectColumnInfo = schema.columnIndices.getColumnInfo(AppEnvironment.class);
         objectContext.a = realmInstance;
         objectContext.b = row;
         objectContext.c = realmObjectColumnInfo;
@@ -240,10 +240,10 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
     // Writes the values of newObject into the existing row with the same primary key
     private static AppEnvironment update(Realm realmInstance, a columnInfo, AppEnvironment realmObject, AppEnvironment newObject, Set<ImportFlag> flags) {
-        Table table = realmInstance.n.g(AppEnvironment.class);
+        Table table = realmInstance.schema.getTable(AppEnvironment.class);
         long columnCount = columnInfo.e;
-        long sharedRealmPtr = table.h.getNativePtr();
-        long tablePtr = table.f;
+        long sharedRealmPtr = table.sharedRealm.getNativePtr();
+        long tablePtr = table.nativePtr;
         long builderPtr = OsObjectBuilder.nativeCreateBuilder(columnCount + 1L);
 
         boolean cheatInit = flags.contains(ImportFlag.CHECK_SAME_VALUES_BEFORE_SET);
@@ -295,18 +295,18 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
     @Override
     public String realmGet$environmentName() {
-        b.e.e();
-        return b.c.C(a_5.f);
+        b.realm.checkIfValid();
+        return b.row.getString(a_5.f);
     }
 
     @Override
     public void realmSet$environmentName(String value) {
         // With b.b set the call does nothing. Otherwise it always throws, so the primary key can
         // never be changed through this setter.
-        if (b.b) {
+        if (b.underConstruction) {
             return;
         } else {
-            b.e.e();
+            b.realm.checkIfValid();
             // Primary Key
             throw new RealmException("Primary key field 'environmentName' cannot be changed after object was created.");
         }
@@ -314,39 +314,39 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
     @Override
     public String realmGet$apiKey() {
-        b.e.e();
-        return b.c.C(a_5.g);
+        b.realm.checkIfValid();
+        return b.row.getString(a_5.g);
     }
 
     @Override
     public void realmSet$apiKey(String value) {
         // With b.b set, nothing is written unless b.f is also set. The write then goes through
         // row.m() at row.g().
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.g, row.g(), true);
+                row.getTable().setNull(a_5.g, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.g, row.g(), value, true);
+                row.getTable().setString(a_5.g, row.getObjectKey(), value, true);
             }
             return;
         }
         // Runs before the write on row b.c.
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.g);
+            b.row.setNull(a_5.g);
         } else {
-            b.c.i(a_5.g, value);
+            b.row.setString(a_5.g, value);
         }
     }
 
     @Override
     public String realmGet$baseURL() {
-        b.e.e();
-        return b.c.C(a_5.h);
+        b.realm.checkIfValid();
+        return b.row.getString(a_5.h);
     }
 
     /**
@@ -354,30 +354,30 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
      */
     @Override
     public void realmSet$baseURL(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.h, row.g(), true);
+                row.getTable().setNull(a_5.h, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.h, row.g(), value, true);
+                row.getTable().setString(a_5.h, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.h);
+            b.row.setNull(a_5.h);
         } else {
-            b.c.i(a_5.h, value);
+            b.row.setString(a_5.h, value);
         }
     }
 
     @Override
     public String realmGet$apiKeyMovement() {
-        b.e.e();
-        return b.c.C(a_5.i);
+        b.realm.checkIfValid();
+        return b.row.getString(a_5.i);
     }
 
     /**
@@ -385,30 +385,30 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
      */
     @Override
     public void realmSet$apiKeyMovement(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.i, row.g(), true);
+                row.getTable().setNull(a_5.i, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.i, row.g(), value, true);
+                row.getTable().setString(a_5.i, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.i);
+            b.row.setNull(a_5.i);
         } else {
-            b.c.i(a_5.i, value);
+            b.row.setString(a_5.i, value);
         }
     }
 
     @Override
     public String realmGet$baseUrlMovement() {
-        b.e.e();
-        return b.c.C(a_5.j);
+        b.realm.checkIfValid();
+        return b.row.getString(a_5.j);
     }
 
     /**
@@ -416,23 +416,23 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
      */
     @Override
     public void realmSet$baseUrlMovement(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.j, row.g(), true);
+                row.getTable().setNull(a_5.j, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.j, row.g(), value, true);
+                row.getTable().setString(a_5.j, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.j);
+            b.row.setNull(a_5.j);
         } else {
-            b.c.i(a_5.j, value);
+            b.row.setString(a_5.j, value);
         }
     }
 
@@ -443,13 +443,13 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
         // Must match the five properties below. There are no computed properties.
         long[] persistedProperties = new long[5];
         long[] computedProperties = new long[0];
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("environmentName", Property.a(RealmFieldType.STRING, false), true, true);
-        persistedProperties[1] = Property.nativeCreatePersistedProperty("apiKey", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[2] = Property.nativeCreatePersistedProperty("baseURL", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[3] = Property.nativeCreatePersistedProperty("apiKeyMovement", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[4] = Property.nativeCreatePersistedProperty("baseUrlMovement", Property.a(RealmFieldType.STRING, false), false, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("environmentName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), true, true);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("apiKey", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedProperty("baseURL", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[3] = Property.nativeCreatePersistedProperty("apiKeyMovement", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[4] = Property.nativeCreatePersistedProperty("baseUrlMovement", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
         OsObjectSchemaInfo objectSchemaInfo = new OsObjectSchemaInfo("AppEnvironment", null);
-        OsObjectSchemaInfo.nativeAddProperties(objectSchemaInfo.f, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(objectSchemaInfo.nativePtr, persistedProperties, computedProperties);
         return objectSchemaInfo;
     }
 
@@ -465,17 +465,17 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
             return;
         }
 
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // These values are left in the BaseRealm.m context by whoever builds the proxy, as copyOrUpdate() and
         // copy() do.
         this.a_5 = (a) objectContext.c;
 
         ProxyState proxyState = new ProxyState<>(this);
         this.b = proxyState;
-        proxyState.e = objectContext.a;
-        proxyState.c = objectContext.b;
-        proxyState.f = objectContext.d;
-        proxyState.g = objectContext.e;
+        proxyState.realm = objectContext.a;
+        proxyState.row = objectContext.b;
+        proxyState.acceptDefaultValue = objectContext.d;
+        proxyState.excludeFields = objectContext.e;
     }
 
     /**
@@ -491,15 +491,15 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
         AppEnvironmentRealmProxy aAppEnvironment = (AppEnvironmentRealmProxy) o;
 
-        String path = b.e.g.c;
-        String otherPath = aAppEnvironment.b.e.g.c;
+        String path = b.realm.configuration.canonicalPath;
+        String otherPath = aAppEnvironment.b.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.c.m().j();
-        String otherTableName = aAppEnvironment.b.c.m().j();
+        String tableName = b.row.getTable().getName();
+        String otherTableName = aAppEnvironment.b.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.c.g() != aAppEnvironment.b.c.g()) return false;
+        if (b.row.getObjectKey() != aAppEnvironment.b.row.getObjectKey()) return false;
 
         return true;
     }
@@ -509,9 +509,9 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
      */
     @Override
     public int hashCode() {
-        String realmName = b.e.g.c;
-        String tableName = b.c.m().j();
-        long rowIndex = b.c.g();
+        String realmName = b.realm.configuration.canonicalPath;
+        String tableName = b.row.getTable().getName();
+        long rowIndex = b.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

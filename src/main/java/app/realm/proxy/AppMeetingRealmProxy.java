@@ -61,7 +61,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             super(20, true);
             // The class name must match the one passed to OsObjectSchemaInfo.Builder in the static
             // block, or the lookup will not find this schema.
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AppMeeting");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AppMeeting");
             this.meetingIdIndex = addColumnDetails("meetingId", "meetingId", objectSchemaInfo);
             this.lastUsageIndex = addColumnDetails("lastUsage", "lastUsage", objectSchemaInfo);
             this.isTrackInitializedIndex = addColumnDetails("isTrackInitialized", "isTrackInitialized", objectSchemaInfo);
@@ -83,7 +83,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             this.addressCountryIndex = addColumnDetails("addressCountry", "addressCountry", objectSchemaInfo);
             this.descriptionTextIndex = addColumnDetails("descriptionText", "descriptionText", objectSchemaInfo);
             // Used to size every OsObjectBuilder in copyOrUpdate.
-            this.maxColumnIndexValue = objectSchemaInfo.a();
+            this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override
@@ -119,7 +119,7 @@ public class AppMeetingRealmProxy extends AppMeeting
 
 
     public AppMeetingRealmProxy() {
-        proxyState.c();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -128,39 +128,39 @@ public class AppMeetingRealmProxy extends AppMeeting
             return;
         }
 
-        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // Reads the context that copyOrUpdate fills before calling new AppMeetingRealmProxy(). The
         // cast assumes that context's c is an AppMeetingColumnInfo.
         this.columnInfo = (AppMeetingColumnInfo) context.c;
 
         this.proxyState = new ProxyState<AppMeeting>(this);
-        proxyState.e = context.a;
-        proxyState.c = context.b;
-        proxyState.f = context.d;
-        proxyState.g = context.e;
+        proxyState.realm = context.a;
+        proxyState.row = context.b;
+        proxyState.acceptDefaultValue = context.d;
+        proxyState.excludeFields = context.e;
     }
 
     @Override
     public String realmGet$meetingId() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.meetingIdIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.meetingIdIndex);
     }
 
     @Override
     public void realmSet$meetingId(String value) {
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
         throw new RealmException("Primary key field 'meetingId' cannot be changed after object was created.");
     }
 
     @Override
     public long realmGet$lastUsage() {
-        proxyState.e.e();
-        return proxyState.c.B(columnInfo.lastUsageIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getLong(columnInfo.lastUsageIndex);
     }
 
     @Override
@@ -168,482 +168,482 @@ public class AppMeetingRealmProxy extends AppMeeting
         // In the proxyState.b branch the write goes straight to the table without the
         // proxyState.e.e() call, and is dropped silently unless proxyState.f is also set. Every
         // setter below follows this same pattern.
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().q(columnInfo.lastUsageIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setLong(columnInfo.lastUsageIndex, row.getObjectKey(), value, true);
             return;
         }
 
         // Every accessor calls proxyState.e.e() before touching the row; keep it first in any new
         // getter or setter.
-        proxyState.e.e();
-        proxyState.c.G(columnInfo.lastUsageIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setLong(columnInfo.lastUsageIndex, value);
     }
 
     @Override
     public boolean realmGet$isTrackInitialized() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.isTrackInitializedIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.isTrackInitializedIndex);
     }
 
     @Override
     public void realmSet$isTrackInitialized(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.isTrackInitializedIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.isTrackInitializedIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.isTrackInitializedIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.isTrackInitializedIndex, value);
     }
 
     @Override
     public boolean realmGet$displayMap() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.displayMapIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.displayMapIndex);
     }
 
     @Override
     public void realmSet$displayMap(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.displayMapIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.displayMapIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.displayMapIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.displayMapIndex, value);
     }
 
     @Override
     public Double realmGet$latitude() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
         // The null check comes first because v returns a primitive double, which cannot carry
         // null. The other nullable getters (Boolean, Date) follow the same order.
-        if (proxyState.c.L(columnInfo.latitudeIndex)) {
+        if (proxyState.row.isNull(columnInfo.latitudeIndex)) {
             return null;
         } else {
-            return proxyState.c.v(columnInfo.latitudeIndex);
+            return proxyState.row.getDouble(columnInfo.latitudeIndex);
         }
     }
 
     @Override
     public void realmSet$latitude(Double value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.latitudeIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.latitudeIndex, row.getObjectKey(), true);
                 return;
             }
-            final Table table = row.m();
+            final Table table = row.getTable();
             final long colIndex = columnInfo.latitudeIndex;
-            final long rowIndex = row.g();
+            final long rowIndex = row.getObjectKey();
             // value is non-null here because the null case returned above, so this unboxing cannot
             // throw.
             double _$value$ = (double) value;
             // This field writes through Table.nativeSetDouble directly instead of a Table wrapper
             // method; keep table.a() just ahead of the native call.
-            table.a();
-            Table.nativeSetDouble(table.f, colIndex, rowIndex, _$value$, true);
+            table.checkImmutable();
+            Table.nativeSetDouble(table.nativePtr, colIndex, rowIndex, _$value$, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // Null clears the cell through p, while a non-null value goes through W. The column is
         // declared nullable in the schema below.
         if (value == null) {
-            proxyState.c.p(columnInfo.latitudeIndex);
+            proxyState.row.setNull(columnInfo.latitudeIndex);
         } else {
-            proxyState.c.W(columnInfo.latitudeIndex, value);
+            proxyState.row.setDouble(columnInfo.latitudeIndex, value);
         }
     }
 
     @Override
     public Double realmGet$longitude() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
-        if (proxyState.c.L(columnInfo.longitudeIndex)) {
+        if (proxyState.row.isNull(columnInfo.longitudeIndex)) {
             return null;
         } else {
-            return proxyState.c.v(columnInfo.longitudeIndex);
+            return proxyState.row.getDouble(columnInfo.longitudeIndex);
         }
     }
 
     @Override
     public void realmSet$longitude(Double value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.longitudeIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.longitudeIndex, row.getObjectKey(), true);
                 return;
             }
-            final Table table = row.m();
+            final Table table = row.getTable();
             final long colIndex = columnInfo.longitudeIndex;
-            final long rowIndex = row.g();
+            final long rowIndex = row.getObjectKey();
             double _$value$ = (double) value;
-            table.a();
-            Table.nativeSetDouble(table.f, colIndex, rowIndex, _$value$, true);
+            table.checkImmutable();
+            Table.nativeSetDouble(table.nativePtr, colIndex, rowIndex, _$value$, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.longitudeIndex);
+            proxyState.row.setNull(columnInfo.longitudeIndex);
         } else {
-            proxyState.c.W(columnInfo.longitudeIndex, value);
+            proxyState.row.setDouble(columnInfo.longitudeIndex, value);
         }
     }
 
     @Override
     public boolean realmGet$pushNotificationEverOpened() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.pushNotificationEverOpenedIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.pushNotificationEverOpenedIndex);
     }
 
     @Override
     public void realmSet$pushNotificationEverOpened(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.pushNotificationEverOpenedIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.pushNotificationEverOpenedIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.pushNotificationEverOpenedIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.pushNotificationEverOpenedIndex, value);
     }
 
     @Override
     public boolean realmGet$pushNotificationsEnabled() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.pushNotificationsEnabledIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.pushNotificationsEnabledIndex);
     }
 
     @Override
     public void realmSet$pushNotificationsEnabled(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.pushNotificationsEnabledIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.pushNotificationsEnabledIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.pushNotificationsEnabledIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.pushNotificationsEnabledIndex, value);
     }
 
     @Override
     public boolean realmGet$pushNotificationsConfigApplied() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.pushNotificationsConfigAppliedIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.pushNotificationsConfigAppliedIndex);
     }
 
     @Override
     public void realmSet$pushNotificationsConfigApplied(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.pushNotificationsConfigAppliedIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.pushNotificationsConfigAppliedIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.pushNotificationsConfigAppliedIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.pushNotificationsConfigAppliedIndex, value);
     }
 
     @Override
     public boolean realmGet$pushNotificationsNewsInUse() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.pushNotificationsNewsInUseIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.pushNotificationsNewsInUseIndex);
     }
 
     @Override
     public void realmSet$pushNotificationsNewsInUse(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.pushNotificationsNewsInUseIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.pushNotificationsNewsInUseIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.pushNotificationsNewsInUseIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.pushNotificationsNewsInUseIndex, value);
     }
 
     @Override
     public Boolean realmGet$pushNotificationsFavoritesInUse() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
-        if (proxyState.c.L(columnInfo.pushNotificationsFavoritesInUseIndex)) {
+        if (proxyState.row.isNull(columnInfo.pushNotificationsFavoritesInUseIndex)) {
             return null;
         } else {
-            return proxyState.c.w(columnInfo.pushNotificationsFavoritesInUseIndex);
+            return proxyState.row.getBoolean(columnInfo.pushNotificationsFavoritesInUseIndex);
         }
     }
 
     @Override
     public void realmSet$pushNotificationsFavoritesInUse(Boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.pushNotificationsFavoritesInUseIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.pushNotificationsFavoritesInUseIndex, row.getObjectKey(), true);
                 return;
             }
             // The null case has already returned, so the cast to boolean cannot throw.
-            row.m().o(columnInfo.pushNotificationsFavoritesInUseIndex, row.g(), (boolean)value, true);
+            row.getTable().setBoolean(columnInfo.pushNotificationsFavoritesInUseIndex, row.getObjectKey(), (boolean)value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.pushNotificationsFavoritesInUseIndex);
+            proxyState.row.setNull(columnInfo.pushNotificationsFavoritesInUseIndex);
         } else {
-            proxyState.c.u(columnInfo.pushNotificationsFavoritesInUseIndex, value);
+            proxyState.row.setBoolean(columnInfo.pushNotificationsFavoritesInUseIndex, value);
         }
     }
 
     @Override
     public boolean realmGet$pushNotificationsFavoritesEnabled() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.pushNotificationsFavoritesEnabledIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.pushNotificationsFavoritesEnabledIndex);
     }
 
     @Override
     public void realmSet$pushNotificationsFavoritesEnabled(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.pushNotificationsFavoritesEnabledIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.pushNotificationsFavoritesEnabledIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.pushNotificationsFavoritesEnabledIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.pushNotificationsFavoritesEnabledIndex, value);
     }
 
     @Override
     public boolean realmGet$isFirstMeetingOpening() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.isFirstMeetingOpeningIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.isFirstMeetingOpeningIndex);
     }
 
     @Override
     public void realmSet$isFirstMeetingOpening(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.isFirstMeetingOpeningIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.isFirstMeetingOpeningIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.isFirstMeetingOpeningIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.isFirstMeetingOpeningIndex, value);
     }
 
     @Override
     public String realmGet$titleText() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.titleTextIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.titleTextIndex);
     }
 
     @Override
     public void realmSet$titleText(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.titleTextIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.titleTextIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.titleTextIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.titleTextIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.titleTextIndex);
+            proxyState.row.setNull(columnInfo.titleTextIndex);
         } else {
-            proxyState.c.i(columnInfo.titleTextIndex, value);
+            proxyState.row.setString(columnInfo.titleTextIndex, value);
         }
     }
 
     @Override
     public Date realmGet$dateStart() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
-        if (proxyState.c.L(columnInfo.dateStartIndex)) {
+        if (proxyState.row.isNull(columnInfo.dateStartIndex)) {
             return null;
         } else {
-            return proxyState.c.J(columnInfo.dateStartIndex);
+            return proxyState.row.getDate(columnInfo.dateStartIndex);
         }
     }
 
     @Override
     public void realmSet$dateStart(Date value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.dateStartIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.dateStartIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().p(columnInfo.dateStartIndex, row.g(), value, true);
+            row.getTable().setDate(columnInfo.dateStartIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.dateStartIndex);
+            proxyState.row.setNull(columnInfo.dateStartIndex);
         } else {
-            proxyState.c.R(columnInfo.dateStartIndex, value);
+            proxyState.row.setDate(columnInfo.dateStartIndex, value);
         }
     }
 
     @Override
     public Date realmGet$dateEnd() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
-        if (proxyState.c.L(columnInfo.dateEndIndex)) {
+        if (proxyState.row.isNull(columnInfo.dateEndIndex)) {
             return null;
         } else {
-            return proxyState.c.J(columnInfo.dateEndIndex);
+            return proxyState.row.getDate(columnInfo.dateEndIndex);
         }
     }
 
     @Override
     public void realmSet$dateEnd(Date value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.dateEndIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.dateEndIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().p(columnInfo.dateEndIndex, row.g(), value, true);
+            row.getTable().setDate(columnInfo.dateEndIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.dateEndIndex);
+            proxyState.row.setNull(columnInfo.dateEndIndex);
         } else {
-            proxyState.c.R(columnInfo.dateEndIndex, value);
+            proxyState.row.setDate(columnInfo.dateEndIndex, value);
         }
     }
 
     @Override
     public String realmGet$addressCity() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.addressCityIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.addressCityIndex);
     }
 
     @Override
     public void realmSet$addressCity(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.addressCityIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.addressCityIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.addressCityIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.addressCityIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.addressCityIndex);
+            proxyState.row.setNull(columnInfo.addressCityIndex);
         } else {
-            proxyState.c.i(columnInfo.addressCityIndex, value);
+            proxyState.row.setString(columnInfo.addressCityIndex, value);
         }
     }
 
     @Override
     public String realmGet$addressState() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.addressStateIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.addressStateIndex);
     }
 
     @Override
     public void realmSet$addressState(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.addressStateIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.addressStateIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.addressStateIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.addressStateIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.addressStateIndex);
+            proxyState.row.setNull(columnInfo.addressStateIndex);
         } else {
-            proxyState.c.i(columnInfo.addressStateIndex, value);
+            proxyState.row.setString(columnInfo.addressStateIndex, value);
         }
     }
 
     @Override
     public String realmGet$addressCountry() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.addressCountryIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.addressCountryIndex);
     }
 
     @Override
     public void realmSet$addressCountry(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.addressCountryIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.addressCountryIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.addressCountryIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.addressCountryIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.addressCountryIndex);
+            proxyState.row.setNull(columnInfo.addressCountryIndex);
         } else {
-            proxyState.c.i(columnInfo.addressCountryIndex, value);
+            proxyState.row.setString(columnInfo.addressCountryIndex, value);
         }
     }
 
     @Override
     public String realmGet$descriptionText() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.descriptionTextIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.descriptionTextIndex);
     }
 
     @Override
     public void realmSet$descriptionText(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.descriptionTextIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.descriptionTextIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.descriptionTextIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.descriptionTextIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.descriptionTextIndex);
+            proxyState.row.setNull(columnInfo.descriptionTextIndex);
         } else {
-            proxyState.c.i(columnInfo.descriptionTextIndex, value);
+            proxyState.row.setString(columnInfo.descriptionTextIndex, value);
         }
     }
 
@@ -657,21 +657,21 @@ public class AppMeetingRealmProxy extends AppMeeting
         AppMeeting object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
         Set<ImportFlag> flags) {
         // An object already managed by this Realm is returned as it is
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null) {
-            BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().e;
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null) {
+            BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
             // Objects from a Realm whose f differs from this one are refused with the thread
             // error; the check is by reference, not by equals.
-            if (otherRealm.f != realm.f) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
             // An object already managed under the same path string is returned as is, with no copy
             // and no cache entry. Other managed objects fall through and are copied like unmanaged
             // ones.
-            if (otherRealm.g.c.equals(realm.g.c)) {
+            if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice in one
         // copy yields the same proxy rather than a second row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -685,16 +685,16 @@ public class AppMeetingRealmProxy extends AppMeeting
         boolean canUpdate = update;
         if (canUpdate) {
             // Look for an existing row with the same primary key
-            Table table = realm.n.g(AppMeeting.class);
+            Table table = realm.schema.getTable(AppMeeting.class);
             long pkColumnIndex = columnInfo.meetingIdIndex;
             String value = object.realmGet$meetingId();
             long rowIndex;
             // A null meetingId is looked up with table.b instead of table.c, so a null primary key
             // can still match an existing row.
             if (value == null) {
-                rowIndex = table.b(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.c(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // No row with this key means update falls back to the insert path below.
             if (rowIndex == Table.NO_MATCH) {
@@ -704,7 +704,7 @@ public class AppMeetingRealmProxy extends AppMeeting
                     // These five context fields are exactly what realm$injectObjectContext copies
                     // into a new proxy, so they must be set before the proxy is constructed.
                     objectContext.a = realm;
-                    objectContext.b = table.l(rowIndex);
+                    objectContext.b = table.getUncheckedRow(rowIndex);
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = Collections.emptyList();
@@ -721,70 +721,70 @@ public class AppMeetingRealmProxy extends AppMeeting
         }
 
         if (canUpdate) {
-            final Table table = realm.n.g(AppMeeting.class);
+            final Table table = realm.schema.getTable(AppMeeting.class);
             // On update every column is written from the source object, so a null or default value
             // in the source overwrites the stored one. The proxy returned wraps the row found
             // above, and builder.u() applies the writes to it.
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-            builder.m(columnInfo.meetingIdIndex, object.realmGet$meetingId());
-            builder.j(columnInfo.lastUsageIndex, object.realmGet$lastUsage());
-            builder.a(columnInfo.isTrackInitializedIndex, object.realmGet$isTrackInitialized());
-            builder.a(columnInfo.displayMapIndex, object.realmGet$displayMap());
-            builder.g(columnInfo.latitudeIndex, object.realmGet$latitude());
-            builder.g(columnInfo.longitudeIndex, object.realmGet$longitude());
-            builder.a(columnInfo.pushNotificationEverOpenedIndex, object.realmGet$pushNotificationEverOpened());
-            builder.a(columnInfo.pushNotificationsEnabledIndex, object.realmGet$pushNotificationsEnabled());
-            builder.a(columnInfo.pushNotificationsConfigAppliedIndex, object.realmGet$pushNotificationsConfigApplied());
-            builder.a(columnInfo.pushNotificationsNewsInUseIndex, object.realmGet$pushNotificationsNewsInUse());
-            builder.a(columnInfo.pushNotificationsFavoritesInUseIndex, object.realmGet$pushNotificationsFavoritesInUse());
-            builder.a(columnInfo.pushNotificationsFavoritesEnabledIndex, object.realmGet$pushNotificationsFavoritesEnabled());
-            builder.a(columnInfo.isFirstMeetingOpeningIndex, object.realmGet$isFirstMeetingOpening());
-            builder.m(columnInfo.titleTextIndex, object.realmGet$titleText());
-            builder.e(columnInfo.dateStartIndex, object.realmGet$dateStart());
-            builder.e(columnInfo.dateEndIndex, object.realmGet$dateEnd());
-            builder.m(columnInfo.addressCityIndex, object.realmGet$addressCity());
-            builder.m(columnInfo.addressStateIndex, object.realmGet$addressState());
-            builder.m(columnInfo.addressCountryIndex, object.realmGet$addressCountry());
-            builder.m(columnInfo.descriptionTextIndex, object.realmGet$descriptionText());
-            builder.u();
+            builder.addString(columnInfo.meetingIdIndex, object.realmGet$meetingId());
+            builder.addInteger(columnInfo.lastUsageIndex, object.realmGet$lastUsage());
+            builder.addBoolean(columnInfo.isTrackInitializedIndex, object.realmGet$isTrackInitialized());
+            builder.addBoolean(columnInfo.displayMapIndex, object.realmGet$displayMap());
+            builder.addDouble(columnInfo.latitudeIndex, object.realmGet$latitude());
+            builder.addDouble(columnInfo.longitudeIndex, object.realmGet$longitude());
+            builder.addBoolean(columnInfo.pushNotificationEverOpenedIndex, object.realmGet$pushNotificationEverOpened());
+            builder.addBoolean(columnInfo.pushNotificationsEnabledIndex, object.realmGet$pushNotificationsEnabled());
+            builder.addBoolean(columnInfo.pushNotificationsConfigAppliedIndex, object.realmGet$pushNotificationsConfigApplied());
+            builder.addBoolean(columnInfo.pushNotificationsNewsInUseIndex, object.realmGet$pushNotificationsNewsInUse());
+            builder.addBoolean(columnInfo.pushNotificationsFavoritesInUseIndex, object.realmGet$pushNotificationsFavoritesInUse());
+            builder.addBoolean(columnInfo.pushNotificationsFavoritesEnabledIndex, object.realmGet$pushNotificationsFavoritesEnabled());
+            builder.addBoolean(columnInfo.isFirstMeetingOpeningIndex, object.realmGet$isFirstMeetingOpening());
+            builder.addString(columnInfo.titleTextIndex, object.realmGet$titleText());
+            builder.addDate(columnInfo.dateStartIndex, object.realmGet$dateStart());
+            builder.addDate(columnInfo.dateEndIndex, object.realmGet$dateEnd());
+            builder.addString(columnInfo.addressCityIndex, object.realmGet$addressCity());
+            builder.addString(columnInfo.addressStateIndex, object.realmGet$addressState());
+            builder.addString(columnInfo.addressCountryIndex, object.realmGet$addressCountry());
+            builder.addString(columnInfo.descriptionTextIndex, object.realmGet$descriptionText());
+            builder.updateExistingObject();
         } else {
             RealmObjectProxy cachedObject = cache.get(object);
             if (cachedObject != null) {
                 realmObject = (AppMeeting) cachedObject;
             } else {
-                final Table table = realm.n.g(AppMeeting.class);
+                final Table table = realm.schema.getTable(AppMeeting.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-                builder.m(columnInfo.meetingIdIndex, object.realmGet$meetingId());
-                builder.j(columnInfo.lastUsageIndex, object.realmGet$lastUsage());
-                builder.a(columnInfo.isTrackInitializedIndex, object.realmGet$isTrackInitialized());
-                builder.a(columnInfo.displayMapIndex, object.realmGet$displayMap());
-                builder.g(columnInfo.latitudeIndex, object.realmGet$latitude());
-                builder.g(columnInfo.longitudeIndex, object.realmGet$longitude());
-                builder.a(columnInfo.pushNotificationEverOpenedIndex, object.realmGet$pushNotificationEverOpened());
-                builder.a(columnInfo.pushNotificationsEnabledIndex, object.realmGet$pushNotificationsEnabled());
-                builder.a(columnInfo.pushNotificationsConfigAppliedIndex, object.realmGet$pushNotificationsConfigApplied());
-                builder.a(columnInfo.pushNotificationsNewsInUseIndex, object.realmGet$pushNotificationsNewsInUse());
-                builder.a(columnInfo.pushNotificationsFavoritesInUseIndex, object.realmGet$pushNotificationsFavoritesInUse());
-                builder.a(columnInfo.pushNotificationsFavoritesEnabledIndex, object.realmGet$pushNotificationsFavoritesEnabled());
-                builder.a(columnInfo.isFirstMeetingOpeningIndex, object.realmGet$isFirstMeetingOpening());
-                builder.m(columnInfo.titleTextIndex, object.realmGet$titleText());
-                builder.e(columnInfo.dateStartIndex, object.realmGet$dateStart());
-                builder.e(columnInfo.dateEndIndex, object.realmGet$dateEnd());
-                builder.m(columnInfo.addressCityIndex, object.realmGet$addressCity());
-                builder.m(columnInfo.addressStateIndex, object.realmGet$addressState());
-                builder.m(columnInfo.addressCountryIndex, object.realmGet$addressCountry());
-                builder.m(columnInfo.descriptionTextIndex, object.realmGet$descriptionText());
+                builder.addString(columnInfo.meetingIdIndex, object.realmGet$meetingId());
+                builder.addInteger(columnInfo.lastUsageIndex, object.realmGet$lastUsage());
+                builder.addBoolean(columnInfo.isTrackInitializedIndex, object.realmGet$isTrackInitialized());
+                builder.addBoolean(columnInfo.displayMapIndex, object.realmGet$displayMap());
+                builder.addDouble(columnInfo.latitudeIndex, object.realmGet$latitude());
+                builder.addDouble(columnInfo.longitudeIndex, object.realmGet$longitude());
+                builder.addBoolean(columnInfo.pushNotificationEverOpenedIndex, object.realmGet$pushNotificationEverOpened());
+                builder.addBoolean(columnInfo.pushNotificationsEnabledIndex, object.realmGet$pushNotificationsEnabled());
+                builder.addBoolean(columnInfo.pushNotificationsConfigAppliedIndex, object.realmGet$pushNotificationsConfigApplied());
+                builder.addBoolean(columnInfo.pushNotificationsNewsInUseIndex, object.realmGet$pushNotificationsNewsInUse());
+                builder.addBoolean(columnInfo.pushNotificationsFavoritesInUseIndex, object.realmGet$pushNotificationsFavoritesInUse());
+                builder.addBoolean(columnInfo.pushNotificationsFavoritesEnabledIndex, object.realmGet$pushNotificationsFavoritesEnabled());
+                builder.addBoolean(columnInfo.isFirstMeetingOpeningIndex, object.realmGet$isFirstMeetingOpening());
+                builder.addString(columnInfo.titleTextIndex, object.realmGet$titleText());
+                builder.addDate(columnInfo.dateStartIndex, object.realmGet$dateStart());
+                builder.addDate(columnInfo.dateEndIndex, object.realmGet$dateEnd());
+                builder.addString(columnInfo.addressCityIndex, object.realmGet$addressCity());
+                builder.addString(columnInfo.addressStateIndex, object.realmGet$addressState());
+                builder.addString(columnInfo.addressCountryIndex, object.realmGet$addressCountry());
+                builder.addString(columnInfo.descriptionTextIndex, object.realmGet$descriptionText());
 
                 // Wrap the newly created row in a proxy and cache it
-                UncheckedRow row = builder.p();
+                UncheckedRow row = builder.createNewObject();
                 // Same context setup as the update path, here pointing at the row the builder just
                 // created.
-                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-                RealmSchema schema = realm.n;
-                schema.a();
+                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
                 // The new proxy takes its column info from the schema, not from the columnInfo
                 // argument.
-                ColumnInfo newColumnInfo = schema.f.a(AppMeeting.class);
+                ColumnInfo newColumnInfo = schema.columnIndices.getColumnInfo(AppMeeting.class);
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
                 newObjectContext.c = newColumnInfo;
@@ -801,9 +801,9 @@ public class AppMeetingRealmProxy extends AppMeeting
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.e.g.c;
-        String tableName = proxyState.c.m().j();
-        long rowIndex = proxyState.c.g();
+        String realmName = proxyState.realm.configuration.canonicalPath;
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -823,17 +823,17 @@ public class AppMeetingRealmProxy extends AppMeeting
 
         AppMeetingRealmProxy aAppMeeting = (AppMeetingRealmProxy)o;
 
-        String path = proxyState.e.g.c;
-        String otherPath = aAppMeeting.proxyState.e.g.c;
+        String path = proxyState.realm.configuration.canonicalPath;
+        String otherPath = aAppMeeting.proxyState.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.m().j();
-        String otherTableName = aAppMeeting.proxyState.c.m().j();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aAppMeeting.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two proxies are equal only when path, table name and row index all match; field values
         // are not compared.
-        if (proxyState.c.g() != aAppMeeting.proxyState.c.g()) return false;
+        if (proxyState.row.getObjectKey() != aAppMeeting.proxyState.row.getObjectKey()) return false;
 
         return true;
     }
@@ -848,31 +848,31 @@ public class AppMeetingRealmProxy extends AppMeeting
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppMeeting", 20, 0);
         // Only meetingId has the two middle flags set, matching its role as the primary key that
         // realmSet$meetingId refuses to change.
-        builder.a("meetingId", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("meetingId", RealmFieldType.STRING, true, true, false);
         // The last flag is true exactly for fields whose accessors use primitive types (long,
         // boolean) and false for every field that accepts null. Keep it in line with the Java type
         // when a field changes.
-        builder.a("lastUsage", RealmFieldType.INTEGER, false, false, true);
-        builder.a("isTrackInitialized", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("displayMap", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("latitude", RealmFieldType.DOUBLE, false, false, false);
-        builder.a("longitude", RealmFieldType.DOUBLE, false, false, false);
-        builder.a("pushNotificationEverOpened", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("pushNotificationsEnabled", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("pushNotificationsConfigApplied", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("pushNotificationsNewsInUse", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("pushNotificationsFavoritesInUse", RealmFieldType.BOOLEAN, false, false, false);
-        builder.a("pushNotificationsFavoritesEnabled", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("isFirstMeetingOpening", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("titleText", RealmFieldType.STRING, false, false, false);
-        builder.a("dateStart", RealmFieldType.DATE, false, false, false);
-        builder.a("dateEnd", RealmFieldType.DATE, false, false, false);
-        builder.a("addressCity", RealmFieldType.STRING, false, false, false);
-        builder.a("addressState", RealmFieldType.STRING, false, false, false);
-        builder.a("addressCountry", RealmFieldType.STRING, false, false, false);
-        builder.a("descriptionText", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lastUsage", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("isTrackInitialized", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("displayMap", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("latitude", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("longitude", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("pushNotificationEverOpened", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("pushNotificationsEnabled", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("pushNotificationsConfigApplied", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("pushNotificationsNewsInUse", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("pushNotificationsFavoritesInUse", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("pushNotificationsFavoritesEnabled", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("isFirstMeetingOpening", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("titleText", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("dateStart", RealmFieldType.DATE, false, false, false);
+        builder.addPersistedProperty("dateEnd", RealmFieldType.DATE, false, false, false);
+        builder.addPersistedProperty("addressCity", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("addressState", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("addressCountry", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("descriptionText", RealmFieldType.STRING, false, false, false);
 
         // Field order here follows the order of the index fields in AppMeetingColumnInfo.
-        expectedObjectSchemaInfo = builder.b();
+        expectedObjectSchemaInfo = builder.build();
     }
 }

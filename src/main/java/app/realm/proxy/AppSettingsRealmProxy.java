@@ -59,7 +59,7 @@ public class AppSettingsRealmProxy extends AppSettings
             // 13 equals the number of properties looked up below, so keep it in step when a
             // property is added or removed.
             super(13, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AppSettings");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AppSettings");
             this.f = a("id", "id", objectSchemaInfo);
             this.g = a("publicVisibility", "publicVisibility", objectSchemaInfo);
             this.h = a("metricUnits", "metricUnits", objectSchemaInfo);
@@ -73,7 +73,7 @@ public class AppSettingsRealmProxy extends AppSettings
             this.p = a("endpointArn", "endpointArn", objectSchemaInfo);
             this.q = a("useAudioExperience", "useAudioExperience", objectSchemaInfo);
             this.r = a("useAudioFeedback", "useAudioFeedback", objectSchemaInfo);
-            this.e = objectSchemaInfo.a();
+            this.e = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override
@@ -101,7 +101,7 @@ public class AppSettingsRealmProxy extends AppSettings
     public a a_5;
 
     public AppSettingsRealmProxy() {
-        b.c();
+        b.setConstructionFinished();
     }
 
     /**
@@ -113,15 +113,15 @@ public class AppSettingsRealmProxy extends AppSettings
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a_5 = (a) context.c;
         this.b = new ProxyState<AppSettings>(this);
         // The context maps onto the state as follows: a is the realm (b.e), b is the row (b.c), d
         // goes to b.f and e is the exclude list (b.g).
-        this.b.e = context.a;
-        this.b.c = context.b;
-        this.b.f = context.d;
-        this.b.g = context.e;
+        this.b.realm = context.a;
+        this.b.row = context.b;
+        this.b.acceptDefaultValue = context.d;
+        this.b.excludeFields = context.e;
     }
 
     @Override
@@ -131,28 +131,28 @@ public class AppSettingsRealmProxy extends AppSettings
 
     @Override
     public int realmGet$id() {
-        b.e.e();
+        b.realm.checkIfValid();
         // The column is read as a long and narrowed to int, so a stored 2147483648 would read back
         // as -2147483648.
-        return (int) b.c.B(a_5.f);
+        return (int) b.row.getLong(a_5.f);
     }
 
     @Override
     public void realmSet$id(int value) {
-        if (b.b) {
+        if (b.underConstruction) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // The primary key of a managed object cannot be changed
-        b.e.e();
+        b.realm.checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public boolean realmGet$publicVisibility() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.g);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.g);
     }
 
     @Override
@@ -160,316 +160,316 @@ public class AppSettingsRealmProxy extends AppSettings
         // In the b.b branch the value is written only when b.f is set, and is otherwise dropped
         // without error. Outside that branch the row is written directly. The other setters follow
         // the same pattern.
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.g, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.g, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.g, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.g, value);
     }
 
     @Override
     public boolean realmGet$metricUnits() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.h);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.h);
     }
 
     @Override
     public void realmSet$metricUnits(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.h, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.h, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.h, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.h, value);
     }
 
     @Override
     public String realmGet$selectedMeetingId() {
-        b.e.e();
-        return (java.lang.String) b.c.C(a_5.i);
+        b.realm.checkIfValid();
+        return (java.lang.String) b.row.getString(a_5.i);
     }
 
     @Override
     public void realmSet$selectedMeetingId(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             // Null clears the column through its own call instead of being passed to the string
             // write. The schema declares the string columns with false as the last flag, where the
             // boolean and id columns use true.
             if (value == null) {
-                row.m().r(a_5.i, row.g(), true);
+                row.getTable().setNull(a_5.i, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.i, row.g(), value, true);
+                row.getTable().setString(a_5.i, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.i);
+            b.row.setNull(a_5.i);
         } else {
-            b.c.i(a_5.i, value);
+            b.row.setString(a_5.i, value);
         }
     }
 
     @Override
     public String realmGet$defaultMeetingId() {
-        b.e.e();
-        return (java.lang.String) b.c.C(a_5.j);
+        b.realm.checkIfValid();
+        return (java.lang.String) b.row.getString(a_5.j);
     }
 
     @Override
     public void realmSet$defaultMeetingId(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.j, row.g(), true);
+                row.getTable().setNull(a_5.j, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.j, row.g(), value, true);
+                row.getTable().setString(a_5.j, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.j);
+            b.row.setNull(a_5.j);
         } else {
-            b.c.i(a_5.j, value);
+            b.row.setString(a_5.j, value);
         }
     }
 
     @Override
     public boolean realmGet$multiMeetingsMode() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.k);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.k);
     }
 
     @Override
     public void realmSet$multiMeetingsMode(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.k, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.k, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.k, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.k, value);
     }
 
     @Override
     public String realmGet$gaUUID() {
-        b.e.e();
-        return (java.lang.String) b.c.C(a_5.l);
+        b.realm.checkIfValid();
+        return (java.lang.String) b.row.getString(a_5.l);
     }
 
     @Override
     public void realmSet$gaUUID(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.l, row.g(), true);
+                row.getTable().setNull(a_5.l, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.l, row.g(), value, true);
+                row.getTable().setString(a_5.l, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.l);
+            b.row.setNull(a_5.l);
         } else {
-            b.c.i(a_5.l, value);
+            b.row.setString(a_5.l, value);
         }
     }
 
     @Override
     public boolean realmGet$useGA() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.m);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.m);
     }
 
     @Override
     public void realmSet$useGA(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.m, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.m, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.m, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.m, value);
     }
 
     @Override
     public boolean realmGet$debugEnabled() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.n);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.n);
     }
 
     @Override
     public void realmSet$debugEnabled(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.n, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.n, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.n, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.n, value);
     }
 
     @Override
     public AppEnvironment realmGet$environment() {
-        b.e.e();
+        b.realm.checkIfValid();
         // A null link returns null before the target table is looked up.
-        if (b.c.o(a_5.o)) {
+        if (b.row.isNullLink(a_5.o)) {
             return null;
         }
-        BaseRealm realm = b.e;
-        long linkIndex = b.c.y(a_5.o);
+        BaseRealm realm = b.realm;
+        long linkIndex = b.row.getLink(a_5.o);
         List<String> excludeFields = Collections.emptyList();
-        Table table = realm.getSchema().g(AppEnvironment.class);
-        UncheckedRow row = UncheckedRow.a(table.g, table, linkIndex);
-        RealmProxyMediator mediator = realm.g.getSchemaMediator();
+        Table table = realm.getSchema().getTable(AppEnvironment.class);
+        UncheckedRow row = UncheckedRow.a(table.context, table, linkIndex);
+        RealmProxyMediator mediator = realm.configuration.getSchemaMediator();
         RealmSchema schema = realm.getSchema();
-        schema.a();
+        schema.checkIndices();
         // The linked proxy gets an empty exclude list and false as the flag, the same values copyOrUpdate()
         // puts into the context for its own proxies.
-        return mediator.newInstance(AppEnvironment.class, realm, row, schema.f.a(AppEnvironment.class), false, excludeFields);
+        return mediator.newInstance(AppEnvironment.class, realm, row, schema.columnIndices.getColumnInfo(AppEnvironment.class), false, excludeFields);
     }
 
     @Override
     public void realmSet$environment(AppEnvironment value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
             // Ignore relationship assignment when default values is accepted and the relationship has been deselected.
-            if (b.g.contains("environment")) {
+            if (b.excludeFields.contains("environment")) {
                 return;
             }
             // An unmanaged value is first copied into this realm, because the link below needs the
             // row index of a managed object. A fresh empty cache means no earlier copy is reused.
             if (value != null && !RealmObject.isManaged(value)) {
                 ImportFlag[] importFlags = new ImportFlag[0];
-                value = ((Realm) b.e).copyOrUpdate(value, false, new HashMap<>(), Util.toSet(importFlags));
+                value = ((Realm) b.realm).copyOrUpdate(value, false, new HashMap<>(), Util.toSet(importFlags));
             }
 
-            final Row row = b.c;
+            final Row row = b.row;
 
             // Null clears the link, so b.a(value) and the row index lookup are reached only for a
             // non-null value.
             if (value == null) {
-                row.Y(a_5.o);
+                row.nullifyLink(a_5.o);
                 return;
             }
 
-            b.a(value);
-            Table table = row.m();
+            b.checkValidObject(value);
+            Table table = row.getTable();
             long columnIndex = a_5.o;
-            long rowIndex = row.g();
+            long rowIndex = row.getObjectKey();
             // The link stores the target's row index, taken from its own proxy state.
-            long targetIndex = ((RealmObjectProxy) value).realmGet$proxyState().c.g();
-            table.a();
-            Table.nativeSetLink(table.f, columnIndex, rowIndex, targetIndex, true);
+            long targetIndex = ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey();
+            table.checkImmutable();
+            Table.nativeSetLink(table.nativePtr, columnIndex, rowIndex, targetIndex, true);
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.Y(a_5.o);
+            b.row.nullifyLink(a_5.o);
             return;
         }
-        b.a(value);
-        b.c.D(a_5.o, ((RealmObjectProxy) value).realmGet$proxyState().c.g());
+        b.checkValidObject(value);
+        b.row.setLink(a_5.o, ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey());
     }
 
     @Override
     public String realmGet$endpointArn() {
-        b.e.e();
-        return (java.lang.String) b.c.C(a_5.p);
+        b.realm.checkIfValid();
+        return (java.lang.String) b.row.getString(a_5.p);
     }
 
     @Override
     public void realmSet$endpointArn(String value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
+            final Row row = b.row;
             if (value == null) {
-                row.m().r(a_5.p, row.g(), true);
+                row.getTable().setNull(a_5.p, row.getObjectKey(), true);
             } else {
-                row.m().s(a_5.p, row.g(), value, true);
+                row.getTable().setString(a_5.p, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e.e();
+        b.realm.checkIfValid();
         if (value == null) {
-            b.c.p(a_5.p);
+            b.row.setNull(a_5.p);
         } else {
-            b.c.i(a_5.p, value);
+            b.row.setString(a_5.p, value);
         }
     }
 
     @Override
     public boolean realmGet$useAudioExperience() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.q);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.q);
     }
 
     @Override
     public void realmSet$useAudioExperience(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.q, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.q, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.q, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.q, value);
     }
 
     @Override
     public boolean realmGet$useAudioFeedback() {
-        b.e.e();
-        return (boolean) b.c.w(a_5.r);
+        b.realm.checkIfValid();
+        return (boolean) b.row.getBoolean(a_5.r);
     }
 
     @Override
     public void realmSet$useAudioFeedback(boolean value) {
-        if (b.b) {
-            if (!b.f) {
+        if (b.underConstruction) {
+            if (!b.acceptDefaultValue) {
                 return;
             }
-            final Row row = b.c;
-            row.m().o(a_5.r, row.g(), value, true);
+            final Row row = b.row;
+            row.getTable().setBoolean(a_5.r, row.getObjectKey(), value, true);
             return;
         }
-        b.e.e();
-        b.c.u(a_5.r, value);
+        b.realm.checkIfValid();
+        b.row.setBoolean(a_5.r, value);
     }
 
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
@@ -478,18 +478,18 @@ public class AppSettingsRealmProxy extends AppSettings
         // 13 must equal the number of properties added below, counting the link that is added by
         // hand.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppSettings", 13, 0);
-        builder.a("id", RealmFieldType.INTEGER, true, true, true);
-        builder.a("publicVisibility", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("metricUnits", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("selectedMeetingId", RealmFieldType.STRING, false, false, false);
-        builder.a("defaultMeetingId", RealmFieldType.STRING, false, false, false);
-        builder.a("multiMeetingsMode", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("gaUUID", RealmFieldType.STRING, false, false, false);
-        builder.a("useGA", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("debugEnabled", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("id", RealmFieldType.INTEGER, true, true, true);
+        builder.addPersistedProperty("publicVisibility", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("metricUnits", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("selectedMeetingId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("defaultMeetingId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("multiMeetingsMode", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("gaUUID", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("useGA", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("debugEnabled", RealmFieldType.BOOLEAN, false, false, true);
         // The link property is appended directly to the builder's property array
         long environmentProperty = Property.nativeCreatePersistedLinkProperty("environment",
-                Property.a(RealmFieldType.OBJECT, false), "AppEnvironment");
+                Property.convertFromRealmFieldType(RealmFieldType.OBJECT, false), "AppEnvironment");
         // The link is written into slot builder.c and the count is advanced. This puts environment
         // tenth, between debugEnabled and endpointArn, matching the lookup order in a. It relies
         // on the array having a free slot at builder.c.
@@ -497,10 +497,10 @@ public class AppSettingsRealmProxy extends AppSettings
         int propertyCount = builder.c;
         properties[propertyCount] = environmentProperty;
         builder.c = propertyCount + 1;
-        builder.a("endpointArn", RealmFieldType.STRING, false, false, false);
-        builder.a("useAudioExperience", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("useAudioFeedback", RealmFieldType.BOOLEAN, false, false, true);
-        expectedObjectSchemaInfo = builder.b();
+        builder.addPersistedProperty("endpointArn", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("useAudioExperience", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("useAudioFeedback", RealmFieldType.BOOLEAN, false, false, true);
+        expectedObjectSchemaInfo = builder.build();
     }
 
     public static a createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -515,20 +515,20 @@ public class AppSettingsRealmProxy extends AppSettings
     public static AppSettings copyOrUpdate(Realm realm, a columnInfo, AppSettings object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             final ProxyState<?> proxyState = ((RealmObjectProxy) object).realmGet$proxyState();
-            if (proxyState.e != null) {
-                final BaseRealm otherRealm = proxyState.e;
+            if (proxyState.realm != null) {
+                final BaseRealm otherRealm = proxyState.realm;
                 // An object from a realm on another thread is rejected before anything is written.
-                if (otherRealm.f != realm.f) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // The same path means the object already lives in this realm, so it is returned
                 // unchanged.
-                if (otherRealm.g.c.equals(realm.g.c)) {
+                if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A source already copied in this call returns its earlier copy.
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
@@ -538,16 +538,16 @@ public class AppSettingsRealmProxy extends AppSettings
         AppSettings realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.n.g(AppSettings.class);
+            Table table = realm.schema.getTable(AppSettings.class);
             long pkColumnIndex = columnInfo.f;
             long pkValue = object.realmGet$id();
-            long rowIndex = Table.nativeFindFirstInt(table.f, pkColumnIndex, pkValue);
+            long rowIndex = Table.nativeFindFirstInt(table.nativePtr, pkColumnIndex, pkValue);
             // -1 means no row has this id. The call then falls through to inserting a new row.
             if (rowIndex != -1L) {
                 // The context is loaded just before new AppSettingsRealmProxy() so that the proxy binds to this row.
                 // It is cleared in finally even if construction fails.
                 try {
-                    UncheckedRow row = table.l(rowIndex);
+                    UncheckedRow row = table.getUncheckedRow(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
                     objectContext.a = realm;
                     objectContext.b = row;
@@ -567,72 +567,72 @@ public class AppSettingsRealmProxy extends AppSettings
         }
 
         if (canUpdate) {
-            Table table = realm.n.g(AppSettings.class);
+            Table table = realm.schema.getTable(AppSettings.class);
             // Every column is rewritten from the source, including id, which equals the id of the
             // row that was found.
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-            builder.i(columnInfo.f, object.realmGet$id());
-            builder.a(columnInfo.g, object.realmGet$publicVisibility());
-            builder.a(columnInfo.h, object.realmGet$metricUnits());
-            builder.m(columnInfo.i, object.realmGet$selectedMeetingId());
-            builder.m(columnInfo.j, object.realmGet$defaultMeetingId());
-            builder.a(columnInfo.k, object.realmGet$multiMeetingsMode());
-            builder.m(columnInfo.l, object.realmGet$gaUUID());
-            builder.a(columnInfo.m, object.realmGet$useGA());
-            builder.a(columnInfo.n, object.realmGet$debugEnabled());
+            builder.addInteger(columnInfo.f, object.realmGet$id());
+            builder.addBoolean(columnInfo.g, object.realmGet$publicVisibility());
+            builder.addBoolean(columnInfo.h, object.realmGet$metricUnits());
+            builder.addString(columnInfo.i, object.realmGet$selectedMeetingId());
+            builder.addString(columnInfo.j, object.realmGet$defaultMeetingId());
+            builder.addBoolean(columnInfo.k, object.realmGet$multiMeetingsMode());
+            builder.addString(columnInfo.l, object.realmGet$gaUUID());
+            builder.addBoolean(columnInfo.m, object.realmGet$useGA());
+            builder.addBoolean(columnInfo.n, object.realmGet$debugEnabled());
 
             AppEnvironment environmentObj = object.realmGet$environment();
             if (environmentObj == null) {
-                OsObjectBuilder.nativeAddNull(builder.h, columnInfo.o);
+                OsObjectBuilder.nativeAddNull(builder.builderPtr, columnInfo.o);
             } else {
                 AppEnvironment cache_environment = (AppEnvironment) cache.get(environmentObj);
                 if (cache_environment != null) {
-                    builder.l(columnInfo.o, cache_environment);
+                    builder.addObject(columnInfo.o, cache_environment);
                 } else {
                     long environmentColumn = columnInfo.o;
-                    RealmSchema schema = realm.n;
-                    schema.a();
+                    RealmSchema schema = realm.schema;
+                    schema.checkIndices();
                     // The linked object is copied with update true. In this branch update is
                     // always true, so this matches the flag passed in.
-                    builder.l(environmentColumn, AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) schema.f.a(AppEnvironment.class), environmentObj, true, cache, flags));
+                    builder.addObject(environmentColumn, AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) schema.columnIndices.getColumnInfo(AppEnvironment.class), environmentObj, true, cache, flags));
                 }
             }
 
-            builder.m(columnInfo.p, object.realmGet$endpointArn());
-            builder.a(columnInfo.q, object.realmGet$useAudioExperience());
-            builder.a(columnInfo.r, object.realmGet$useAudioFeedback());
+            builder.addString(columnInfo.p, object.realmGet$endpointArn());
+            builder.addBoolean(columnInfo.q, object.realmGet$useAudioExperience());
+            builder.addBoolean(columnInfo.r, object.realmGet$useAudioFeedback());
 
             // u() writes the collected values into the existing row. The proxy built above is what
             // gets returned.
-            builder.u();
+            builder.updateExistingObject();
             return realmObject;
         } else {
             RealmObjectProxy cachedProxy = cache.get(object);
             if (cachedProxy != null) {
                 return (AppSettings) cachedProxy;
             } else {
-                Table table = realm.n.g(AppSettings.class);
+                Table table = realm.schema.getTable(AppSettings.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
 
-                builder.i(columnInfo.f, object.realmGet$id());
-                builder.a(columnInfo.g, object.realmGet$publicVisibility());
-                builder.a(columnInfo.h, object.realmGet$metricUnits());
-                builder.m(columnInfo.i, object.realmGet$selectedMeetingId());
-                builder.m(columnInfo.j, object.realmGet$defaultMeetingId());
-                builder.a(columnInfo.k, object.realmGet$multiMeetingsMode());
-                builder.m(columnInfo.l, object.realmGet$gaUUID());
-                builder.a(columnInfo.m, object.realmGet$useGA());
-                builder.a(columnInfo.n, object.realmGet$debugEnabled());
-                builder.m(columnInfo.p, object.realmGet$endpointArn());
-                builder.a(columnInfo.q, object.realmGet$useAudioExperience());
-                builder.a(columnInfo.r, object.realmGet$useAudioFeedback());
+                builder.addInteger(columnInfo.f, object.realmGet$id());
+                builder.addBoolean(columnInfo.g, object.realmGet$publicVisibility());
+                builder.addBoolean(columnInfo.h, object.realmGet$metricUnits());
+                builder.addString(columnInfo.i, object.realmGet$selectedMeetingId());
+                builder.addString(columnInfo.j, object.realmGet$defaultMeetingId());
+                builder.addBoolean(columnInfo.k, object.realmGet$multiMeetingsMode());
+                builder.addString(columnInfo.l, object.realmGet$gaUUID());
+                builder.addBoolean(columnInfo.m, object.realmGet$useGA());
+                builder.addBoolean(columnInfo.n, object.realmGet$debugEnabled());
+                builder.addString(columnInfo.p, object.realmGet$endpointArn());
+                builder.addBoolean(columnInfo.q, object.realmGet$useAudioExperience());
+                builder.addBoolean(columnInfo.r, object.realmGet$useAudioFeedback());
 
                 // This builder holds no value for environment. p() creates the row without it.
-                UncheckedRow row = builder.p();
-                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-                RealmSchema schema = realm.n;
-                schema.a();
-                ColumnInfo newColumnInfo = schema.f.a(AppSettings.class);
+                UncheckedRow row = builder.createNewObject();
+                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                ColumnInfo newColumnInfo = schema.columnIndices.getColumnInfo(AppSettings.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
@@ -654,10 +654,10 @@ public class AppSettingsRealmProxy extends AppSettings
                     if (cache_environment != null) {
                         realmObjectCopy.realmSet$environment(cache_environment);
                     } else {
-                        RealmSchema linkSchema = realm.n;
-                        linkSchema.a();
+                        RealmSchema linkSchema = realm.schema;
+                        linkSchema.checkIndices();
                         // Unlike the update path, the caller's update flag is passed on here.
-                        realmObjectCopy.realmSet$environment(AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) linkSchema.f.a(AppEnvironment.class), environmentObj, update, cache, flags));
+                        realmObjectCopy.realmSet$environment(AppEnvironmentRealmProxy.copyOrUpdate(realm, (AppEnvironmentRealmProxy.a) linkSchema.columnIndices.getColumnInfo(AppEnvironment.class), environmentObj, update, cache, flags));
                     }
                 }
                 return realmObjectCopy;
@@ -672,9 +672,9 @@ public class AppSettingsRealmProxy extends AppSettings
      */
     @Override
     public int hashCode() {
-        String realmName = b.e.g.c;
-        String tableName = b.c.m().j();
-        long rowIndex = b.c.g();
+        String realmName = b.realm.configuration.canonicalPath;
+        String tableName = b.row.getTable().getName();
+        long rowIndex = b.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -692,15 +692,15 @@ public class AppSettingsRealmProxy extends AppSettings
         if (AppSettingsRealmProxy.class != o.getClass()) return false;
         AppSettingsRealmProxy aAppSettings = (AppSettingsRealmProxy) o;
 
-        String path = b.e.g.c;
-        String otherPath = aAppSettings.b.e.g.c;
+        String path = b.realm.configuration.canonicalPath;
+        String otherPath = aAppSettings.b.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.c.m().j();
-        String otherTableName = aAppSettings.b.c.m().j();
+        String tableName = b.row.getTable().getName();
+        String otherTableName = aAppSettings.b.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.c.g() != aAppSettings.b.c.g()) return false;
+        if (b.row.getObjectKey() != aAppSettings.b.row.getObjectKey()) return false;
 
         return true;
     }

@@ -66,7 +66,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
     public FavoriteColumnInfo(OsSchemaInfo schemaInfo) {
       // 6 is the number of columns resolved below; keep it in step when a column is added.
       super(6, true);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Favorite");
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Favorite");
       this.participantIdIndex = a("participantId", "participantId", objectSchemaInfo);
       this.displayNameIndex = a("displayName", "displayName", objectSchemaInfo);
       this.displayNameShortIndex = a("displayNameShort", "displayNameShort", objectSchemaInfo);
@@ -75,7 +75,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
       this.pushNotificationTopicNameIndex = a("pushNotificationTopicName", "pushNotificationTopicName", objectSchemaInfo);
       // This is the highest column index in the table. The builders in copyOrUpdate allocate this
       // plus one slots, so a highest index of 5 gives 6 slots.
-      this.maxColumnIndexValue = objectSchemaInfo.a();
+      this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
     }
 
   }
@@ -84,7 +84,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
   public ProxyState<Favorite> proxyState;
 
   public FavoriteRealmProxy() {
-    proxyState.c();
+    proxyState.setConstructionFinished();
   }
 
   /**
@@ -99,13 +99,13 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
     // copyOrUpdate fills these slots just before constructing a proxy: a is the realm, b the row,
     // c the column info, d the flag copied to f, and e the exclude list.
-    final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     this.columnInfo = (FavoriteColumnInfo) context.c;
     this.proxyState = new ProxyState<>(this);
-    proxyState.e = context.a;
-    proxyState.c = context.b;
-    proxyState.f = context.d;
-    proxyState.g = context.e;
+    proxyState.realm = context.a;
+    proxyState.row = context.b;
+    proxyState.acceptDefaultValue = context.d;
+    proxyState.excludeFields = context.e;
   }
 
   @Override
@@ -115,8 +115,8 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
   @Override
   public String realmGet$participantId() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.participantIdIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.participantIdIndex);
   }
 
   /**
@@ -125,17 +125,17 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
   @Override
   public void realmSet$participantId(String value) {
     // The primary key cannot be changed once the object has been created
-    if (proxyState.b) {
+    if (proxyState.underConstruction) {
     } else {
-      this.proxyState.e.e();
+      this.proxyState.realm.checkIfValid();
       throw new RealmException("Primary key field 'participantId' cannot be changed after object was created.");
     }
   }
 
   @Override
   public String realmGet$displayName() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.displayNameIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.displayNameIndex);
   }
 
   @Override
@@ -143,125 +143,125 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
     // When proxyState.b is set, the write goes to the row's table at the row index, and it is
     // skipped entirely while f is false. Otherwise null goes through p and any other value through
     // i. Every string setter below follows the same pattern.
-    if (proxyState.b) {
-      if (!proxyState.f) return;
-      Row row = proxyState.c;
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) return;
+      Row row = proxyState.row;
       if (value == null) {
-        row.m().r(columnInfo.displayNameIndex, row.g(), true);
+        row.getTable().setNull(columnInfo.displayNameIndex, row.getObjectKey(), true);
       } else {
-        row.m().s(columnInfo.displayNameIndex, row.g(), value, true);
+        row.getTable().setString(columnInfo.displayNameIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e.e();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.p(columnInfo.displayNameIndex);
+        proxyState.row.setNull(columnInfo.displayNameIndex);
         return;
       }
-      proxyState.c.i(columnInfo.displayNameIndex,  value);
+      proxyState.row.setString(columnInfo.displayNameIndex,  value);
     }
   }
 
   @Override
   public String realmGet$displayNameShort() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.displayNameShortIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.displayNameShortIndex);
   }
 
   @Override
   public void realmSet$displayNameShort(String value) {
-    if (proxyState.b) {
-      if (!proxyState.f) return;
-      Row row = proxyState.c;
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) return;
+      Row row = proxyState.row;
       if (value == null) {
-        row.m().r(columnInfo.displayNameShortIndex, row.g(), true);
+        row.getTable().setNull(columnInfo.displayNameShortIndex, row.getObjectKey(), true);
       } else {
-        row.m().s(columnInfo.displayNameShortIndex, row.g(), value, true);
+        row.getTable().setString(columnInfo.displayNameShortIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e.e();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.p(columnInfo.displayNameShortIndex);
+        proxyState.row.setNull(columnInfo.displayNameShortIndex);
         return;
       }
-      proxyState.c.i(columnInfo.displayNameShortIndex,  value);
+      proxyState.row.setString(columnInfo.displayNameShortIndex,  value);
     }
   }
 
   @Override
   public String realmGet$eventKey() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.eventKeyIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.eventKeyIndex);
   }
 
   @Override
   public void realmSet$eventKey(String value) {
-    if (proxyState.b) {
-      if (!proxyState.f) return;
-      Row row = proxyState.c;
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) return;
+      Row row = proxyState.row;
       if (value == null) {
-        row.m().r(columnInfo.eventKeyIndex, row.g(), true);
+        row.getTable().setNull(columnInfo.eventKeyIndex, row.getObjectKey(), true);
       } else {
-        row.m().s(columnInfo.eventKeyIndex, row.g(), value, true);
+        row.getTable().setString(columnInfo.eventKeyIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e.e();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.p(columnInfo.eventKeyIndex);
+        proxyState.row.setNull(columnInfo.eventKeyIndex);
         return;
       }
-      proxyState.c.i(columnInfo.eventKeyIndex,  value);
+      proxyState.row.setString(columnInfo.eventKeyIndex,  value);
     }
   }
 
   @Override
   public String realmGet$meetingId() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.meetingIdIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.meetingIdIndex);
   }
 
   @Override
   public void realmSet$meetingId(String value) {
-    if (proxyState.b) {
-      if (!proxyState.f) return;
-      Row row = proxyState.c;
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) return;
+      Row row = proxyState.row;
       if (value == null) {
-        row.m().r(columnInfo.meetingIdIndex, row.g(), true);
+        row.getTable().setNull(columnInfo.meetingIdIndex, row.getObjectKey(), true);
       } else {
-        row.m().s(columnInfo.meetingIdIndex, row.g(), value, true);
+        row.getTable().setString(columnInfo.meetingIdIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e.e();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.p(columnInfo.meetingIdIndex);
+        proxyState.row.setNull(columnInfo.meetingIdIndex);
         return;
       }
-      proxyState.c.i(columnInfo.meetingIdIndex,  value);
+      proxyState.row.setString(columnInfo.meetingIdIndex,  value);
     }
   }
 
   @Override
   public String realmGet$pushNotificationTopicName() {
-    proxyState.e.e();
-    return proxyState.c.C(columnInfo.pushNotificationTopicNameIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.pushNotificationTopicNameIndex);
   }
 
   @Override
   public void realmSet$pushNotificationTopicName(String value) {
-    if (proxyState.b) {
-      if (!proxyState.f) return;
-      Row row = proxyState.c;
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) return;
+      Row row = proxyState.row;
       if (value == null) {
-        row.m().r(columnInfo.pushNotificationTopicNameIndex, row.g(), true);
+        row.getTable().setNull(columnInfo.pushNotificationTopicNameIndex, row.getObjectKey(), true);
       } else {
-        row.m().s(columnInfo.pushNotificationTopicNameIndex, row.g(), value, true);
+        row.getTable().setString(columnInfo.pushNotificationTopicNameIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e.e();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.p(columnInfo.pushNotificationTopicNameIndex);
+        proxyState.row.setNull(columnInfo.pushNotificationTopicNameIndex);
         return;
       }
-      proxyState.c.i(columnInfo.pushNotificationTopicNameIndex,  value);
+      proxyState.row.setString(columnInfo.pushNotificationTopicNameIndex,  value);
     }
   }
 
@@ -278,15 +278,15 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
     long[] computedProperties = new long[0];
         // The booleans after the type mark participantId as primary key and indexed. meetingId is
         // indexed only, and the rest are neither.
-        properties[0] = Property.nativeCreatePersistedProperty("participantId", Property.a(RealmFieldType.STRING, false), true, true);
-        properties[1] = Property.nativeCreatePersistedProperty("displayName", Property.a(RealmFieldType.STRING, false), false, false);
-        properties[2] = Property.nativeCreatePersistedProperty("displayNameShort", Property.a(RealmFieldType.STRING, false), false, false);
-        properties[3] = Property.nativeCreatePersistedProperty("eventKey", Property.a(RealmFieldType.STRING, false), false, false);
-        properties[4] = Property.nativeCreatePersistedProperty("meetingId", Property.a(RealmFieldType.STRING, false), false, true);
-        properties[5] = Property.nativeCreatePersistedProperty("pushNotificationTopicName", Property.a(RealmFieldType.STRING, false), false, false);
+        properties[0] = Property.nativeCreatePersistedProperty("participantId", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), true, true);
+        properties[1] = Property.nativeCreatePersistedProperty("displayName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        properties[2] = Property.nativeCreatePersistedProperty("displayNameShort", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        properties[3] = Property.nativeCreatePersistedProperty("eventKey", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        properties[4] = Property.nativeCreatePersistedProperty("meetingId", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, true);
+        properties[5] = Property.nativeCreatePersistedProperty("pushNotificationTopicName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
 
     OsObjectSchemaInfo info = new OsObjectSchemaInfo("Favorite", null);
-    OsObjectSchemaInfo.nativeAddProperties(info.f, properties, computedProperties);
+    OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, properties, computedProperties);
     expectedObjectSchemaInfo = info;
   }
 
@@ -299,20 +299,20 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
     ImportFlag checkFlag = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
     if (object instanceof RealmObjectProxy) {
       final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
-      if (cachedRealmObject.realmGet$proxyState().e != null) {
-        final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().e;
+      if (cachedRealmObject.realmGet$proxyState().realm != null) {
+        final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().realm;
         // If f differs, this throws IllegalArgumentException, refusing objects from a realm on
         // another thread.
-        if (otherRealm.f != realm.f) {
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
               " threads cannot be copied into this Realm instance.");
         }
-        if (otherRealm.g.c.equals(realm.g.c)) {
+        if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
           return object;
         }
       }
     }
-    final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The cache maps source objects to results, so an object met twice in one copy yields one row
     // and one proxy.
     RealmObjectProxy cachedProxy = cache.get(object);
@@ -322,23 +322,23 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
     Favorite result = null;
     if (update) {
-      Table table = realm.n.g(Favorite.class);
+      Table table = realm.schema.getTable(Favorite.class);
       long pkColumnIndex = columnInfo.participantIdIndex;
       String value = object.realmGet$participantId();
       long rowIndex;
       // A null primary key is looked up as the null-key row, so a null participantId can still
       // match an existing row.
       if (value == null) {
-        rowIndex = table.b(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       } else {
-        rowIndex = table.c(pkColumnIndex, value);
+        rowIndex = table.findFirstString(pkColumnIndex, value);
       }
       // -1 means no row has this key, so fall through to creating one.
       if (rowIndex == -1L) {
         update = false;
       } else {
         try {
-          UncheckedRow row = table.l(rowIndex);
+          UncheckedRow row = table.getUncheckedRow(rowIndex);
           List<String> excludeFields = Collections.emptyList();
           objectContext.a = realm;
           objectContext.b = row;
@@ -357,10 +357,10 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
     if (update) {
       // Write all values of the given object into the existing row
-      Table table = realm.n.g(Favorite.class);
+      Table table = realm.schema.getTable(Favorite.class);
       long maxColumnIndex = columnInfo.maxColumnIndexValue;
-      long sharedRealmPtr = table.h.getNativePtr();
-      long tablePtr = table.f;
+      long sharedRealmPtr = table.sharedRealm.getNativePtr();
+      long tablePtr = table.nativePtr;
       long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
       // skipCheck is passed as the last argument of nativeCreateOrUpdate below.
       boolean skipCheck = flags.contains(checkFlag);
@@ -420,11 +420,11 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
       if (cachedProxy != null) {
         result = (Favorite) cachedProxy;
       } else {
-        Table table = realm.n.g(Favorite.class);
+        Table table = realm.schema.getTable(Favorite.class);
         long maxColumnIndex = columnInfo.maxColumnIndexValue;
-        OsSharedRealm sharedRealm = table.h;
+        OsSharedRealm sharedRealm = table.sharedRealm;
         long sharedRealmPtr = sharedRealm.getNativePtr();
-        long tablePtr = table.f;
+        long tablePtr = table.nativePtr;
         long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
         NativeContext nativeContext = sharedRealm.context;
         flags.contains(checkFlag);
@@ -478,12 +478,12 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
         } finally {
           OsObjectBuilder.nativeDestroyBuilder(builderPtr);
         }
-        final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-        RealmSchema schema = realm.n;
+        final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+        RealmSchema schema = realm.schema;
         // Proxies for a new row take their column info from the schema, not from the columnInfo
         // argument.
-        schema.a();
-        ColumnInfo schemaColumnInfo = schema.f.a(Favorite.class);
+        schema.checkIndices();
+        ColumnInfo schemaColumnInfo = schema.columnIndices.getColumnInfo(Favorite.class);
         List<String> excludeFields = Collections.emptyList();
         newObjectContext.a = realm;
         newObjectContext.b = row;
@@ -503,9 +503,9 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
   @Override
   public int hashCode() {
     // The hash uses the same three keys as equals: realm path, table name and row index.
-    String realmName = proxyState.e.g.c;
-    String tableName = proxyState.c.m().j();
-    long rowIndex = proxyState.c.g();
+    String realmName = proxyState.realm.configuration.canonicalPath;
+    String tableName = proxyState.row.getTable().getName();
+    long rowIndex = proxyState.row.getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -525,16 +525,16 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
     FavoriteRealmProxy aFavorite = (FavoriteRealmProxy)o;
 
-    String path = proxyState.e.g.c;
-    String otherPath = aFavorite.proxyState.e.g.c;
+    String path = proxyState.realm.configuration.canonicalPath;
+    String otherPath = aFavorite.proxyState.realm.configuration.canonicalPath;
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = proxyState.c.m().j();
-    String otherTableName = aFavorite.proxyState.c.m().j();
+    String tableName = proxyState.row.getTable().getName();
+    String otherTableName = aFavorite.proxyState.row.getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
     // The same realm path and table but a different row index means a different object.
-    if (proxyState.c.g() != aFavorite.proxyState.c.g()) return false;
+    if (proxyState.row.getObjectKey() != aFavorite.proxyState.row.getObjectKey()) return false;
 
     return true;
   }

@@ -44,7 +44,7 @@ public class LoginRealmProxy extends Login
         public LoginColumnInfo(OsSchemaInfo schemaInfo) {
             // 7 is the number of columns resolved below and declared in the static block.
             super(7, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Login");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Login");
             this.meetingIdIndex = addColumnDetails("meetingId", "meetingId", objectSchemaInfo);
             this.participantIdIndex = addColumnDetails("participantId", "participantId", objectSchemaInfo);
             this.personIdIndex = addColumnDetails("personId", "personId", objectSchemaInfo);
@@ -52,7 +52,7 @@ public class LoginRealmProxy extends Login
             this.tutorialDisabledIndex = addColumnDetails("tutorialDisabled", "tutorialDisabled", objectSchemaInfo);
             this.raceStatusIndex = addColumnDetails("raceStatus", "raceStatus", objectSchemaInfo);
             this.clubIndex = addColumnDetails("club", "club", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
+            this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override
@@ -74,7 +74,7 @@ public class LoginRealmProxy extends Login
     public ProxyState<Login> proxyState;
 
     public LoginRealmProxy() {
-        proxyState.c();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -83,184 +83,184 @@ public class LoginRealmProxy extends Login
             return;
         }
 
-        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (LoginColumnInfo) context.c;
 
         this.proxyState = new ProxyState<Login>(this);
-        proxyState.e = context.a;
-        proxyState.c = context.b;
-        proxyState.f = context.d;
-        proxyState.g = context.e;
+        proxyState.realm = context.a;
+        proxyState.row = context.b;
+        proxyState.acceptDefaultValue = context.d;
+        proxyState.excludeFields = context.e;
     }
 
     @Override
     public String realmGet$meetingId() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.meetingIdIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.meetingIdIndex);
     }
 
     @Override
     public void realmSet$meetingId(String value) {
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
 
         throw new RealmException("Primary key field 'meetingId' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$participantId() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.participantIdIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.participantIdIndex);
     }
 
     @Override
     public void realmSet$participantId(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.participantIdIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.participantIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.participantIdIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.participantIdIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.participantIdIndex);
+            proxyState.row.setNull(columnInfo.participantIdIndex);
         } else {
-            proxyState.c.i(columnInfo.participantIdIndex, value);
+            proxyState.row.setString(columnInfo.participantIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$personId() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.personIdIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.personIdIndex);
     }
 
     @Override
     public void realmSet$personId(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.personIdIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.personIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.personIdIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.personIdIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.personIdIndex);
+            proxyState.row.setNull(columnInfo.personIdIndex);
         } else {
-            proxyState.c.i(columnInfo.personIdIndex, value);
+            proxyState.row.setString(columnInfo.personIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$eventKey() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.eventKeyIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.eventKeyIndex);
     }
 
     @Override
     public void realmSet$eventKey(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.eventKeyIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.eventKeyIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.eventKeyIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.eventKeyIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.eventKeyIndex);
+            proxyState.row.setNull(columnInfo.eventKeyIndex);
         } else {
-            proxyState.c.i(columnInfo.eventKeyIndex, value);
+            proxyState.row.setString(columnInfo.eventKeyIndex, value);
         }
     }
 
     @Override
     public boolean realmGet$tutorialDisabled() {
-        proxyState.e.e();
-        return proxyState.c.w(columnInfo.tutorialDisabledIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.tutorialDisabledIndex);
     }
 
     @Override
     public void realmSet$tutorialDisabled(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
-            row.m().o(columnInfo.tutorialDisabledIndex, row.g(), value, true);
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.tutorialDisabledIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.u(columnInfo.tutorialDisabledIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.tutorialDisabledIndex, value);
     }
 
     @Override
     public String realmGet$raceStatus() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.raceStatusIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.raceStatusIndex);
     }
 
     @Override
     public void realmSet$raceStatus(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.raceStatusIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.raceStatusIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.raceStatusIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.raceStatusIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.raceStatusIndex);
+            proxyState.row.setNull(columnInfo.raceStatusIndex);
         } else {
-            proxyState.c.i(columnInfo.raceStatusIndex, value);
+            proxyState.row.setString(columnInfo.raceStatusIndex, value);
         }
     }
 
     @Override
     public String realmGet$club() {
-        proxyState.e.e();
-        return proxyState.c.C(columnInfo.clubIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.clubIndex);
     }
 
     @Override
     public void realmSet$club(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) return;
-            final Row row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.clubIndex, row.g(), true);
+                row.getTable().setNull(columnInfo.clubIndex, row.getObjectKey(), true);
                 return;
             }
-            row.m().s(columnInfo.clubIndex, row.g(), value, true);
+            row.getTable().setString(columnInfo.clubIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.p(columnInfo.clubIndex);
+            proxyState.row.setNull(columnInfo.clubIndex);
         } else {
-            proxyState.c.i(columnInfo.clubIndex, value);
+            proxyState.row.setString(columnInfo.clubIndex, value);
         }
     }
 
@@ -276,16 +276,16 @@ public class LoginRealmProxy extends Login
     public static Login copyOrUpdate(Realm realm, LoginColumnInfo columnInfo,
         Login object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
         Set<ImportFlag> flags) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null) {
-            BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().e;
-            if (otherRealm.f != realm.f) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null) {
+            BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (otherRealm.g.c.equals(realm.g.c)) {
+            if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Login) cachedRealmObject;
@@ -294,16 +294,16 @@ public class LoginRealmProxy extends Login
         Login realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.n.g(Login.class);
+            Table table = realm.schema.getTable(Login.class);
             long pkColumnIndex = columnInfo.meetingIdIndex;
             String value = object.realmGet$meetingId();
-            long rowIndex = (value == null) ? table.b(pkColumnIndex) : table.c(pkColumnIndex, value);
+            long rowIndex = (value == null) ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
                 try {
                     objectContext.a = realm;
-                    objectContext.b = table.l(rowIndex);
+                    objectContext.b = table.getUncheckedRow(rowIndex);
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = Collections.emptyList();
@@ -315,24 +315,24 @@ public class LoginRealmProxy extends Login
             }
         }
 
-        OsObjectBuilder builder = new OsObjectBuilder(realm.n.g(Login.class), columnInfo.maxColumnIndexValue, flags);
-        builder.m(columnInfo.meetingIdIndex, object.realmGet$meetingId());
-        builder.m(columnInfo.participantIdIndex, object.realmGet$participantId());
-        builder.m(columnInfo.personIdIndex, object.realmGet$personId());
-        builder.m(columnInfo.eventKeyIndex, object.realmGet$eventKey());
-        builder.a(columnInfo.tutorialDisabledIndex, object.realmGet$tutorialDisabled());
-        builder.m(columnInfo.raceStatusIndex, object.realmGet$raceStatus());
-        builder.m(columnInfo.clubIndex, object.realmGet$club());
+        OsObjectBuilder builder = new OsObjectBuilder(realm.schema.getTable(Login.class), columnInfo.maxColumnIndexValue, flags);
+        builder.addString(columnInfo.meetingIdIndex, object.realmGet$meetingId());
+        builder.addString(columnInfo.participantIdIndex, object.realmGet$participantId());
+        builder.addString(columnInfo.personIdIndex, object.realmGet$personId());
+        builder.addString(columnInfo.eventKeyIndex, object.realmGet$eventKey());
+        builder.addBoolean(columnInfo.tutorialDisabledIndex, object.realmGet$tutorialDisabled());
+        builder.addString(columnInfo.raceStatusIndex, object.realmGet$raceStatus());
+        builder.addString(columnInfo.clubIndex, object.realmGet$club());
         if (canUpdate) {
-            builder.u();
+            builder.updateExistingObject();
             return realmObject;
         }
 
-        UncheckedRow row = builder.p();
-        final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-        RealmSchema schema = realm.n;
-        schema.a();
-        ColumnInfo newColumnInfo = schema.f.a(Login.class);
+        UncheckedRow row = builder.createNewObject();
+        final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+        RealmSchema schema = realm.schema;
+        schema.checkIndices();
+        ColumnInfo newColumnInfo = schema.columnIndices.getColumnInfo(Login.class);
         newObjectContext.a = realm;
         newObjectContext.b = row;
         newObjectContext.c = newColumnInfo;
@@ -346,9 +346,9 @@ public class LoginRealmProxy extends Login
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.e.g.c;
-        String tableName = proxyState.c.m().j();
-        long rowIndex = proxyState.c.g();
+        String realmName = proxyState.realm.configuration.canonicalPath;
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -364,15 +364,15 @@ public class LoginRealmProxy extends Login
 
         LoginRealmProxy aLogin = (LoginRealmProxy) o;
 
-        String path = proxyState.e.g.c;
-        String otherPath = aLogin.proxyState.e.g.c;
+        String path = proxyState.realm.configuration.canonicalPath;
+        String otherPath = aLogin.proxyState.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.m().j();
-        String otherTableName = aLogin.proxyState.c.m().j();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aLogin.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.c.g() == aLogin.proxyState.c.g();
+        return proxyState.row.getObjectKey() == aLogin.proxyState.row.getObjectKey();
     }
 
     @Override
@@ -392,13 +392,13 @@ public class LoginRealmProxy extends Login
     static {
         // Name and field count must match LoginColumnInfo: "Login" and 7.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Login", 7, 0);
-        builder.a("meetingId", RealmFieldType.STRING, true, true, false);
-        builder.a("participantId", RealmFieldType.STRING, false, false, false);
-        builder.a("personId", RealmFieldType.STRING, false, false, false);
-        builder.a("eventKey", RealmFieldType.STRING, false, false, false);
-        builder.a("tutorialDisabled", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("raceStatus", RealmFieldType.STRING, false, false, false);
-        builder.a("club", RealmFieldType.STRING, false, false, false);
-        expectedObjectSchemaInfo = builder.b();
+        builder.addPersistedProperty("meetingId", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("participantId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("personId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("eventKey", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("tutorialDisabled", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("raceStatus", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("club", RealmFieldType.STRING, false, false, false);
+        expectedObjectSchemaInfo = builder.build();
     }
 }

@@ -58,7 +58,7 @@ public class PositionRealmProxy extends Position
             // 15 must equal the number of columns resolved below and declared in
             // createExpectedObjectSchemaInfo; change all three together.
             super(15, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Position");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Position");
             this.creationTimeMillisIndex = this.a("creationTimeMillis", "creationTimeMillis", objectSchemaInfo);
             this.timestampIndex = this.a("timestamp", "timestamp", objectSchemaInfo);
             this.latIndex = this.a("lat", "lat", objectSchemaInfo);
@@ -76,7 +76,7 @@ public class PositionRealmProxy extends Position
             this.distanceIndex = this.a("distance", "distance", objectSchemaInfo);
             // Taken from the schema, not counted here; both builders in copyOrUpdate are sized
             // with it.
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
@@ -116,7 +116,7 @@ public class PositionRealmProxy extends Position
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     public PositionRealmProxy() {
-        this.proxyState.c();
+        this.proxyState.setConstructionFinished();
     }
 
     /**
@@ -128,20 +128,20 @@ public class PositionRealmProxy extends Position
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (PositionColumnInfo) context.c;
         this.proxyState = new ProxyState<Position>(this);
-        this.proxyState.e = context.a;
-        this.proxyState.c = context.b;
-        this.proxyState.f = context.d;
-        this.proxyState.g = context.e;
+        this.proxyState.realm = context.a;
+        this.proxyState.row = context.b;
+        this.proxyState.acceptDefaultValue = context.d;
+        this.proxyState.excludeFields = context.e;
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$timestamp() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.timestampIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.timestampIndex);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class PositionRealmProxy extends Position
         // When proxyState.b is set, the value goes straight to the table, and only if proxyState.f
         // is also set; otherwise it is dropped without error. Every setter below follows this
         // pattern.
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.timestampIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.timestampIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.timestampIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.timestampIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
@@ -163,418 +163,418 @@ public class PositionRealmProxy extends Position
 
         // Otherwise proxyState.e.e() runs first, as before every read, and a null value clears the
         // column instead of storing text.
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.timestampIndex);
+            this.proxyState.row.setNull(columnInfo.timestampIndex);
         } else {
-            this.proxyState.c.i(columnInfo.timestampIndex, value);
+            this.proxyState.row.setString(columnInfo.timestampIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$lat() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.latIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.latIndex);
     }
 
     @Override
     public void realmSet$lat(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.latIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.latIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.latIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.latIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.latIndex);
+            this.proxyState.row.setNull(columnInfo.latIndex);
         } else {
-            this.proxyState.c.i(columnInfo.latIndex, value);
+            this.proxyState.row.setString(columnInfo.latIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$lng() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.lngIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.lngIndex);
     }
 
     @Override
     public void realmSet$lng(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.lngIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.lngIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.lngIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.lngIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.lngIndex);
+            this.proxyState.row.setNull(columnInfo.lngIndex);
         } else {
-            this.proxyState.c.i(columnInfo.lngIndex, value);
+            this.proxyState.row.setString(columnInfo.lngIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$altitude() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.altitudeIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.altitudeIndex);
     }
 
     @Override
     public void realmSet$altitude(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.altitudeIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.altitudeIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.altitudeIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.altitudeIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.altitudeIndex);
+            this.proxyState.row.setNull(columnInfo.altitudeIndex);
         } else {
-            this.proxyState.c.i(columnInfo.altitudeIndex, value);
+            this.proxyState.row.setString(columnInfo.altitudeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$hAccuracy() {
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         // A stored null comes back as null, not 0; the same check guards every Integer and Long
         // getter.
-        if (this.proxyState.c.L(columnInfo.hAccuracyIndex)) {
+        if (this.proxyState.row.isNull(columnInfo.hAccuracyIndex)) {
             return null;
         }
-        return (int) this.proxyState.c.B(columnInfo.hAccuracyIndex);
+        return (int) this.proxyState.row.getLong(columnInfo.hAccuracyIndex);
     }
 
     @Override
     public void realmSet$hAccuracy(Integer value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.hAccuracyIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.hAccuracyIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().q(columnInfo.hAccuracyIndex, row.g(), value, true);
+                    row.getTable().setLong(columnInfo.hAccuracyIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.hAccuracyIndex);
+            this.proxyState.row.setNull(columnInfo.hAccuracyIndex);
         } else {
-            this.proxyState.c.G(columnInfo.hAccuracyIndex, value);
+            this.proxyState.row.setLong(columnInfo.hAccuracyIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$vAccuracy() {
-        this.proxyState.e.e();
-        if (this.proxyState.c.L(columnInfo.vAccuracyIndex)) {
+        this.proxyState.realm.checkIfValid();
+        if (this.proxyState.row.isNull(columnInfo.vAccuracyIndex)) {
             return null;
         }
-        return (int) this.proxyState.c.B(columnInfo.vAccuracyIndex);
+        return (int) this.proxyState.row.getLong(columnInfo.vAccuracyIndex);
     }
 
     @Override
     public void realmSet$vAccuracy(Integer value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.vAccuracyIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.vAccuracyIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().q(columnInfo.vAccuracyIndex, row.g(), value, true);
+                    row.getTable().setLong(columnInfo.vAccuracyIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.vAccuracyIndex);
+            this.proxyState.row.setNull(columnInfo.vAccuracyIndex);
         } else {
-            this.proxyState.c.G(columnInfo.vAccuracyIndex, value);
+            this.proxyState.row.setLong(columnInfo.vAccuracyIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$deviceBatteryLevel() {
-        this.proxyState.e.e();
-        if (this.proxyState.c.L(columnInfo.deviceBatteryLevelIndex)) {
+        this.proxyState.realm.checkIfValid();
+        if (this.proxyState.row.isNull(columnInfo.deviceBatteryLevelIndex)) {
             return null;
         }
-        return (int) this.proxyState.c.B(columnInfo.deviceBatteryLevelIndex);
+        return (int) this.proxyState.row.getLong(columnInfo.deviceBatteryLevelIndex);
     }
 
     @Override
     public void realmSet$deviceBatteryLevel(Integer value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.deviceBatteryLevelIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.deviceBatteryLevelIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().q(columnInfo.deviceBatteryLevelIndex, row.g(), value, true);
+                    row.getTable().setLong(columnInfo.deviceBatteryLevelIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.deviceBatteryLevelIndex);
+            this.proxyState.row.setNull(columnInfo.deviceBatteryLevelIndex);
         } else {
-            this.proxyState.c.G(columnInfo.deviceBatteryLevelIndex, value);
+            this.proxyState.row.setLong(columnInfo.deviceBatteryLevelIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$carrierName() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.carrierNameIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.carrierNameIndex);
     }
 
     @Override
     public void realmSet$carrierName(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.carrierNameIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.carrierNameIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.carrierNameIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.carrierNameIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.carrierNameIndex);
+            this.proxyState.row.setNull(columnInfo.carrierNameIndex);
         } else {
-            this.proxyState.c.i(columnInfo.carrierNameIndex, value);
+            this.proxyState.row.setString(columnInfo.carrierNameIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$connectionType() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.connectionTypeIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.connectionTypeIndex);
     }
 
     @Override
     public void realmSet$connectionType(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.connectionTypeIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.connectionTypeIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.connectionTypeIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.connectionTypeIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.connectionTypeIndex);
+            this.proxyState.row.setNull(columnInfo.connectionTypeIndex);
         } else {
-            this.proxyState.c.i(columnInfo.connectionTypeIndex, value);
+            this.proxyState.row.setString(columnInfo.connectionTypeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$detectedActivity() {
-        this.proxyState.e.e();
-        if (this.proxyState.c.L(columnInfo.detectedActivityIndex)) {
+        this.proxyState.realm.checkIfValid();
+        if (this.proxyState.row.isNull(columnInfo.detectedActivityIndex)) {
             return null;
         }
-        return (int) this.proxyState.c.B(columnInfo.detectedActivityIndex);
+        return (int) this.proxyState.row.getLong(columnInfo.detectedActivityIndex);
     }
 
     @Override
     public void realmSet$detectedActivity(Integer value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.detectedActivityIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.detectedActivityIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().q(columnInfo.detectedActivityIndex, row.g(), value, true);
+                    row.getTable().setLong(columnInfo.detectedActivityIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.detectedActivityIndex);
+            this.proxyState.row.setNull(columnInfo.detectedActivityIndex);
         } else {
-            this.proxyState.c.G(columnInfo.detectedActivityIndex, value);
+            this.proxyState.row.setLong(columnInfo.detectedActivityIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$detectedActivityConfidence() {
-        this.proxyState.e.e();
-        if (this.proxyState.c.L(columnInfo.detectedActivityConfidenceIndex)) {
+        this.proxyState.realm.checkIfValid();
+        if (this.proxyState.row.isNull(columnInfo.detectedActivityConfidenceIndex)) {
             return null;
         }
-        return (int) this.proxyState.c.B(columnInfo.detectedActivityConfidenceIndex);
+        return (int) this.proxyState.row.getLong(columnInfo.detectedActivityConfidenceIndex);
     }
 
     @Override
     public void realmSet$detectedActivityConfidence(Integer value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.detectedActivityConfidenceIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.detectedActivityConfidenceIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().q(columnInfo.detectedActivityConfidenceIndex, row.g(), value, true);
+                    row.getTable().setLong(columnInfo.detectedActivityConfidenceIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.detectedActivityConfidenceIndex);
+            this.proxyState.row.setNull(columnInfo.detectedActivityConfidenceIndex);
         } else {
-            this.proxyState.c.G(columnInfo.detectedActivityConfidenceIndex, value);
+            this.proxyState.row.setLong(columnInfo.detectedActivityConfidenceIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean realmGet$uploaded() {
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         // No null check here: the schema gives uploaded and distance, the two primitive fields,
         // the last flag true, unlike the nullable ones.
-        return (boolean) this.proxyState.c.w(columnInfo.uploadedIndex);
+        return (boolean) this.proxyState.row.getBoolean(columnInfo.uploadedIndex);
     }
 
     @Override
     public void realmSet$uploaded(boolean value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 // No null branch, since a boolean value cannot be null.
-                row.m().o(columnInfo.uploadedIndex, row.g(), value, true);
+                row.getTable().setBoolean(columnInfo.uploadedIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        this.proxyState.e.e();
-        this.proxyState.c.u(columnInfo.uploadedIndex, value);
+        this.proxyState.realm.checkIfValid();
+        this.proxyState.row.setBoolean(columnInfo.uploadedIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$fileStartTime() {
-        this.proxyState.e.e();
-        return (java.lang.String) this.proxyState.c.C(columnInfo.fileStartTimeIndex);
+        this.proxyState.realm.checkIfValid();
+        return (java.lang.String) this.proxyState.row.getString(columnInfo.fileStartTimeIndex);
     }
 
     @Override
     public void realmSet$fileStartTime(String value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
-                    row.m().r(columnInfo.fileStartTimeIndex, row.g(), true);
+                    row.getTable().setNull(columnInfo.fileStartTimeIndex, row.getObjectKey(), true);
                 } else {
-                    row.m().s(columnInfo.fileStartTimeIndex, row.g(), value, true);
+                    row.getTable().setString(columnInfo.fileStartTimeIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
-            this.proxyState.c.p(columnInfo.fileStartTimeIndex);
+            this.proxyState.row.setNull(columnInfo.fileStartTimeIndex);
         } else {
-            this.proxyState.c.i(columnInfo.fileStartTimeIndex, value);
+            this.proxyState.row.setString(columnInfo.fileStartTimeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public float realmGet$distance() {
-        this.proxyState.e.e();
-        return (float) this.proxyState.c.z(columnInfo.distanceIndex);
+        this.proxyState.realm.checkIfValid();
+        return (float) this.proxyState.row.getFloat(columnInfo.distanceIndex);
     }
 
     @Override
     public void realmSet$distance(float value) {
-        if (this.proxyState.b) {
-            if (this.proxyState.f) {
-                Row row = this.proxyState.c;
-                Table table = row.m();
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
+                Table table = row.getTable();
                 long distanceIndex = columnInfo.distanceIndex;
-                long rowIndex = row.g();
-                table.a();
-                Table.nativeSetFloat(table.f, distanceIndex, rowIndex, value, true);
+                long rowIndex = row.getObjectKey();
+                table.checkImmutable();
+                Table.nativeSetFloat(table.nativePtr, distanceIndex, rowIndex, value, true);
             }
             return;
         }
 
-        this.proxyState.e.e();
-        this.proxyState.c.j(columnInfo.distanceIndex, value);
+        this.proxyState.realm.checkIfValid();
+        this.proxyState.row.setFloat(columnInfo.distanceIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Long realmGet$creationTimeMillis() {
-        this.proxyState.e.e();
-        if (this.proxyState.c.L(columnInfo.creationTimeMillisIndex)) {
+        this.proxyState.realm.checkIfValid();
+        if (this.proxyState.row.isNull(columnInfo.creationTimeMillisIndex)) {
             return null;
         }
-        return (long) this.proxyState.c.B(columnInfo.creationTimeMillisIndex);
+        return (long) this.proxyState.row.getLong(columnInfo.creationTimeMillisIndex);
     }
 
     @Override
     public void realmSet$creationTimeMillis(Long value) {
         // On the proxyState.b path a primary key write is ignored; on a live object every call
         // throws, even one passing the current value.
-        if (this.proxyState.b) {
+        if (this.proxyState.underConstruction) {
             return;
         }
 
-        this.proxyState.e.e();
+        this.proxyState.realm.checkIfValid();
         throw new RealmException("Primary key field 'creationTimeMillis' cannot be changed after object was created.");
     }
 
@@ -583,22 +583,22 @@ public class PositionRealmProxy extends Position
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Position", 15, 0);
         // creationTimeMillis is the only field whose first two flags are true; copyOrUpdate finds
         // existing rows by it.
-        builder.a("creationTimeMillis", RealmFieldType.INTEGER, true, true, false);
-        builder.a("timestamp", RealmFieldType.STRING, false, false, false);
-        builder.a("lat", RealmFieldType.STRING, false, false, false);
-        builder.a("lng", RealmFieldType.STRING, false, false, false);
-        builder.a("altitude", RealmFieldType.STRING, false, false, false);
-        builder.a("hAccuracy", RealmFieldType.INTEGER, false, false, false);
-        builder.a("vAccuracy", RealmFieldType.INTEGER, false, false, false);
-        builder.a("deviceBatteryLevel", RealmFieldType.INTEGER, false, false, false);
-        builder.a("carrierName", RealmFieldType.STRING, false, false, false);
-        builder.a("connectionType", RealmFieldType.STRING, false, false, false);
-        builder.a("detectedActivity", RealmFieldType.INTEGER, false, false, false);
-        builder.a("detectedActivityConfidence", RealmFieldType.INTEGER, false, false, false);
-        builder.a("uploaded", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("fileStartTime", RealmFieldType.STRING, false, false, false);
-        builder.a("distance", RealmFieldType.FLOAT, false, false, true);
-        return builder.b();
+        builder.addPersistedProperty("creationTimeMillis", RealmFieldType.INTEGER, true, true, false);
+        builder.addPersistedProperty("timestamp", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lat", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lng", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("altitude", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("hAccuracy", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("vAccuracy", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("deviceBatteryLevel", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("carrierName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("connectionType", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("detectedActivity", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("detectedActivityConfidence", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("uploaded", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("fileStartTime", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("distance", RealmFieldType.FLOAT, false, false, true);
+        return builder.build();
     }
 
     public static PositionColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -619,21 +619,21 @@ public class PositionRealmProxy extends Position
         // An object already managed by this Realm is returned unchanged
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().e != null) {
-                BaseRealm otherRealm = proxy.realmGet$proxyState().e;
+            if (proxy.realmGet$proxyState().realm != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                 // An object held by another thread's Realm cannot be copied here; this throws
                 // IllegalArgumentException instead.
-                if (otherRealm.f != realm.f) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // The same g.c value, the one equals compares as the path, means the same Realm,
                 // so the object needs no copy.
-                if (otherRealm.g.c.equals(realm.g.c)) {
+                if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A source object already copied in this call chain gets its existing copy, so repeated
         // references share one row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -644,15 +644,15 @@ public class PositionRealmProxy extends Position
         Position realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.n.g(Position.class);
+            Table table = realm.schema.getTable(Position.class);
             long pkColumnIndex = columnInfo.creationTimeMillisIndex;
             long rowIndex;
             Number value = object.realmGet$creationTimeMillis();
             // A null primary key is searched with table.b rather than the native integer lookup.
             if (value == null) {
-                rowIndex = table.b(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = Table.nativeFindFirstInt(table.f, pkColumnIndex, value.longValue());
+                rowIndex = Table.nativeFindFirstInt(table.nativePtr, pkColumnIndex, value.longValue());
             }
             // -1 means no row with this primary key exists
             if (rowIndex == -1L) {
@@ -661,7 +661,7 @@ public class PositionRealmProxy extends Position
                 // The context is cleared in finally, so a failing constructor cannot leave this
                 // row set for the next object built from it.
                 try {
-                    UncheckedRow row = table.l(rowIndex);
+                    UncheckedRow row = table.getUncheckedRow(rowIndex);
                     objectContext.a = realm;
                     objectContext.b = row;
                     objectContext.c = columnInfo;
@@ -678,32 +678,32 @@ public class PositionRealmProxy extends Position
         }
         if (canUpdate) {
             // Overwrite the existing row with the values of the given object
-            OsObjectBuilder builder = new OsObjectBuilder(realm.n.g(Position.class),
+            OsObjectBuilder builder = new OsObjectBuilder(realm.schema.getTable(Position.class),
                     columnInfo.maxColumnIndex, flags);
             // Every column is written, nulls included, so a field left null on object clears the
             // stored value.
-            builder.j(columnInfo.creationTimeMillisIndex, object.realmGet$creationTimeMillis());
-            builder.m(columnInfo.timestampIndex, object.realmGet$timestamp());
-            builder.m(columnInfo.latIndex, object.realmGet$lat());
-            builder.m(columnInfo.lngIndex, object.realmGet$lng());
-            builder.m(columnInfo.altitudeIndex, object.realmGet$altitude());
-            builder.i(columnInfo.hAccuracyIndex, object.realmGet$hAccuracy());
-            builder.i(columnInfo.vAccuracyIndex, object.realmGet$vAccuracy());
-            builder.i(columnInfo.deviceBatteryLevelIndex, object.realmGet$deviceBatteryLevel());
-            builder.m(columnInfo.carrierNameIndex, object.realmGet$carrierName());
-            builder.m(columnInfo.connectionTypeIndex, object.realmGet$connectionType());
-            builder.i(columnInfo.detectedActivityIndex, object.realmGet$detectedActivity());
-            builder.i(columnInfo.detectedActivityConfidenceIndex, object.realmGet$detectedActivityConfidence());
-            builder.a(columnInfo.uploadedIndex, object.realmGet$uploaded());
-            builder.m(columnInfo.fileStartTimeIndex, object.realmGet$fileStartTime());
+            builder.addInteger(columnInfo.creationTimeMillisIndex, object.realmGet$creationTimeMillis());
+            builder.addString(columnInfo.timestampIndex, object.realmGet$timestamp());
+            builder.addString(columnInfo.latIndex, object.realmGet$lat());
+            builder.addString(columnInfo.lngIndex, object.realmGet$lng());
+            builder.addString(columnInfo.altitudeIndex, object.realmGet$altitude());
+            builder.addInteger(columnInfo.hAccuracyIndex, object.realmGet$hAccuracy());
+            builder.addInteger(columnInfo.vAccuracyIndex, object.realmGet$vAccuracy());
+            builder.addInteger(columnInfo.deviceBatteryLevelIndex, object.realmGet$deviceBatteryLevel());
+            builder.addString(columnInfo.carrierNameIndex, object.realmGet$carrierName());
+            builder.addString(columnInfo.connectionTypeIndex, object.realmGet$connectionType());
+            builder.addInteger(columnInfo.detectedActivityIndex, object.realmGet$detectedActivity());
+            builder.addInteger(columnInfo.detectedActivityConfidenceIndex, object.realmGet$detectedActivityConfidence());
+            builder.addBoolean(columnInfo.uploadedIndex, object.realmGet$uploaded());
+            builder.addString(columnInfo.fileStartTimeIndex, object.realmGet$fileStartTime());
             long distanceIndex = columnInfo.distanceIndex;
             Float distance = object.realmGet$distance();
             if (distance == null) {
-                OsObjectBuilder.nativeAddNull(builder.h, distanceIndex);
+                OsObjectBuilder.nativeAddNull(builder.builderPtr, distanceIndex);
             } else {
-                OsObjectBuilder.nativeAddFloat(builder.h, distanceIndex, distance);
+                OsObjectBuilder.nativeAddFloat(builder.builderPtr, distanceIndex, distance);
             }
-            builder.u();
+            builder.updateExistingObject();
             return realmObject;
         } else {
             RealmObjectProxy cachedObject = cache.get(object);
@@ -711,38 +711,38 @@ public class PositionRealmProxy extends Position
                 realmObject = (Position) cachedObject;
             } else {
                 // Create a new row from the values of the given object
-                OsObjectBuilder builder = new OsObjectBuilder(realm.n.g(Position.class),
+                OsObjectBuilder builder = new OsObjectBuilder(realm.schema.getTable(Position.class),
                         columnInfo.maxColumnIndex, flags);
-                builder.j(columnInfo.creationTimeMillisIndex, object.realmGet$creationTimeMillis());
-                builder.m(columnInfo.timestampIndex, object.realmGet$timestamp());
-                builder.m(columnInfo.latIndex, object.realmGet$lat());
-                builder.m(columnInfo.lngIndex, object.realmGet$lng());
-                builder.m(columnInfo.altitudeIndex, object.realmGet$altitude());
-                builder.i(columnInfo.hAccuracyIndex, object.realmGet$hAccuracy());
-                builder.i(columnInfo.vAccuracyIndex, object.realmGet$vAccuracy());
-                builder.i(columnInfo.deviceBatteryLevelIndex, object.realmGet$deviceBatteryLevel());
-                builder.m(columnInfo.carrierNameIndex, object.realmGet$carrierName());
-                builder.m(columnInfo.connectionTypeIndex, object.realmGet$connectionType());
-                builder.i(columnInfo.detectedActivityIndex, object.realmGet$detectedActivity());
-                builder.i(columnInfo.detectedActivityConfidenceIndex, object.realmGet$detectedActivityConfidence());
-                builder.a(columnInfo.uploadedIndex, object.realmGet$uploaded());
-                builder.m(columnInfo.fileStartTimeIndex, object.realmGet$fileStartTime());
+                builder.addInteger(columnInfo.creationTimeMillisIndex, object.realmGet$creationTimeMillis());
+                builder.addString(columnInfo.timestampIndex, object.realmGet$timestamp());
+                builder.addString(columnInfo.latIndex, object.realmGet$lat());
+                builder.addString(columnInfo.lngIndex, object.realmGet$lng());
+                builder.addString(columnInfo.altitudeIndex, object.realmGet$altitude());
+                builder.addInteger(columnInfo.hAccuracyIndex, object.realmGet$hAccuracy());
+                builder.addInteger(columnInfo.vAccuracyIndex, object.realmGet$vAccuracy());
+                builder.addInteger(columnInfo.deviceBatteryLevelIndex, object.realmGet$deviceBatteryLevel());
+                builder.addString(columnInfo.carrierNameIndex, object.realmGet$carrierName());
+                builder.addString(columnInfo.connectionTypeIndex, object.realmGet$connectionType());
+                builder.addInteger(columnInfo.detectedActivityIndex, object.realmGet$detectedActivity());
+                builder.addInteger(columnInfo.detectedActivityConfidenceIndex, object.realmGet$detectedActivityConfidence());
+                builder.addBoolean(columnInfo.uploadedIndex, object.realmGet$uploaded());
+                builder.addString(columnInfo.fileStartTimeIndex, object.realmGet$fileStartTime());
                 long distanceIndex = columnInfo.distanceIndex;
                 Float distance = object.realmGet$distance();
                 if (distance == null) {
-                    OsObjectBuilder.nativeAddNull(builder.h, distanceIndex);
+                    OsObjectBuilder.nativeAddNull(builder.builderPtr, distanceIndex);
                 } else {
-                    OsObjectBuilder.nativeAddFloat(builder.h, distanceIndex, distance);
+                    OsObjectBuilder.nativeAddFloat(builder.builderPtr, distanceIndex, distance);
                 }
 
                 // The row exists only after this call; a proxy is then bound to it by the same
                 // context steps as the update path, with column info taken from realm's schema
                 // instead of the argument.
-                UncheckedRow row = builder.p();
-                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-                RealmSchema columnInfo2 = realm.n;
-                columnInfo2.a();
-                ColumnInfo schemaColumnInfo = columnInfo2.f.a(Position.class);
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+                RealmSchema columnInfo2 = realm.schema;
+                columnInfo2.checkIndices();
+                ColumnInfo schemaColumnInfo = columnInfo2.columnIndices.getColumnInfo(Position.class);
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
                 newObjectContext.c = schemaColumnInfo;
@@ -774,16 +774,16 @@ public class PositionRealmProxy extends Position
 
         PositionRealmProxy aPosition = (PositionRealmProxy) o;
 
-        String path = this.proxyState.e.g.c;
-        String otherPath = aPosition.proxyState.e.g.c;
+        String path = this.proxyState.realm.configuration.canonicalPath;
+        String otherPath = aPosition.proxyState.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = this.proxyState.c.m().j();
-        String otherTableName = aPosition.proxyState.c.m().j();
+        String tableName = this.proxyState.row.getTable().getName();
+        String otherTableName = aPosition.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 
-        if (this.proxyState.c.g() != aPosition.proxyState.c.g()) return false;
+        if (this.proxyState.row.getObjectKey() != aPosition.proxyState.row.getObjectKey()) return false;
 
         return true;
     }
@@ -794,9 +794,9 @@ public class PositionRealmProxy extends Position
      */
     @Override
     public int hashCode() {
-        String path = this.proxyState.e.g.c;
-        String tableName = this.proxyState.c.m().j();
-        long rowIndex = this.proxyState.c.g();
+        String path = this.proxyState.realm.configuration.canonicalPath;
+        String tableName = this.proxyState.row.getTable().getName();
+        long rowIndex = this.proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((path != null) ? path.hashCode() : 0);

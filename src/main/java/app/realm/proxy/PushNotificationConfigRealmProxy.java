@@ -51,14 +51,14 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
             // The 6 matches the six columns looked up below and the six persisted properties
             // declared in the static block.
             super(6, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("PushNotificationConfig");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PushNotificationConfig");
             this.topicNameColKey = this.a("topicName", "topicName", objectSchemaInfo);
             this.messageTypeColKey = this.a("messageType", "messageType", objectSchemaInfo);
             this.meetingIdColKey = this.a("meetingId", "meetingId", objectSchemaInfo);
             this.topicArnColKey = this.a("topicArn", "topicArn", objectSchemaInfo);
             this.subscriptionArnColKey = this.a("subscriptionArn", "subscriptionArn", objectSchemaInfo);
             this.statusColKey = this.a("status", "status", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
@@ -88,14 +88,14 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         // Property.a, and their setters reject null.
         long[] persistedProperties = new long[6];
         long[] computedProperties = new long[0];
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("topicName", Property.a(RealmFieldType.STRING, false), true, true);
-        persistedProperties[1] = Property.nativeCreatePersistedProperty("messageType", Property.a(RealmFieldType.STRING, true), false, false);
-        persistedProperties[2] = Property.nativeCreatePersistedProperty("meetingId", Property.a(RealmFieldType.STRING, false), false, true);
-        persistedProperties[3] = Property.nativeCreatePersistedProperty("topicArn", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[4] = Property.nativeCreatePersistedProperty("subscriptionArn", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[5] = Property.nativeCreatePersistedProperty("status", Property.a(RealmFieldType.STRING, true), false, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("topicName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), true, true);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("messageType", Property.convertFromRealmFieldType(RealmFieldType.STRING, true), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedProperty("meetingId", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, true);
+        persistedProperties[3] = Property.nativeCreatePersistedProperty("topicArn", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[4] = Property.nativeCreatePersistedProperty("subscriptionArn", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[5] = Property.nativeCreatePersistedProperty("status", Property.convertFromRealmFieldType(RealmFieldType.STRING, true), false, false);
         OsObjectSchemaInfo info = new OsObjectSchemaInfo("PushNotificationConfig", null);
-        OsObjectSchemaInfo.nativeAddProperties(info.f, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
         EXPECTED_OBJECT_SCHEMA_INFO = info;
     }
 
@@ -103,7 +103,7 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
     public ProxyState<PushNotificationConfig> proxyState;
 
     public PushNotificationConfigRealmProxy() {
-        this.proxyState.c();
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
@@ -119,13 +119,13 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         }
         // All five values come from the shared context that copyOrUpdate fills just before it
         // builds a proxy.
-        final BaseRealm.RealmObjectContext context = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (a) context.c;
         this.proxyState = new ProxyState<PushNotificationConfig>(this);
-        proxyState.e = context.a;
-        proxyState.c = context.b;
-        proxyState.f = context.d;
-        proxyState.g = context.e;
+        proxyState.realm = context.a;
+        proxyState.row = context.b;
+        proxyState.acceptDefaultValue = context.d;
+        proxyState.excludeFields = context.e;
     }
 
     /**
@@ -139,18 +139,18 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         // update set and no existing row for its topicName, it falls through to the plain create
         // branch.
         final ImportFlag checkSameValues = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
-        if(object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null) {
-            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().e;
+        if(object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().realm;
             // An object from a Realm with a different f is rejected rather than copied.
-            if (otherRealm.f != realm.f) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
             // Same path means the object already lives in this Realm, so no copy is made.
-            if(otherRealm.g.c.equals(realm.g.c)) {
+            if(otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                 return  object;
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.m.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its proxy. The same source therefore yields one row
         // and one proxy within a single call chain.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -161,17 +161,17 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         PushNotificationConfig realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.n.g(PushNotificationConfig.class);
+            Table table = realm.schema.getTable(PushNotificationConfig.class);
             long pkColumnIndex = columnInfo.topicNameColKey;
             String value = object.realmGet$topicName();
             // A null topicName is looked up with the separate null-key call. -1 means no row has
             // this key, so an update becomes a create.
-            long objKey = (value == null) ? table.b(pkColumnIndex) : table.c(pkColumnIndex, value);
+            long objKey = (value == null) ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             if (objKey == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    UncheckedRow row = table.l(objKey);
+                    UncheckedRow row = table.getUncheckedRow(objKey);
                     List<String> excludeFields = Collections.emptyList();
                     // The proxy constructor reads these five fields, so they must be set before
                     // new PushNotificationConfigRealmProxy() runs.
@@ -191,10 +191,10 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
 
         if (canUpdate) {
             // Overwrite the existing object with the same primary key
-            Table table = realm.n.g(PushNotificationConfig.class);
+            Table table = realm.schema.getTable(PushNotificationConfig.class);
             long maxColumnIndex = columnInfo.maxColumnIndex;
-            long sharedRealmPtr = table.h.getNativePtr();
-            long tablePtr = table.f;
+            long sharedRealmPtr = table.sharedRealm.getNativePtr();
+            long tablePtr = table.nativePtr;
             // Sized one beyond maxColumnIndex so that a key equal to maxColumnIndex still has a
             // slot.
             long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
@@ -255,11 +255,11 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
             if (cachedRealmObject != null) {
                 realmObject = (PushNotificationConfig) cachedRealmObject;
             } else {
-                Table table = realm.n.g(PushNotificationConfig.class);
+                Table table = realm.schema.getTable(PushNotificationConfig.class);
                 long maxColumnIndex = columnInfo.maxColumnIndex;
-                OsSharedRealm sharedRealm = table.h;
+                OsSharedRealm sharedRealm = table.sharedRealm;
                 long sharedRealmPtr = sharedRealm.getNativePtr();
-                long tablePtr = table.f;
+                long tablePtr = table.nativePtr;
                 long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
                 NativeContext nativeContext = sharedRealm.context;
                 flags.contains(checkSameValues);
@@ -316,11 +316,11 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
                 } finally {
                     OsObjectBuilder.nativeDestroyBuilder(builderPtr);
                 }
-                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.m.get();
-                RealmSchema schema = realm.n;
-                schema.a();
+                final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
                 // The proxy gets the column info from the schema, not the columnInfo argument.
-                ColumnInfo proxyColumnInfo = schema.f.a(PushNotificationConfig.class);
+                ColumnInfo proxyColumnInfo = schema.columnIndices.getColumnInfo(PushNotificationConfig.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
@@ -344,24 +344,24 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
 
     @Override
     public String realmGet$topicName() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.topicNameColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.topicNameColKey);
     }
 
     @Override
     public void realmSet$topicName(String value) {
         // The key is written only while b is set to false, and then the call always throws. In
         // every other case the call does nothing.
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             throw new RealmException("Primary key field 'topicName' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$messageType() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.messageTypeColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.messageTypeColKey);
     }
 
     @Override
@@ -369,120 +369,120 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         // Writes go straight to the row when b is false. When b and f are both set, they go
         // through the table with the final flag true. When b is set but f is not, the value is
         // dropped.
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             // Null is rejected in both branches, which matches the required flag on messageType in
             // the static block.
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'messageType' to null.");
             }
-            this.proxyState.c.i(columnInfo.messageTypeColKey, value);
-        } else if (proxyState.f) {
-            Row row = this.proxyState.c;
+            this.proxyState.row.setString(columnInfo.messageTypeColKey, value);
+        } else if (proxyState.acceptDefaultValue) {
+            Row row = this.proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'messageType' to null.");
             }
-            row.m().s(columnInfo.messageTypeColKey, row.g(), value, true);
+            row.getTable().setString(columnInfo.messageTypeColKey, row.getObjectKey(), value, true);
         }
     }
 
     @Override
     public String realmGet$meetingId() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.meetingIdColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.meetingIdColKey);
     }
 
     @Override
     public void realmSet$meetingId(String value) {
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             // meetingId accepts null and stores it as a null cell.
             if (value == null) {
-                this.proxyState.c.p(columnInfo.meetingIdColKey);
+                this.proxyState.row.setNull(columnInfo.meetingIdColKey);
             } else {
-                this.proxyState.c.i(columnInfo.meetingIdColKey, value);
+                this.proxyState.row.setString(columnInfo.meetingIdColKey, value);
             }
-        } else if (proxyState.f) {
-            Row row = this.proxyState.c;
+        } else if (proxyState.acceptDefaultValue) {
+            Row row = this.proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.meetingIdColKey, row.g(), true);
+                row.getTable().setNull(columnInfo.meetingIdColKey, row.getObjectKey(), true);
             } else {
-                row.m().s(columnInfo.meetingIdColKey, row.g(), value, true);
+                row.getTable().setString(columnInfo.meetingIdColKey, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public String realmGet$topicArn() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.topicArnColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.topicArnColKey);
     }
 
     @Override
     public void realmSet$topicArn(String value) {
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                this.proxyState.c.p(columnInfo.topicArnColKey);
+                this.proxyState.row.setNull(columnInfo.topicArnColKey);
             } else {
-                this.proxyState.c.i(columnInfo.topicArnColKey, value);
+                this.proxyState.row.setString(columnInfo.topicArnColKey, value);
             }
-        } else if (proxyState.f) {
-            Row row = this.proxyState.c;
+        } else if (proxyState.acceptDefaultValue) {
+            Row row = this.proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.topicArnColKey, row.g(), true);
+                row.getTable().setNull(columnInfo.topicArnColKey, row.getObjectKey(), true);
             } else {
-                row.m().s(columnInfo.topicArnColKey, row.g(), value, true);
+                row.getTable().setString(columnInfo.topicArnColKey, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public String realmGet$subscriptionArn() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.subscriptionArnColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.subscriptionArnColKey);
     }
 
     @Override
     public void realmSet$subscriptionArn(String value) {
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                this.proxyState.c.p(columnInfo.subscriptionArnColKey);
+                this.proxyState.row.setNull(columnInfo.subscriptionArnColKey);
             } else {
-                this.proxyState.c.i(columnInfo.subscriptionArnColKey, value);
+                this.proxyState.row.setString(columnInfo.subscriptionArnColKey, value);
             }
-        } else if (proxyState.f) {
-            Row row = this.proxyState.c;
+        } else if (proxyState.acceptDefaultValue) {
+            Row row = this.proxyState.row;
             if (value == null) {
-                row.m().r(columnInfo.subscriptionArnColKey, row.g(), true);
+                row.getTable().setNull(columnInfo.subscriptionArnColKey, row.getObjectKey(), true);
             } else {
-                row.m().s(columnInfo.subscriptionArnColKey, row.g(), value, true);
+                row.getTable().setString(columnInfo.subscriptionArnColKey, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public String realmGet$status() {
-        proxyState.e.e();
-        return this.proxyState.c.C(columnInfo.statusColKey);
+        proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(columnInfo.statusColKey);
     }
 
     @Override
     public void realmSet$status(String value) {
-        if (!proxyState.b) {
-            proxyState.e.e();
+        if (!proxyState.underConstruction) {
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 // status is required, so null throws before anything is written.
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
             }
-            this.proxyState.c.i(columnInfo.statusColKey, value);
-        } else if (proxyState.f) {
-            Row row = this.proxyState.c;
+            this.proxyState.row.setString(columnInfo.statusColKey, value);
+        } else if (proxyState.acceptDefaultValue) {
+            Row row = this.proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
             }
-            row.m().s(columnInfo.statusColKey, row.g(), value, true);
+            row.getTable().setString(columnInfo.statusColKey, row.getObjectKey(), value, true);
         }
     }
 
@@ -497,24 +497,24 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
 
         PushNotificationConfigRealmProxy aPushNotificationConfig = (PushNotificationConfigRealmProxy)o;
 
-        final String path = this.proxyState.e.g.c;
-        final String otherPath = aPushNotificationConfig.proxyState.e.g.c;
+        final String path = this.proxyState.realm.configuration.canonicalPath;
+        final String otherPath = aPushNotificationConfig.proxyState.realm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        final String tableName = this.proxyState.c.m().j();
-        final String otherTableName = aPushNotificationConfig.proxyState.c.m().j();
+        final String tableName = this.proxyState.row.getTable().getName();
+        final String otherTableName = aPushNotificationConfig.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (this.proxyState.c.g() != aPushNotificationConfig.proxyState.c.g()) return false;
+        if (this.proxyState.row.getObjectKey() != aPushNotificationConfig.proxyState.row.getObjectKey()) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        final String realmName = this.proxyState.e.g.c;
-        final String tableName = this.proxyState.c.m().j();
-        final long rowIndex = this.proxyState.c.g();
+        final String realmName = this.proxyState.realm.configuration.canonicalPath;
+        final String tableName = this.proxyState.row.getTable().getName();
+        final long rowIndex = this.proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
