@@ -13,7 +13,7 @@ public class MutableRealmSchema extends RealmSchema {
     }
 
     /**
-     * A null or empty name is rejected first, then a name longer than Table.j, before any table is
+     * A null or empty name is rejected first, then a name longer than Table.CLASS_NAME_MAX_LENGTH, before any table is
      * created.
      */
     @Override

@@ -63,7 +63,7 @@ public class SchemaModuleMediator extends RealmProxyMediator {
   public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm,
       Row row, ColumnInfo columnInfo, boolean acceptDefaultValue,
       List<String> excludeFields) {
-    // This context is taken from BaseRealm.m and reset in the finally block on every exit, including the
+    // This context is taken from BaseRealm.objectContext and reset in the finally block on every exit, including the
     // throw for an unknown class.
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     try {
@@ -192,7 +192,7 @@ public class SchemaModuleMediator extends RealmProxyMediator {
     Class<?> clazz = (obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass();
     if (clazz.equals(Position.class)) {
       final RealmSchema schema = realm.schema;
-      // schema.a() runs before schema.f is read in every branch. Keep that order when adding a
+      // schema.checkIndices() runs before schema.columnIndices is read in every branch. Keep that order when adding a
       // class.
       schema.checkIndices();
       return (E) clazz.cast(PositionRealmProxy.copyOrUpdate(realm, (PositionRealmProxy.PositionColumnInfo) schema.columnIndices.getColumnInfo(Position.class), (Position) obj, update, cache, flags));

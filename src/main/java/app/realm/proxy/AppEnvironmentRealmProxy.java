@@ -99,13 +99,13 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
      * is set and that row exists; otherwise it inserts a new row.
      */
     public static AppEnvironment copyOrUpdate(Realm realmInstance, a columnInfo, AppEnvironment newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        // A managed object whose owner has a different f than realmInstance is rejected outright.
+        // A managed object whose owner has a different threadId than realmInstance is rejected outright.
         if (newObject instanceof RealmObjectProxy
                 && ((RealmObjectProxy) newObject).realmGet$proxyState().realm != null
                 && ((RealmObjectProxy) newObject).realmGet$proxyState().realm.threadId != realmInstance.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        // An object already managed by an instance with the same g.c is returned unchanged, with
+        // An object already managed by an instance with the same configuration.canonicalPath is returned unchanged, with
         // nothing copied.
         if (newObject instanceof RealmObjectProxy && ((RealmObjectProxy) newObject).realmGet$proxyState().realm != null && ((RealmObjectProxy) newObject).realmGet$proxyState().realm.configuration.canonicalPath.equals(realmInstance.configuration.canonicalPath)) {
             return newObject;
@@ -126,7 +126,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
             long pkColumnIndex = columnInfo.f;
             String primaryKeyValue = newObject.realmGet$environmentName();
             long rowIndex;
-            // A null primary key is looked up with table.b, a non-null one with table.c.
+            // A null primary key is looked up with table.findFirstNull, a non-null one with table.findFirstString.
             if (primaryKeyValue == null) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
@@ -301,7 +301,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
     @Override
     public void realmSet$environmentName(String value) {
-        // With b.b set the call does nothing. Otherwise it always throws, so the primary key can
+        // With b.underConstruction set the call does nothing. Otherwise it always throws, so the primary key can
         // never be changed through this setter.
         if (b.underConstruction) {
             return;
@@ -320,8 +320,8 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
 
     @Override
     public void realmSet$apiKey(String value) {
-        // With b.b set, nothing is written unless b.f is also set. The write then goes through
-        // row.m() at row.g().
+        // With b.underConstruction set, nothing is written unless b.acceptDefaultValue is also set. The write then goes through
+        // row.getTable() at row.getObjectKey().
         if (b.underConstruction) {
             if (!b.acceptDefaultValue) {
                 return;
@@ -334,7 +334,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
             }
             return;
         }
-        // Runs before the write on row b.c.
+        // Runs before the write on row b.row.
         b.realm.checkIfValid();
         if (value == null) {
             b.row.setNull(a_5.g);
@@ -466,7 +466,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
         }
 
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        // These values are left in the BaseRealm.m context by whoever builds the proxy, as copyOrUpdate() and
+        // These values are left in the BaseRealm.objectContext context by whoever builds the proxy, as copyOrUpdate() and
         // copy() do.
         this.a_5 = (a) objectContext.c;
 
@@ -479,7 +479,7 @@ public class AppEnvironmentRealmProxy extends AppEnvironment
     }
 
     /**
-     * Two proxies are equal when g.c, table name and row index g() all match. Field values are not
+     * Two proxies are equal when configuration.canonicalPath, table name and row index getObjectKey() all match. Field values are not
      * compared.
      */
     @Override

@@ -165,8 +165,8 @@ public class AppMeetingRealmProxy extends AppMeeting
 
     @Override
     public void realmSet$lastUsage(long value) {
-        // In the proxyState.b branch the write goes straight to the table without the
-        // proxyState.e.e() call, and is dropped silently unless proxyState.f is also set. Every
+        // In the proxyState.underConstruction branch the write goes straight to the table without the
+        // proxyState.realm.checkIfValid() call, and is dropped silently unless proxyState.acceptDefaultValue is also set. Every
         // setter below follows this same pattern.
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) return;
@@ -175,7 +175,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             return;
         }
 
-        // Every accessor calls proxyState.e.e() before touching the row; keep it first in any new
+        // Every accessor calls proxyState.realm.checkIfValid() before touching the row; keep it first in any new
         // getter or setter.
         proxyState.realm.checkIfValid();
         proxyState.row.setLong(columnInfo.lastUsageIndex, value);
@@ -223,7 +223,7 @@ public class AppMeetingRealmProxy extends AppMeeting
     public Double realmGet$latitude() {
         proxyState.realm.checkIfValid();
 
-        // The null check comes first because v returns a primitive double, which cannot carry
+        // The null check comes first because getDouble returns a primitive double, which cannot carry
         // null. The other nullable getters (Boolean, Date) follow the same order.
         if (proxyState.row.isNull(columnInfo.latitudeIndex)) {
             return null;
@@ -248,14 +248,14 @@ public class AppMeetingRealmProxy extends AppMeeting
             // throw.
             double _$value$ = (double) value;
             // This field writes through Table.nativeSetDouble directly instead of a Table wrapper
-            // method; keep table.a() just ahead of the native call.
+            // method; keep table.checkImmutable() just ahead of the native call.
             table.checkImmutable();
             Table.nativeSetDouble(table.nativePtr, colIndex, rowIndex, _$value$, true);
             return;
         }
 
         proxyState.realm.checkIfValid();
-        // Null clears the cell through p, while a non-null value goes through W. The column is
+        // Null clears the cell through setNull, while a non-null value goes through setDouble. The column is
         // declared nullable in the schema below.
         if (value == null) {
             proxyState.row.setNull(columnInfo.latitudeIndex);
@@ -659,7 +659,7 @@ public class AppMeetingRealmProxy extends AppMeeting
         // An object already managed by this Realm is returned as it is
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null) {
             BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
-            // Objects from a Realm whose f differs from this one are refused with the thread
+            // Objects from a Realm whose threadId differs from this one are refused with the thread
             // error; the check is by reference, not by equals.
             if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -689,7 +689,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             long pkColumnIndex = columnInfo.meetingIdIndex;
             String value = object.realmGet$meetingId();
             long rowIndex;
-            // A null meetingId is looked up with table.b instead of table.c, so a null primary key
+            // A null meetingId is looked up with table.findFirstNull instead of table.findFirstString, so a null primary key
             // can still match an existing row.
             if (value == null) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -724,7 +724,7 @@ public class AppMeetingRealmProxy extends AppMeeting
             final Table table = realm.schema.getTable(AppMeeting.class);
             // On update every column is written from the source object, so a null or default value
             // in the source overwrites the stored one. The proxy returned wraps the row found
-            // above, and builder.u() applies the writes to it.
+            // above, and builder.updateExistingObject() applies the writes to it.
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
             builder.addString(columnInfo.meetingIdIndex, object.realmGet$meetingId());
             builder.addInteger(columnInfo.lastUsageIndex, object.realmGet$lastUsage());

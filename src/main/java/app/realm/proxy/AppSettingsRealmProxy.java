@@ -116,8 +116,8 @@ public class AppSettingsRealmProxy extends AppSettings
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a_5 = (a) context.c;
         this.b = new ProxyState<AppSettings>(this);
-        // The context maps onto the state as follows: a is the realm (b.e), b is the row (b.c), d
-        // goes to b.f and e is the exclude list (b.g).
+        // The context maps onto the state as follows: a is the realm (b.realm), b is the row (b.row), d
+        // goes to b.acceptDefaultValue and e is the exclude list (b.excludeFields).
         this.b.realm = context.a;
         this.b.row = context.b;
         this.b.acceptDefaultValue = context.d;
@@ -157,7 +157,7 @@ public class AppSettingsRealmProxy extends AppSettings
 
     @Override
     public void realmSet$publicVisibility(boolean value) {
-        // In the b.b branch the value is written only when b.f is set, and is otherwise dropped
+        // In the b.underConstruction branch the value is written only when b.acceptDefaultValue is set, and is otherwise dropped
         // without error. Outside that branch the row is written directly. The other setters follow
         // the same pattern.
         if (b.underConstruction) {
@@ -378,7 +378,7 @@ public class AppSettingsRealmProxy extends AppSettings
 
             final Row row = b.row;
 
-            // Null clears the link, so b.a(value) and the row index lookup are reached only for a
+            // Null clears the link, so b.checkValidObject(value) and the row index lookup are reached only for a
             // non-null value.
             if (value == null) {
                 row.nullifyLink(a_5.o);
@@ -602,7 +602,7 @@ public class AppSettingsRealmProxy extends AppSettings
             builder.addBoolean(columnInfo.q, object.realmGet$useAudioExperience());
             builder.addBoolean(columnInfo.r, object.realmGet$useAudioFeedback());
 
-            // u() writes the collected values into the existing row. The proxy built above is what
+            // updateExistingObject() writes the collected values into the existing row. The proxy built above is what
             // gets returned.
             builder.updateExistingObject();
             return realmObject;
@@ -627,7 +627,7 @@ public class AppSettingsRealmProxy extends AppSettings
                 builder.addBoolean(columnInfo.q, object.realmGet$useAudioExperience());
                 builder.addBoolean(columnInfo.r, object.realmGet$useAudioFeedback());
 
-                // This builder holds no value for environment. p() creates the row without it.
+                // This builder holds no value for environment. createNewObject() creates the row without it.
                 UncheckedRow row = builder.createNewObject();
                 final BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema schema = realm.schema;

@@ -98,7 +98,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
     }
 
     // copyOrUpdate fills these slots just before constructing a proxy: a is the realm, b the row,
-    // c the column info, d the flag copied to f, and e the exclude list.
+    // c the column info, d the flag copied to acceptDefaultValue, and e the exclude list.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     this.columnInfo = (FavoriteColumnInfo) context.c;
     this.proxyState = new ProxyState<>(this);
@@ -120,7 +120,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
   }
 
   /**
-   * When proxyState.b is set, the value is ignored. Otherwise this always throws after e.e().
+   * When proxyState.underConstruction is set, the value is ignored. Otherwise this always throws after realm.checkIfValid().
    */
   @Override
   public void realmSet$participantId(String value) {
@@ -140,9 +140,9 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
 
   @Override
   public void realmSet$displayName(String value) {
-    // When proxyState.b is set, the write goes to the row's table at the row index, and it is
-    // skipped entirely while f is false. Otherwise null goes through p and any other value through
-    // i. Every string setter below follows the same pattern.
+    // When proxyState.underConstruction is set, the write goes to the row's table at the row index, and it is
+    // skipped entirely while acceptDefaultValue is false. Otherwise null goes through setNull and any other value through
+    // setString. Every string setter below follows the same pattern.
     if (proxyState.underConstruction) {
       if (!proxyState.acceptDefaultValue) return;
       Row row = proxyState.row;
@@ -301,7 +301,7 @@ public class FavoriteRealmProxy extends Favorite implements RealmObjectProxy, Fa
       final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
       if (cachedRealmObject.realmGet$proxyState().realm != null) {
         final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().realm;
-        // If f differs, this throws IllegalArgumentException, refusing objects from a realm on
+        // If threadId differs, this throws IllegalArgumentException, refusing objects from a realm on
         // another thread.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other" +

@@ -120,7 +120,7 @@ public class PositionRealmProxy extends Position
     }
 
     /**
-     * Fills proxyState from the shared context at BaseRealm.m. It returns at once if proxyState is
+     * Fills proxyState from the shared context at BaseRealm.objectContext. It returns at once if proxyState is
      * already set, so a later call never replaces the first row binding.
      */
     @Override
@@ -146,7 +146,7 @@ public class PositionRealmProxy extends Position
 
     @Override
     public void realmSet$timestamp(String value) {
-        // When proxyState.b is set, the value goes straight to the table, and only if proxyState.f
+        // When proxyState.underConstruction is set, the value goes straight to the table, and only if proxyState.acceptDefaultValue
         // is also set; otherwise it is dropped without error. Every setter below follows this
         // pattern.
         if (this.proxyState.underConstruction) {
@@ -161,7 +161,7 @@ public class PositionRealmProxy extends Position
             return;
         }
 
-        // Otherwise proxyState.e.e() runs first, as before every read, and a null value clears the
+        // Otherwise proxyState.realm.checkIfValid() runs first, as before every read, and a null value clears the
         // column instead of storing text.
         this.proxyState.realm.checkIfValid();
         if (value == null) {
@@ -568,7 +568,7 @@ public class PositionRealmProxy extends Position
 
     @Override
     public void realmSet$creationTimeMillis(Long value) {
-        // On the proxyState.b path a primary key write is ignored; on a live object every call
+        // On the proxyState.underConstruction path a primary key write is ignored; on a live object every call
         // throws, even one passing the current value.
         if (this.proxyState.underConstruction) {
             return;
@@ -579,7 +579,7 @@ public class PositionRealmProxy extends Position
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // 15 must equal the number of builder.a calls below.
+        // 15 must equal the number of builder.addPersistedProperty calls below.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Position", 15, 0);
         // creationTimeMillis is the only field whose first two flags are true; copyOrUpdate finds
         // existing rows by it.
@@ -626,7 +626,7 @@ public class PositionRealmProxy extends Position
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // The same g.c value, the one equals compares as the path, means the same Realm,
+                // The same configuration.canonicalPath value, the one equals compares as the path, means the same Realm,
                 // so the object needs no copy.
                 if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
@@ -648,7 +648,7 @@ public class PositionRealmProxy extends Position
             long pkColumnIndex = columnInfo.creationTimeMillisIndex;
             long rowIndex;
             Number value = object.realmGet$creationTimeMillis();
-            // A null primary key is searched with table.b rather than the native integer lookup.
+            // A null primary key is searched with table.findFirstNull rather than the native integer lookup.
             if (value == null) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
             } else {

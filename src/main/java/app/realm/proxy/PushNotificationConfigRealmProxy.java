@@ -85,7 +85,7 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         // Array order fixes the order of the declared properties, and nothing is computed.
         // topicName is the only entry with the third flag set, which matches the primary-key
         // message in realmSet$topicName. messageType and status are the two declared with true in
-        // Property.a, and their setters reject null.
+        // Property.convertFromRealmFieldType, and their setters reject null.
         long[] persistedProperties = new long[6];
         long[] computedProperties = new long[0];
         persistedProperties[0] = Property.nativeCreatePersistedProperty("topicName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), true, true);
@@ -141,7 +141,7 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
         final ImportFlag checkSameValues = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
         if(object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().realm;
-            // An object from a Realm with a different f is rejected rather than copied.
+            // An object from a Realm with a different threadId is rejected rather than copied.
             if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
@@ -350,7 +350,7 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
 
     @Override
     public void realmSet$topicName(String value) {
-        // The key is written only while b is set to false, and then the call always throws. In
+        // The key is written only while underConstruction is set to false, and then the call always throws. In
         // every other case the call does nothing.
         if (!proxyState.underConstruction) {
             proxyState.realm.checkIfValid();
@@ -366,8 +366,8 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
 
     @Override
     public void realmSet$messageType(String value) {
-        // Writes go straight to the row when b is false. When b and f are both set, they go
-        // through the table with the final flag true. When b is set but f is not, the value is
+        // Writes go straight to the row when underConstruction is false. When underConstruction and acceptDefaultValue are both set, they go
+        // through the table with the final flag true. When underConstruction is set but acceptDefaultValue is not, the value is
         // dropped.
         if (!proxyState.underConstruction) {
             proxyState.realm.checkIfValid();
@@ -487,7 +487,7 @@ public class PushNotificationConfigRealmProxy extends PushNotificationConfig  im
     }
 
     /**
-     * Two proxies are equal only when they share the Realm path, table name and row key g(). Field
+     * Two proxies are equal only when they share the Realm path, table name and row key getObjectKey(). Field
      * values are never compared.
      */
     @Override
