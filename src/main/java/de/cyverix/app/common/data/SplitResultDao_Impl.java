@@ -7,7 +7,6 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.TransactionElement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -17,15 +16,10 @@ import de.cyverix.app.common.dom.SplitResultData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Room DAO for the `splitresults` table. Writes go through one shared insert statement, and reads
@@ -998,39 +992,10 @@ public final class SplitResultDao_Impl implements SplitResultDao {
       }
     }
     final InsertAllCallable _callable = new InsertAllCallable();
-    final Object _result;
-    // When the calling thread is already inside a transaction on an open database, the insert runs
-    // directly on that thread. It nests into the outer transaction and commits or rolls back with
-    // it.
-    if (__db.isOpen() && __db.inTransaction()) {
-      _result = _callable.call();
-    } else {
-      // When the caller's context holds a transaction element, the insert runs on that
-      // transaction's own dispatcher. Otherwise the shared transaction dispatcher is taken.
-      final TransactionElement _transactionElement = continuation.getContext().get(TransactionElement.Key);
-      if (_transactionElement != null) {
-        return CoroutinesRoom.execute(__db, true, _callable, continuation);
-      }
-      // The dispatcher is cached in the database's backing field map under
-      // "TransactionDispatcher". Later calls, including those from other DAOs on the same database
-      // that read this key, reuse one dispatcher built from the transaction executor.
-      final Map<String, Object> _backingFieldMap = __db.getBackingFieldMap();
-      Object _dispatcher = _backingFieldMap.get("TransactionDispatcher");
-      // On first use, the database's transaction executor is wrapped as a coroutine dispatcher and
-      // stored for later calls.
-      if (_dispatcher == null) {
-        final Executor _transactionExecutor = __db.getTransactionExecutor();
-        _dispatcher = ExecutorsKt.from(_transactionExecutor);
-        _backingFieldMap.put("TransactionDispatcher", _dispatcher);
-      }
-      // Switches to the transaction dispatcher, runs the callable there, and suspends the caller
-      // until it finishes. Exceptions from the insert propagate to the caller through the
-      // continuation.
-      _result = BuildersKt.<Unit>withContext((CoroutineDispatcher) _dispatcher,
-          (scope, cont) -> _callable.call(), continuation);
-    }
-    // On the inline path this is Unit. Otherwise it is whatever withContext returned, possibly the
-    // suspension marker.
-    return _result;
+    // Runs the insert inline when the calling thread is already inside a transaction on an open
+    // database, so it nests into that transaction. Otherwise it runs on the dispatcher of the
+    // caller's transaction element, or on the database's shared transaction dispatcher, and the
+    // result is Unit or the coroutine-suspended marker.
+    return CoroutinesRoom.execute(__db, true, _callable, continuation);
   }
 }
