@@ -34,12 +34,7 @@ class AudioService : Service() {
                 FirebaseCrashlytics.getInstance().log("Creating Media player. Currently: not initialized")
             }
             // The player created here is reset and loaded again inside playAudio.
-            if (::mediaPlayer.isInitialized) {
-                mediaPlayer.release()
-            }
-            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath!!)))
-            released = false
-            mediaPlayer.isLooping = false
+            createPlayer(filepath!!)
             playAudio(filepath!!)
         }
         return binder
@@ -49,12 +44,7 @@ class AudioService : Service() {
         filepath = p0?.getStringExtra("path_to_file")
         Log.d("MIKA-PRL-527", "(onStartCommand) MediaPlayer for file: $filepath")
         if (StringUtils.isNotBlank(filepath) && File(filepath).exists()) {
-            if (::mediaPlayer.isInitialized) {
-                mediaPlayer.release()
-            }
-            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(filepath)))
-            released = false
-            mediaPlayer.isLooping = false
+            createPlayer(filepath!!)
         }
         // If the intent has no usable path, this reuses the player from an earlier call. The
         // call is skipped if none was ever created.
@@ -62,6 +52,16 @@ class AudioService : Service() {
             mediaPlayer.start()
         }
         return super.onStartCommand(p0, p1, p2)
+    }
+
+    // A player made earlier is released before the new one takes its place.
+    private fun createPlayer(path: String) {
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(File(path)))
+        released = false
+        mediaPlayer.isLooping = false
     }
 
     fun playAudio(filepath: String) {
