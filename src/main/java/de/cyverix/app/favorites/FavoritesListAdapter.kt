@@ -247,6 +247,9 @@ class FavoritesListAdapter(
             // Assumes the meeting config with its events is loaded. The row is styled only when an
             // event matches the favorite's key.
             val event = favoritesBaseActivity.meetingConfig!!.global!!.events!!.get(fav.eventKey)
+            viewHolder.initialsButton!!.participantId = fav.participantId
+            viewHolder.initialsButton!!.setInitials(fav.displayNameShort)
+            viewHolder.initialsButton!!.eventKey = fav.eventKey
             if (event != null) {
                 val textColor: Int = event.getColor(7, -0x1) // weiß
 
@@ -369,9 +372,6 @@ class FavoritesListAdapter(
 
                 val circleTextColor: Int = event.getColor(15, -0x1) // weiß
 
-                viewHolder.initialsButton!!.participantId = fav.participantId
-                viewHolder.initialsButton!!.setInitials(fav.displayNameShort)
-                viewHolder.initialsButton!!.eventKey = fav.eventKey
                 viewHolder.initialsButton!!.progress = item.progress
 
                 viewHolder.initialsButton!!.setTextColor(circleTextColor)
@@ -418,9 +418,6 @@ class FavoritesListAdapter(
                 viewHolder.gpsIcon!!.visibility = View.GONE
                 viewHolder.contentWrapper!!.setOnClickListener(null)
                 viewHolder.initialsButton!!.setOnClickListener(null)
-                viewHolder.initialsButton!!.participantId = fav.participantId
-                viewHolder.initialsButton!!.setInitials(fav.displayNameShort)
-                viewHolder.initialsButton!!.eventKey = fav.eventKey
                 Log.w(
                     "FAVORITES-LOG",
                     "Could not find Event for EventKey: " + fav.eventKey

@@ -78,15 +78,21 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
         // but no event colours, no click action and no circle image.
         final Map<String, Event> events = this.context.getMeetingConfig().getGlobal().getEvents();
         final Event event = events.get(item.getEventKey());
+        holder.getSplitTime().setText(item.getSplitTime());
+        holder.getSplitDiff().setText(item.getSplitDiff());
+        final InitialsButton imgLeft = holder.getInitialsButton();
+        imgLeft.setParticipantId(item.getIdParticipant());
+        // The rank shown is the position plus one, so position 0 shows "1". The list must
+        // therefore arrive in rank order.
+        imgLeft.setInitials("" + (position + 1));
+        imgLeft.setEventKey(item.getEventKey());
         if (event != null) {
             final int eventColor = event.getColor(2, Color.WHITE);
 
             holder.getName().setTextColor(event.getColor(7, Color.BLACK));
 
             holder.getSplitTime().setTextColor(event.getColor(8, Color.BLACK));
-            holder.getSplitTime().setText(item.getSplitTime());
 
-            holder.getSplitDiff().setText(item.getSplitDiff());
             // One listener is shared by the row body and the initials button, so both open the
             // same participant.
             final View.OnClickListener l = v -> {
@@ -97,12 +103,6 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
             };
             holder.getContentWrapper().setOnClickListener(l);
 
-            final InitialsButton imgLeft = holder.getInitialsButton();
-            imgLeft.setParticipantId(item.getIdParticipant());
-            // The rank shown is the position plus one, so position 0 shows "1". The list must
-            // therefore arrive in rank order.
-            imgLeft.setInitials("" + (position + 1));
-            imgLeft.setEventKey(item.getEventKey());
             imgLeft.setTextColor(eventColor);
             final String circleImageURL = event.getAssetURL("imgCircleList");
             final String assetListCircleURL = AppUtils.getImageUrl(circleImageURL);
@@ -134,13 +134,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<LeaderboardList
 
         } else {
             Log.w("RACEAPP-PRL-527", "Could not find Event for EventKey: " + item.getEventKey());
-            holder.getSplitTime().setText(item.getSplitTime());
-            holder.getSplitDiff().setText(item.getSplitDiff());
             holder.getContentWrapper().setOnClickListener(null);
-            final InitialsButton imgLeft = holder.getInitialsButton();
-            imgLeft.setParticipantId(item.getIdParticipant());
-            imgLeft.setInitials("" + (position + 1));
-            imgLeft.setEventKey(item.getEventKey());
             imgLeft.setOnClickListener(null);
             this.clearCircleImage(imgLeft);
         }
