@@ -73,7 +73,7 @@ import org.json.JSONObject;
 public class GoogleMaps extends MapOverview {
 
     // Picasso holds targets only weakly, so label targets are kept here until their load ends.
-    private Set<Target> labelTargets;
+    private final Set<Target> labelTargets = new HashSet<>();
 
     public GoogleMaps(Context context) {
         super(context);
@@ -777,9 +777,6 @@ public class GoogleMaps extends MapOverview {
                     }
                 }
             };
-            if (labelTargets == null) {
-                labelTargets = new HashSet<>();
-            }
             labelTargets.add(target);
             Picasso.with(mapActivity).load(url).into(target);
         } else {
