@@ -25,6 +25,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.text.translate.AggregateTranslator;
+import org.apache.commons.text.translate.EntityArrays;
+import org.apache.commons.text.translate.LookupTranslator;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -88,8 +91,11 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
 
             final String html = String.format(HTML_HEADER_WITH_CSS, foregroundColorString, backgroundColorString) + newsItem.getDescription() + HTML_FOOTER;
 
-            // run the page through the library's HTML translator before loading it
-            final org.apache.commons.text.translate.CharSequenceTranslator htmlTranslator = org.apache.commons.text.StringEscapeUtils.UNESCAPE_HTML4;
+            // run the page through the library's HTML translator before loading it; it turns named
+            // character entities into characters, while &lt; &gt; &amp; &quot; stay escaped so that
+            // escaped text in the feed can't become markup or script
+            final org.apache.commons.text.translate.CharSequenceTranslator htmlTranslator = new AggregateTranslator(
+                    new LookupTranslator(EntityArrays.ISO8859_1_UNESCAPE), new LookupTranslator(EntityArrays.HTML40_EXTENDED_UNESCAPE));
             String translatedHtml;
             if (html == null) {
                 translatedHtml = null;

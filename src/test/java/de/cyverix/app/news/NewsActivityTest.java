@@ -114,6 +114,8 @@ public class NewsActivityTest {
         assertEquals("Start area opens at 7:00", details.binding.newsDetailTextView.getText().toString());
         assertEquals("Race news", details.toolbarBinding.toolbarTitle.getText().toString());
         assertTrue(shadowOf(details.binding.newsDetailWebView).getLastLoadDataWithBaseURL().data.contains("The start area and the bag drop open at 7:00."));
+        // escaped brackets in the feed stay text, they don't become tags
+        assertTrue(shadowOf(details.binding.newsDetailWebView).getLastLoadDataWithBaseURL().data.contains("marked &lt;A&gt; to &lt;F&gt;."));
 
         assertTrue(shadowOf(details).clickMenuItem(de.cyverix.app.R.id.action_share));
         Intent chooser = shadowOf(details).getNextStartedActivity();
