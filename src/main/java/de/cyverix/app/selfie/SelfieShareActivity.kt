@@ -52,12 +52,11 @@ class SelfieShareActivity : MeetingBaseActivity() {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(intent.getStringExtra("imageUri")))
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getI18Nstring(I18N.Key.PHOTOSHARING_TEXT_SHARING))
                 shareIntent.setType("image/jpeg")
-                // Every activity that can take this send intent gets explicit read and write
-                // grants, so whichever target is picked in the chooser can open the image URI.
+                // Every activity that can take this send intent gets an explicit read grant, so
+                // whichever target is picked in the chooser can open the image URI.
                 var resInfoList = this@SelfieShareActivity.packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 for(resolveInfo in resInfoList){
                     var packageName = resolveInfo.activityInfo.packageName
-                    this@SelfieShareActivity.grantUriPermission(packageName, Uri.parse(intent.getStringExtra("imageUri")), Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     this@SelfieShareActivity.grantUriPermission(packageName, Uri.parse(intent.getStringExtra("imageUri")), Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 startActivity(Intent.createChooser(shareIntent, "*** SHARE ***"))
