@@ -162,39 +162,39 @@ public class MeetingsActivity extends BaseActivity {
 				imageView.setOnClickListener(view -> {
 					Log.v("MIKA-PRL-527", "Search by date clicked ....");
 				});
-
-				this.binding.meetingSearchbox.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-
-					@Override
-					public boolean onQueryTextSubmit(String query) {
-						Log.v("MIKA-PRL-527", String.format("onQueryTextSubmit: %s", query));
-						MeetingsActivity.this.loadFilteredMeetings(query,
-								null, null);
-						// Returning false leaves SearchView's own submit handling in place.
-						return false;
-					}
-
-					@Override
-					public boolean onQueryTextChange(String query) {
-						Log.v("MIKA-PRL-527", String.format("onQueryTextChange: '%s'", query));
-						// Drops any delayed search still waiting, so only the last keystroke
-						// within one second runs a search. This clears every pending callback on
-						// this handler.
-						MeetingsActivity.this.handler.removeCallbacksAndMessages(null);
-						// Queries shorter than 3 characters never search while typing; an explicit
-						// submit still does. An emptied field restores the initial list instead.
-						if (org.apache.commons.lang3.StringUtils.isNotBlank(query) && query.length() >= 3) {
-							// Search only after the user stopped typing for a second
-							MeetingsActivity.this.handler.postDelayed(() -> {
-								onQueryTextSubmit(query);
-							}, 1000);
-						} else if (org.apache.commons.lang3.StringUtils.isEmpty(query)) {
-							MeetingsActivity.this.loadInitialData();
-						}
-						return false;
-					}
-				});
 			}
+
+			this.binding.meetingSearchbox.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+				@Override
+				public boolean onQueryTextSubmit(String query) {
+					Log.v("MIKA-PRL-527", String.format("onQueryTextSubmit: %s", query));
+					MeetingsActivity.this.loadFilteredMeetings(query,
+							null, null);
+					// Returning false leaves SearchView's own submit handling in place.
+					return false;
+				}
+
+				@Override
+				public boolean onQueryTextChange(String query) {
+					Log.v("MIKA-PRL-527", String.format("onQueryTextChange: '%s'", query));
+					// Drops any delayed search still waiting, so only the last keystroke
+					// within one second runs a search. This clears every pending callback on
+					// this handler.
+					MeetingsActivity.this.handler.removeCallbacksAndMessages(null);
+					// Queries shorter than 3 characters never search while typing; an explicit
+					// submit still does. An emptied field restores the initial list instead.
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(query) && query.length() >= 3) {
+						// Search only after the user stopped typing for a second
+						MeetingsActivity.this.handler.postDelayed(() -> {
+							onQueryTextSubmit(query);
+						}, 1000);
+					} else if (org.apache.commons.lang3.StringUtils.isEmpty(query)) {
+						MeetingsActivity.this.loadInitialData();
+					}
+					return false;
+				}
+			});
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import de.cyverix.app.AppTestRunner;
 import de.cyverix.app.MikaApplication;
 import de.cyverix.app.StartExample;
+import de.cyverix.app.common.dom.Assets;
 import de.cyverix.app.home.HomeActivity;
 import de.cyverix.app.meetings.dom.MeetingItem;
 import de.cyverix.app.realm.dom.Favorite;
@@ -21,6 +22,7 @@ import de.cyverix.backend.BackendServer;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +97,20 @@ public class MeetingsActivityTest {
         assertEquals("htc2025", app.getMeetingId());
         HomeActivity event = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals("Hill Trail Cup", event.toolbarBinding.homeToolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void searchesWithoutAFilterIcon() throws Exception {
+        MikaApplication app = AppTestRunner.openMeeting("rcm2025");
+        Field icon = Assets.class.getDeclaredField("imgIconFilter");
+        icon.setAccessible(true);
+        icon.set(app.getGlobalConfig().getGlobal().getAssets(), null);
+        MeetingsActivity list = Robolectric.buildActivity(MeetingsActivity.class, new Intent(app, MeetingsActivity.class)).setup().get();
+        AppTestRunner.settle();
+
+        list.binding.meetingSearchbox.setQuery("trail", true);
+        AppTestRunner.settle();
+        assertEquals(List.of("htc2025"), rows(list));
     }
 
     @Test
