@@ -43,7 +43,7 @@ class FavoritesSearchBarActivity : FavoritesBaseActivity(), SearchView.OnQueryTe
 
     private var searchFilter: String? = null
     private val filterOnClickListener = FilterOnClickListener()
-    private var scrollListener: FavoritesSearchScrollListener? = null
+    var scrollListener: FavoritesSearchScrollListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -107,7 +107,7 @@ public class FavoritesSearchAsyncTask extends AsyncTask<String, Void, Participan
 				Log.e("MIKA-PRL-527", "Could not extract response JSON; ExceptionMsg: " + exception, exception);
 			}
 
-			// A parse failure also ends in null. A null result never reaches the UI.
+			// A parse failure also ends in null. A null first page never reaches the UI.
 			if (StringUtils.isNotBlank(responseString)) {
 				try {
 					return this.gson.fromJson(responseString, Participants.class);

@@ -25,6 +25,11 @@ public class FavoritesSearchMoreAsyncTask extends FavoritesSearchAsyncTask {
 				this.caller.appendResults(result);
 			else
 				this.searchBarActivityCaller.getSearchAdapter().appendData(result);
+		} else if(this.caller != null) {
+			// A failed page ends the listener's wait, so the next scroll asks for it again.
+			this.caller.scrollListener.loading = false;
+		} else {
+			this.searchBarActivityCaller.getScrollListener().loading = false;
 		}
 	}
 }
