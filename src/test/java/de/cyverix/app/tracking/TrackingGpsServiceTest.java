@@ -20,6 +20,7 @@ import de.cyverix.app.common.dom.SplitResultData;
 import de.cyverix.app.common.task.api.SplitsAsyncTask;
 import de.cyverix.app.realm.dom.Position;
 import de.cyverix.app.realm.storage.PositionStorageRealmImpl;
+import de.cyverix.app.tracking.util.GpsPositionKalmanFilter;
 import de.cyverix.backend.BackendServer;
 
 import io.realm.Realm;
@@ -84,6 +85,18 @@ public class TrackingGpsServiceTest {
         service.removeLocationUpdates();
         assertFalse(TrackingGpsService.Companion.isRunning());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void filteredFixesFollowTheRunnersDirection() {
+        // a fix a second, heading north at a steady pace
+        GpsPositionKalmanFilter filter = new GpsPositionKalmanFilter(fix(53.5450, T0), 0.063, 30.0);
+        double previous = 53.5450;
+        for (int i = 1; i <= 3; i++) {
+            double latitude = filter.process(fix(53.5450 + i * 0.001, T0 + i * 1000L)).getLatitude();
+            assertTrue(latitude > previous);
+            previous = latitude;
+        }
     }
 
     /** The files that AudioService was started with, in order. */

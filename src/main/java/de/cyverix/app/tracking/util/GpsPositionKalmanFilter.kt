@@ -86,8 +86,8 @@ class GpsPositionKalmanFilter(
             doubleArrayOf(    0.0,                                       0.0,                                       (dT.pow(3.0) / 2.0) * accNoiseVariance,     dT.pow(2.0) * accNoiseVariance),
         ))
 
-        val latV = (previousLocation.latitude - location.latitude) / dT
-        val lngV = (previousLocation.longitude - location.longitude) / dT // speed = distance / time
+        val latV = (location.latitude - previousLocation.latitude) / dT
+        val lngV = (location.longitude - previousLocation.longitude) / dT // speed = distance / time
         z = ArrayRealVector(doubleArrayOf(
             location.latitude,
             latV, //  velocity
