@@ -31,6 +31,6 @@ interface PolylineDao {
      * Changes no row when fileStartTime is absent; lastModified defaults to the call time.
      */
     @Query("UPDATE polylines SET polyline = :polyline, lastModified = :lastModified WHERE fileStartTime = :fileStartTime")
-    fun updatePolyline(fileStartTime: String, polyline: String, lastModified: DateTime = DateTime.now())
+    fun updatePolyline(polyline: String, fileStartTime: String, lastModified: DateTime = DateTime.now())
 
 }
