@@ -26,6 +26,7 @@ import com.squareup.picasso.RequestCreator;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.text.translate.AggregateTranslator;
+import org.apache.commons.text.translate.CharSequenceTranslator;
 import org.apache.commons.text.translate.EntityArrays;
 import org.apache.commons.text.translate.LookupTranslator;
 
@@ -94,7 +95,7 @@ public class NewsDetailsActivity extends MeetingBaseActivity {
             // run the page through the library's HTML translator before loading it; it turns named
             // character entities into characters, while &lt; &gt; &amp; &quot; stay escaped so that
             // escaped text in the feed can't become markup or script
-            final org.apache.commons.text.translate.CharSequenceTranslator htmlTranslator = new AggregateTranslator(
+            final CharSequenceTranslator htmlTranslator = new AggregateTranslator(
                     new LookupTranslator(EntityArrays.ISO8859_1_UNESCAPE), new LookupTranslator(EntityArrays.HTML40_EXTENDED_UNESCAPE));
             String translatedHtml;
             if (html == null) {
